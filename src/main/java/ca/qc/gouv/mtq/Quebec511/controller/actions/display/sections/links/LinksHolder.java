@@ -1,0 +1,23 @@
+package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.links;
+
+import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
+import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
+import ca.qc.gouv.mtq.Quebec511.modele.data.cache.reference.type.ReferenceType;
+
+/**
+ * Holds its LinksSource; the static helper below needs no instance.
+ */
+public final class LinksHolder {
+  private final LinksSource source;
+  
+  /**
+   * Returns the LIENURL reference stored under linkName, cast to LienURL.
+   */
+  public static LienURL lookupLienUrl(String linkName) {
+    return (LienURL) GlobalApplication.getInstance().getReferences(ReferenceType.LIENURL).get(linkName);
+  }
+  
+  public LinksHolder(LinksSource linksSource) {
+    source = linksSource;
+  }
+}

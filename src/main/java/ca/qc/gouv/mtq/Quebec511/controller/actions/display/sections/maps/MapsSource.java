@@ -1,0 +1,7 @@
+package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.maps;
+
+/**
+ * Declares no methods, so any class can serve as a maps source.
+ */
+public interface MapsSource {
+}

@@ -1,0 +1,7 @@
+package ca.qc.gouv.mtq.Quebec511.controller.actions.notify;
+
+/**
+ * Declares no methods, so any class can serve as a notify source.
+ */
+public interface NotifySource {
+}

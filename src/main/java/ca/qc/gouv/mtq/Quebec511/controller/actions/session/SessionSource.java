@@ -1,0 +1,7 @@
+package ca.qc.gouv.mtq.Quebec511.controller.actions.session;
+
+/**
+ * Declares no methods, so any class can serve as a session source.
+ */
+public interface SessionSource {
+}

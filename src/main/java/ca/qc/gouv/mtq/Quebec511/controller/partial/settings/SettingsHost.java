@@ -1,0 +1,10 @@
+package ca.qc.gouv.mtq.Quebec511.controller.partial.settings;
+
+/**
+ * Host of the settings partial controller.
+ * 
+ */
+
+public interface SettingsHost {
+
+}

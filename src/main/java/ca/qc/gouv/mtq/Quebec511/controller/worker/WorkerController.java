@@ -1,0 +1,35 @@
+package ca.qc.gouv.mtq.Quebec511.controller.worker;
+
+import ca.qc.gouv.mtq.Quebec511.controller.BaseController;
+import ca.qc.gouv.mtq.Quebec511.controller.MapControllerHolder;
+import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
+
+public final class WorkerController extends BaseController {
+  boolean started = false;
+  final WorkerHost host;
+  private volatile Thread worker = null;
+  
+  public WorkerController(WorkerHost workerHost) {
+    host = workerHost;
+  }
+  
+  /**
+   * The first call launches the loading thread; once that thread has finished, later calls start
+   * the map directly.
+   */
+  public final void start() {
+    if (!started) {
+      worker = new WorkerThread(this);
+      // Called before worker.start(), so it completes before any step of the thread runs.
+      GlobalApplication.getInstance().prepareLoading();
+      worker.setPriority(Thread.MAX_PRIORITY);
+      worker.start();
+    } else {
+      MapControllerHolder.getInstance().startMap(host.getActivity());
+    }
+  }
+  
+  public final boolean isStarted() {
+    return started;
+  }
+}

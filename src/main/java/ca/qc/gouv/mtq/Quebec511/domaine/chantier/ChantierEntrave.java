@@ -1,0 +1,41 @@
+package ca.qc.gouv.mtq.Quebec511.domaine.chantier;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import ca.qc.gouv.mtq.Quebec511.domaine.systeme.CodeSysteme;
+
+/**
+ * Obstruction code of a work site. It has no fields of its own, so the CodeSysteme fields are the
+ * whole parcel.
+ */
+public class ChantierEntrave extends CodeSysteme
+  implements Parcelable
+{
+  public static final Parcelable.Creator CREATOR = new ChantierEntraveCreator();
+
+  /**
+   * Reads through the parent directly, matching the inherited writeToParcel.
+   */
+  public ChantierEntrave(Parcel paramParcel)
+  {
+    super.readFromParcel(paramParcel);
+  }
+
+  public ChantierEntrave(String paramString1, String paramString2)
+  {
+    super(paramString1, paramString2);
+  }
+
+  @Override
+  public int describeContents()
+  {
+    return 0;
+  }
+
+  @Override
+  protected final void readFromParcel(Parcel paramParcel)
+  {
+    super.readFromParcel(paramParcel);
+  }
+}

@@ -1,0 +1,63 @@
+package ca.qc.gouv.mtq.Quebec511.domaine.pointpeage;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import ca.qc.gouv.mtq.Quebec511.domaine.carte.couche.EntitePonctuelle;
+
+/**
+ * A map point that adds an address and a description. In the parcel, both strings come before the
+ * EntitePonctuelle fields.
+ */
+public class PointPeage extends EntitePonctuelle implements Parcelable {
+   private String adresse;
+   private String description;
+   public static final Creator CREATOR = new PointPeageCreator();
+
+   public PointPeage(Parcel parcel) {
+      readFromParcel(parcel);
+   }
+
+   public PointPeage(String id, String nom, String type, int latitudeE6, int longitudeE6, String adresse, String description) {
+      super(id, nom, type, latitudeE6, longitudeE6);
+      this.adresse = adresse;
+      this.description = description;
+   }
+
+   public final String getAdresse() {
+      return this.adresse;
+   }
+
+   @Override
+   protected final void readFromParcel(Parcel parcel) {
+      this.adresse = parcel.readString();
+      this.description = parcel.readString();
+      super.readFromParcel(parcel);
+   }
+
+   public final void setAdresse(String adresse) {
+      this.adresse = adresse;
+   }
+
+   public final String getDescription() {
+      return this.description;
+   }
+
+   public final void setDescription(String description) {
+      this.description = description;
+   }
+
+   @Override
+   public int describeContents() {
+      return 0;
+   }
+
+   @Override
+   public void writeToParcel(Parcel parcel, int flags) {
+      // Keep this order identical to readFromParcel, or every later field is read into the wrong
+      // place.
+      parcel.writeString(this.adresse);
+      parcel.writeString(this.description);
+      super.writeToParcel(parcel, flags);
+   }
+}

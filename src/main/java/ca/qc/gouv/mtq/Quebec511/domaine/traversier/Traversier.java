@@ -1,0 +1,84 @@
+package ca.qc.gouv.mtq.Quebec511.domaine.traversier;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import ca.qc.gouv.mtq.Quebec511.domaine.carte.couche.EntiteLineraire;
+
+public class Traversier extends EntiteLineraire implements Parcelable {
+
+    private String nom;
+    private String lieu;
+    private String destination;
+
+    public Traversier(Parcel in) {
+        readFromParcel(in);
+    }
+
+    /**
+     * Only the From coordinates, order and route ID reach the superclass; nom, lieu and
+     * destination stay plain strings on this class.
+     */
+    public Traversier(String nom, String lieu, String destination, String latitudeFrom, String longitudeFrom,
+                      int ordreFrom, int routeIDFrom) {
+        super(latitudeFrom, longitudeFrom, ordreFrom, routeIDFrom);
+        this.nom = nom;
+        this.lieu = lieu;
+        this.destination = destination;
+    }
+
+    /**
+     * Reads nom, lieu, destination, then the superclass state, matching writeToParcel; both
+     * methods must change together.
+     */
+    @Override
+    protected final void readFromParcel(Parcel in) {
+        nom = in.readString();
+        lieu = in.readString();
+        destination = in.readString();
+        super.readFromParcel(in);
+    }
+
+    public final void setNom(String nom) {
+        this.nom = nom;
+    }
+
+    public final void setLieu(String lieu) {
+        this.lieu = lieu;
+    }
+
+    public final void setDestination(String destination) {
+        this.destination = destination;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public final String getNom() {
+        return nom;
+    }
+
+    public final String getLieu() {
+        return lieu;
+    }
+
+    public final String getDestination() {
+        return destination;
+    }
+
+    /**
+     * Own strings are written before the superclass fields, the order readFromParcel expects.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(nom);
+        dest.writeString(lieu);
+        dest.writeString(destination);
+        super.writeToParcel(dest, flags);
+    }
+
+    public static final Parcelable.Creator CREATOR = new TraversierCreator();
+
+}

@@ -1,0 +1,13 @@
+package ca.qc.gouv.mtq.Quebec511.domaine.util;
+
+import java.util.HashMap;
+
+/**
+ * Implementers return a raw, untyped HashMap, so callers must cast its entries.
+ */
+public interface MapDataSource {
+
+	public HashMap getMap();
+
+	public Integer getIntegerValue();
+}

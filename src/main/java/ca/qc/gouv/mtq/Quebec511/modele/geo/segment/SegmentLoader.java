@@ -1,0 +1,139 @@
+package ca.qc.gouv.mtq.Quebec511.modele.geo.segment;
+
+import ca.qc.gouv.mtq.Quebec511.domaine.region.Region;
+import ca.qc.gouv.mtq.Quebec511.domaine.segment.Segment;
+import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentChaussee;
+import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentFermeture;
+import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentVisibilite;
+import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.region.RegionLoader;
+
+import java.util.HashMap;
+
+/**
+ * Builds segments from lines whose chaussee, visibilite and region must already be present in the
+ * database maps. Each lookup goes through a fresh loader reading those same maps.
+ */
+public final class SegmentLoader extends LineCommand {
+
+    private String code;
+    private SegmentChaussee chaussee;
+    private SegmentVisibilite visibilite;
+    private SegmentFermeture fermeture;
+    private Region region;
+    private int lat;
+    private int lon;
+    private boolean etat;
+    private final BaseDonnees database;
+    private final HashMap segments;
+
+    public SegmentLoader(final BaseDonnees database) {
+        this.chaussee = null;
+        this.visibilite = null;
+        this.fermeture = null;
+        this.region = null;
+        this.lat = 0;
+        this.lon = 0;
+        this.etat = false;
+
+        this.database = database;
+
+        // Fourteen fields, because the highest index read is 13.
+        this.minArgs = 14;
+
+        this.segments = database.getSegments();
+    }
+
+	public final void parseLine(final String source) {
+        try {
+            parseFields(source);
+            Segment segment;
+
+            try {
+                // References are resolved for every line except those starting with '*', so a '-'
+                // line still fails on a missing reference.
+                if (fields[0].charAt(0) != '*') {
+                    String key = fields[4];
+                    chaussee = (SegmentChaussee)
+                            nonNull(new SegmentChausseeLoader(database).
+                            find(key));
+
+                    key = fields[5];
+                    visibilite = (SegmentVisibilite)
+                            nonNull(new SegmentVisibiliteLoader(database).find(key));
+
+                    if (!fields[7].contentEquals("")) {
+                        // Field 7 is "lon,lat". Each value is scaled to microdegrees, so -71.208
+                        // gives -71208000.
+                        final String[] coords = fields[7].split(",", -1);
+                        lat = (int) (Double.parseDouble(coords[1]) * 1000000.0);
+                        lon = (int) (Double.parseDouble(coords[0]) * 1000000.0);
+                    }
+
+                    // A closure is looked up only when field 8 is non-empty and starts with 'F'.
+                    if (!fields[8].equals("") && fields[8].charAt(0) == 'F') {
+                        key = fields[8];
+                        fermeture = (SegmentFermeture) nonNull(
+                                new SegmentFermetureLoader(database).find(key));
+                    }
+
+                    // Only the exact value "1" marks the segment open.
+                    if (fields[13].contentEquals("1")) {
+                        etat = true;
+                    }
+
+                    key = fields[12];
+                    region = (Region)nonNull(new RegionLoader(database).regionById(key));
+
+                    code = fields[1];
+                    // Codes shorter than three characters are left-padded with zeros, so "7"
+                    // becomes "0007" and then "007". Longer codes are kept as they are.
+                    if (code.length() < 3) {
+                        code = "000" + fields[1];
+                        code = code.substring(code.length() - 3);
+                    }
+                }
+
+                if (fields[0].charAt(0) == '+') {
+                    // The map key is the raw field 1, not the padded code. An update leaves the
+                    // stored code unchanged.
+                    if (segments.containsKey(fields[1])) {
+                        segment = (Segment)segments.get(fields[1]);
+                        segment.setName(chaussee.getCode());
+                        segment.setEndPoint(visibilite.getCode());
+                        segment.setDirection(region.getCode());
+                        if (fermeture != null) {
+                            segment.setStartPoint(fermeture.getCode());
+                        } else {
+                            // Clears any earlier start point when the line names no closure.
+                            segment.setStartPoint(null);
+                        }
+                        segment.setLatitude(lat);
+                        segment.setLongitude(lon);
+                        segment.setOpen(etat);
+                    } else {
+                        segments.put(fields[1], new Segment(
+                                chaussee.getCode(),
+                                visibilite.getCode(),
+                                region.getCode(),
+                                code,
+                                lat, lon, etat));
+                    }
+                } else if (fields[0].charAt(0) == '-') {
+                    // on ne fait rien...
+                }
+            } catch (final Exception e) {
+				// Carries the offending line so a failure points at its input.
+				throw new Exception(e + "*** ligne=<pre>" + source + "</pre>");
+            }
+        } catch (final Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

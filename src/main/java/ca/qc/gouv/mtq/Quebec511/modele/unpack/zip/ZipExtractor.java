@@ -1,0 +1,83 @@
+package ca.qc.gouv.mtq.Quebec511.modele.unpack.zip;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public final class ZipExtractor {
+
+	private final String zipPath;
+	private final String destDir;
+
+	public ZipExtractor(String zipLocation, String location) {
+		this.zipPath=zipLocation;
+		this.destDir=location;
+		// Entry names are appended to destDir with no separator added, so destDir must end with
+		// one.
+		this.makeDir("");
+	}
+
+	private void makeDir(String dir) {
+		File f = new File(destDir + dir);
+		if (!f.isDirectory()) {
+			f.mkdirs();
+		}
+	}
+
+	/**
+	 * Both paths are made canonical so '..' segments are resolved before the prefix test. The
+	 * trailing separator keeps a sibling such as "dest2" from matching "dest".
+	 */
+	private boolean isInsideDestDir(String name) throws IOException {
+		String base = new File(destDir).getCanonicalPath();
+		if (!base.endsWith(File.separator)) {
+			base = base + File.separator;
+		}
+		String target = new File(destDir + name).getCanonicalPath();
+		return target.startsWith(base);
+	}
+
+	public final void unzip() {
+		try {
+			FileInputStream zipStream = new FileInputStream(this.zipPath);
+			ZipInputStream inputStream = new ZipInputStream(zipStream);
+			ZipEntry zipEntry = null;
+			while ((zipEntry = inputStream.getNextEntry()) != null) {
+				Log.v("Decompress", "Unzipping " + zipEntry.getName());
+
+				// Entries that resolve outside destDir are skipped and never written.
+				if (!this.isInsideDestDir(zipEntry.getName())) {
+					Log.e("Decompress", "Skipping entry outside destination: " + zipEntry.getName());
+					inputStream.closeEntry();
+					continue;
+				}
+
+				if (zipEntry.isDirectory()) {
+					this.makeDir(zipEntry.getName());
+				} 
+				else {
+					FileOutputStream outFile = new FileOutputStream(this.destDir + zipEntry.getName());
+					byte[] buffer = new byte[1024];
+					int length = 0;
+
+					while ((length = inputStream.read(buffer)) > 0) {
+						outFile.write(buffer, 0, length);
+					}
+
+					inputStream.closeEntry();
+					outFile.close();
+				}
+			}
+			inputStream.close();
+		} 
+		catch (Exception e) {
+			// Any failure stops extraction and is only logged; files already written stay on disk.
+			Log.e("Decompress", "unzip", e);
+		}
+	}
+}

@@ -1,0 +1,797 @@
+package ca.qc.gouv.mtq.Quebec511.modele.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import ca.qc.gouv.mtq.Quebec511.controle.activite.ActivityHost;
+import ca.qc.gouv.mtq.Quebec511.controle.travail.WorkerHost;
+import ca.qc.gouv.mtq.Quebec511.domaine.avertissement.Avertissement;
+import ca.qc.gouv.mtq.Quebec511.domaine.carte.MapEntry;
+import ca.qc.gouv.mtq.Quebec511.domaine.config.Config;
+import ca.qc.gouv.mtq.Quebec511.domaine.destination.Destination;
+import ca.qc.gouv.mtq.Quebec511.domaine.evenement.Evenement;
+import ca.qc.gouv.mtq.Quebec511.domaine.message.Message;
+import ca.qc.gouv.mtq.Quebec511.domaine.publicite.Publicite;
+import ca.qc.gouv.mtq.Quebec511.domaine.route.Route;
+import ca.qc.gouv.mtq.Quebec511.domaine.routeblanche.RouteBlanche;
+import ca.qc.gouv.mtq.Quebec511.domaine.segment.Segment;
+import ca.qc.gouv.mtq.Quebec511.domaine.traversier.Traversier;
+import ca.qc.gouv.mtq.Quebec511.domaine.zonedegel.ZoneDegel;
+import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
+import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
+import ca.qc.gouv.mtq.Quebec511.modele.database.stockage.BaseDonneesStorage;
+import ca.qc.gouv.mtq.Quebec511.modele.service.carte.couches.CollecteurMarqueurs;
+import ca.qc.gouv.mtq.Quebec511.modele.service.carte.couches.types.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.service.carte.destinations.predefinies.DestinationPredefinie;
+import ca.qc.gouv.mtq.Quebec511.modele.service.carte.filtres.UtilitairesMap;
+import ca.qc.gouv.mtq.Quebec511.modele.service.carte.filtres.UtilitairesZones;
+import ca.qc.gouv.mtq.Quebec511.modele.service.carte.geo.EmpriseEcran;
+import ca.qc.gouv.mtq.Quebec511.modele.service.carte.geo.GeoUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.service.carte.messages.UtilitairesMessages;
+import ca.qc.gouv.mtq.Quebec511.modele.service.donnees.alertes.types.AlertType;
+import ca.qc.gouv.mtq.Quebec511.modele.service.donnees.references.types.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.service.notification.NotificationPreference;
+import ca.qc.gouv.mtq.Quebec511.modele.service.preferences.Preferences;
+import ca.qc.gouv.mtq.Quebec511.modele.service.publicite.PubliciteSelector;
+import ca.qc.gouv.mtq.Quebec511.modele.service.regions.RegionSorter;
+
+import com.google.android.maps.GeoPoint;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Timer;
+
+/**
+ * Holds app-wide state in static fields, so all activities and workers share one copy for the life
+ * of the process. Most static methods read these maps or forward to the Preferences or
+ * NotificationPreference singletons.
+ */
+public class GlobalApplicationHelper extends Application
+{
+	protected static GlobalApplication                                  application;
+	public static  Context                                              context;
+	/**
+	 * Daemon timer: its thread alone does not keep the process running.
+	 */
+	protected static Timer                                              timer                            = new Timer(true);
+	public static long                                                  lastUpdate                       = 0;
+	/**
+	 * These maps are final, so they are filled in place and never replaced. Each holds items by
+	 * identifier under a layer, alert or reference key.
+	 */
+	protected static final HashMap<String, HashMap<String, Evenement>> evenementsByType                 = new HashMap<String, HashMap<String, Evenement>>();
+	protected static final HashMap<String, Object>                      routesByType                     = new HashMap<String, Object>();
+	protected static final HashMap<String, HashMap<String, Config>>     configsByType                    = new HashMap<String, HashMap<String, Config>>();
+	protected static final HashMap<String, HashMap>                     alertsByType                     = new HashMap<String, HashMap>();
+	protected static ArrayList                                          items                            = new ArrayList();
+	/**
+	 * Stays null until assigned, and getGeometries returns it as is.
+	 */
+	protected static int                                                geometryIndex[]                  = null;
+
+	public static boolean                                               geometriesLoaded;
+	private static boolean                                              appStarted                       = false;
+	/**
+	 * Must be set before any method that reads baseDonnees. Those methods do not check for null.
+	 */
+	public  static BaseDonnees                                          baseDonnees                      = null;
+	public  static BaseDonneesStorage                                   baseDonneesStorage               = null;
+
+	private WorkerHost                                                  listener;
+	private ActivityHost                                                controller;
+
+	public String          langue             = "en";
+	private String         screenTitle        = "";
+
+	/**
+	 * When no preference is stored, the layer's own visibility is the default.
+	 */
+	public static boolean hasCirculation()
+	{
+		return Preferences.getInstance().getBooleanPref(LayerType.CIRCULATION.getKey(), LayerType.CIRCULATION.isVisible());
+	}
+
+	/**
+	 * Defaults to true, so a fresh install counts as a first activation. setFirstActivation writes
+	 * the same key, and its spelling must stay unchanged to read stored values.
+	 */
+	public static boolean isFirstActivation()
+	{
+		return Preferences.getInstance().getBooleanPref("PREMIERE_ACTIVIATION", true);
+	}
+
+	public static ArrayList<Route> getRoutes()
+	{
+		return UtilitairesMessages.getAllMessages(baseDonnees);
+	}
+
+	/**
+	 * Every message is marked inactive before the database is saved. A failed save is only
+	 * printed, so the in-memory flags stay changed.
+	 */
+	public static void saveMessages()
+	{
+		for (Message m : (Collection<Message>) baseDonnees.getMessages().values())
+		{
+			m.setActive(false);
+		}
+
+		try
+		{
+			baseDonneesStorage.save(baseDonnees);
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+
+	public static boolean hasSpecialRoutes()
+	{
+		return UtilitairesMessages.hasAnyMessageFlag(baseDonnees);
+	}
+
+	public static boolean hasClosedRoutes()
+	{
+		return UtilitairesMessages.hasMessages(baseDonnees);
+	}
+
+	public static ArrayList getDetours()
+	{
+		return RegionSorter.getSortedRegions(baseDonnees);
+	}
+
+	public static ArrayList<Avertissement> getAvertissements()
+	{
+		// The AVERTISSEMENT entry must exist in alertsByType, or map is null here.
+		HashMap<String, Avertissement> map            = (HashMap<String, Avertissement>) alertsByType.get(AlertType.AVERTISSEMENT.getLabel());
+		ArrayList<Avertissement>       alertes        = new ArrayList<Avertissement>();
+		Collection<Avertissement>      allAvertisses  = map.values();
+		Iterator<Avertissement>        avertisIterate = allAvertisses.iterator();
+
+		// Copies into a new list, so callers can change it without touching the shared map.
+		while (avertisIterate.hasNext())
+		{
+			alertes.add(avertisIterate.next());
+		}
+
+		return alertes;
+	}
+
+	public static boolean hasAvertissements()
+	{
+		return UtilitairesMap.mapNonVide((HashMap<String, Avertissement>) alertsByType.get(AlertType.AVERTISSEMENT.getLabel()));
+	}
+
+	public static int countAvertissements()
+	{
+		HashMap<String, Avertissement> a = (HashMap<String, Avertissement>) alertsByType.get(AlertType.AVERTISSEMENT.getLabel());
+		Collection<Avertissement>      c = a.values();
+
+		// Only a null collection gives 0. The map itself must exist for a.values() to be reached.
+		return (c != null) ? c.size() : 0;
+	}
+
+	/**
+	 * Builds one new list in this order: events, prohibitions, then closures. Closures come from
+	 * routesByType, not evenementsByType.
+	 */
+	public static ArrayList getEvenements()
+	{
+		ArrayList                  al = new ArrayList();
+		HashMap<String, Evenement> m1 = evenementsByType.get(LayerType.EVENEMENT.getKey());
+		HashMap<String, Evenement> m2 = evenementsByType.get(LayerType.EVENEMENT_INTERDICTION.getKey());
+		HashMap<String, Evenement> m3 = (HashMap<String, Evenement>) routesByType.get(LayerType.EVENEMENT_FERMETURE.getKey());
+
+		al.addAll(UtilitairesMap.valeursEnListe(m1));
+		al.addAll(UtilitairesMap.valeursEnListe(m2));
+		al.addAll(UtilitairesMap.valeursEnListe(m3));
+
+		return al;
+	}
+
+	public static ArrayList<ZoneDegel> getZonesDegel()
+	{
+		// The ZONEDEGEL entry must exist, as in getAvertissements.
+		HashMap<String, ZoneDegel> mapZones  = (HashMap<String, ZoneDegel>) alertsByType.get(AlertType.ZONEDEGEL.getLabel());
+		ArrayList<ZoneDegel>       alertes   = new ArrayList<ZoneDegel>();
+		Collection<ZoneDegel>      zones     = mapZones.values();
+		Iterator<ZoneDegel>        iterateur = zones.iterator();
+
+		while (iterateur.hasNext())
+		{
+			alertes.add(iterateur.next());
+		}
+
+		return alertes;
+	}
+
+	public static boolean hasZonesDegel()
+	{
+		HashMap<String, ZoneDegel> map = (HashMap<String, ZoneDegel>) alertsByType.get(AlertType.ZONEDEGEL.getLabel());
+
+		return UtilitairesZones.contientValeurs(map);
+	}
+
+	public static int getConfigInterval()
+	{
+		// The same CONFIG value is the key both for the outer map and for the config inside it.
+		// Neither may be missing.
+		HashMap<String, Config> map    = configsByType.get(ReferenceType.CONFIG.getValue());
+		Config                  config = map.get(ReferenceType.CONFIG.getValue());
+
+		return config.getIntervalle();
+	}
+
+	public static int countZonesDegel()
+	{
+		return UtilitairesZones.nombreValeurs((HashMap<String, ZoneDegel>) alertsByType.get(AlertType.ZONEDEGEL.getLabel()));
+	}
+
+	public static boolean hasStellite()
+	{
+		boolean pref = Preferences.getInstance().getBooleanPref(LayerType.STELLITE.getKey(), LayerType.STELLITE.isVisible());
+
+		return pref;
+	}
+
+	public static boolean isSynced()
+	{
+		return Preferences.getInstance().isAutoUpdate();
+	}
+
+	public static int getUpdateFrequency()
+	{
+		return Preferences.getInstance().getUpdateFrequency();
+	}
+
+	public static int[] getGeometries()
+	{
+		return geometryIndex;
+	}
+
+	public static ArrayList<String> getFavorites()
+	{
+		return Preferences.getInstance().getFavorites();
+	}
+
+	public static boolean isFavoritesEnabled()
+	{
+		return Preferences.getInstance().hasFavorites();
+	}
+
+	public static String getUserToken()
+	{
+		return NotificationPreference.getInstance().getRegistrationId();
+	}
+
+	public static int getUserIndex()
+	{
+		return NotificationPreference.getInstance().getRegisteredAppVersion();
+	}
+
+	public static boolean isNotificationsEnabled()
+	{
+		return NotificationPreference.getInstance().isNotifyWarnings();
+	}
+
+	/**
+	 * Returns null when no CONFIG map is loaded. If the map exists, it must hold the CONFIG entry.
+	 */
+	private static String getConfigToken()
+	{
+		String                  token  = null;
+		HashMap<String, Config> cfgMap = (HashMap<String, Config>) getReferenceMap(ReferenceType.CONFIG);
+
+		if (cfgMap != null)
+		{
+			token = cfgMap.get(ReferenceType.CONFIG.getValue()).getJeton();
+		}
+
+		return token;
+	}
+
+	/**
+	 * Returns an empty list when the layer is off in Preferences or the zoom is below the layer's
+	 * minimum. The map is read only in the visible case.
+	 */
+	public static ArrayList<RouteBlanche> getRouteBlanches(int zoom)
+	{
+		HashMap<String, Object> map       = (HashMap<String, Object>) getRouteMapTertiary(LayerType.ROUTE_BLANCHE);
+		Preferences             pref      = Preferences.getInstance();
+		ArrayList<RouteBlanche> laListe   = new ArrayList<RouteBlanche>();
+		boolean                 isActif   = pref.getBooleanPref(LayerType.ROUTE_BLANCHE.getKey(), LayerType.ROUTE_BLANCHE.isVisible());
+		boolean                 isVisible = isActif && zoom >= LayerType.ROUTE_BLANCHE.getLevel().getZoomMinimum();
+
+		if (isVisible)
+		{
+			Collection<Object>              values    = map.values();
+			Iterator<Object>                iterator  = values.iterator();
+			RouteBlanche                    item;
+
+			while (iterator.hasNext())
+			{
+				item = (RouteBlanche) iterator.next();
+
+				RouteBlanche seg  = item;
+				String       name = seg.getArea();
+
+				// "HS" entries are left out
+				if (!name.contentEquals("HS"))
+				{
+					laListe.add(seg);
+				}
+			}
+		}
+
+		return laListe;
+	}
+
+	public static ArrayList getEvenementsNear(GeoPoint center, int zoom, double span, EmpriseEcran empriseEcran)
+	{
+		return CollecteurMarqueurs.collecterMarqueurs(center, zoom, span, empriseEcran, evenementsByType, Preferences.getInstance());
+	}
+
+	/**
+	 * Returns CONDITION segments whose bounds overlap the screen box built from the center and
+	 * spans. The list is empty when the layer is off or the zoom is too low.
+	 */
+	public static ArrayList<Segment> getSegmentsNear(GeoPoint center, int latSpan, int lonSpan, int zoom)
+	{
+		HashMap<String, Object> map = (HashMap<String, Object>) getRouteMapTertiary(LayerType.CONDITION);
+		Preferences             pref      = Preferences.getInstance();
+		ArrayList<Segment>      a         = new ArrayList<Segment>();
+		boolean                 isActif   = pref.getBooleanPref(LayerType.CONDITION.getKey(), LayerType.CONDITION.isVisible());
+		boolean                 isVisible = isActif && zoom >= LayerType.CONDITION.getLevel().getZoomMinimum();
+
+		if (isVisible)
+		{
+			EmpriseEcran            ecran     = new EmpriseEcran(center, latSpan, lonSpan);
+			Collection<Object>      values    = map.values();
+			Iterator<Object>        iterator  = values.iterator();
+			Segment                 seg;
+
+			while (iterator.hasNext())
+			{
+				seg = (Segment) iterator.next();
+
+				// An "HS" segment is still kept when it has a start point. The tests are strict,
+				// so a segment whose max latitude equals the screen's min latitude only touches
+				// the edge and is left out.
+				String name = seg.getName3();
+
+				// Keeps the segments whose bounds overlap the screen area
+				if ((!name.contentEquals("HS") || seg.getStartPoint() != null) && seg.getLatitudeMin() < ecran.getLatitudeMax() && seg.getLatitudeMax() > ecran.getLatitudeMin() && seg.getLongitudeMin() < ecran.getLongitudeMax() && seg.getLongitudeMax() > ecran.getLongitudeMin())
+				{
+					a.add(seg);
+				}
+			}
+		}
+
+		return a;
+	}
+
+	public static HashMap getAlertMap(AlertType type)
+	{
+		return (HashMap) alertsByType.get(type.getLabel());
+	}
+
+	public static HashMap<String, Evenement> getEvenementMap(LayerType type)
+	{
+		return evenementsByType.get(type.getKey());
+	}
+
+	public static HashMap<String, Config> getReferenceMap(ReferenceType type)
+	{
+		return configsByType.get(type.getValue());
+	}
+
+	public static void saveRegistration(String id, int version)
+	{
+		NotificationPreference.getInstance().saveRegistration(id, version);
+	}
+
+	public static void putString(String key, String value)
+	{
+		NotificationPreference.getInstance().addRegionRoad(key, value);
+	}
+
+	public static void putList(String key, ArrayList<String> values)
+	{
+		NotificationPreference.getInstance().addRegionRoads(key, values);
+	}
+
+	public static void setFirstActivation(boolean isFirst)
+	{
+		Preferences.getInstance().setEventEnabled("PREMIERE_ACTIVIATION", isFirst);
+	}
+
+	public static boolean getFlag(String key, boolean defaultValue)
+	{
+		Preferences pref = Preferences.getInstance();
+
+		return pref.getBooleanPref(key, defaultValue);
+	}
+
+	public static boolean isPushEnabled()
+	{
+		NotificationPreference pref = NotificationPreference.getInstance();
+
+		return pref.isNotifyMessages();
+	}
+
+	public static boolean isSoundEnabled()
+	{
+		NotificationPreference pref = NotificationPreference.getInstance();
+
+		return pref.isNotifyRoadworks();
+	}
+
+	public static String getUserEmail()
+	{
+		NotificationPreference pref = NotificationPreference.getInstance();
+
+		return pref.getPeriodStart();
+	}
+
+	public static String getUserName()
+	{
+		NotificationPreference pref = NotificationPreference.getInstance();
+
+		return pref.getPeriodEnd();
+	}
+
+	public static void clearPreferences()
+	{
+		NotificationPreference.getInstance().saveRegionRoads();
+	}
+
+	public static boolean isLoggedIn()
+	{
+		NotificationPreference pref = NotificationPreference.getInstance();
+
+		return pref.hasNoRegions();
+	}
+
+	/**
+	 * The token is null when no config is loaded, and is passed on as is.
+	 */
+	public static void saveKey()
+	{
+		NotificationPreference.getInstance().registerSettingsToServer(getConfigToken());
+	}
+
+	public static void removeKey()
+	{
+		NotificationPreference.getInstance().resetSettings(getConfigToken());
+	}
+
+	public static Publicite getPublicite()
+	{
+		// baseDonnees must already be loaded.
+		return PubliciteSelector.choosePublicite(baseDonnees.getPublicites().values(), Preferences.getInstance(), NotificationPreference.getInstance());
+	}
+
+	public static boolean isAppStarted()
+	{
+		return appStarted;
+	}
+
+	public static void markAppStarted()
+	{
+		appStarted = true;
+	}
+
+	/**
+	 * Returns closures that are in view, each with its impact points near the center. The list is
+	 * empty when the layer is off or the zoom is below its minimum.
+	 */
+	public static ArrayList<MapEntry> getFermeturesNear(GeoPoint center, int zoom, double span, EmpriseEcran empriseEcran)
+	{
+		HashMap<String, Object> map = (HashMap<String, Object>) getRouteMapTertiary(LayerType.EVENEMENT_FERMETURE);
+		Preferences             pref      = Preferences.getInstance();
+		ArrayList<MapEntry>     items     = new ArrayList<MapEntry>();
+		boolean                 isActif   = pref.getBooleanPref(LayerType.EVENEMENT_FERMETURE.getKey(), LayerType.EVENEMENT_FERMETURE.isVisible());
+		boolean                 isVisible = isActif && zoom >= LayerType.EVENEMENT_FERMETURE.getLevel().getZoomMinimum();
+
+		if (isVisible)
+		{
+			Collection<Object>      values    = map.values();
+			Iterator<Object>        iterator  = values.iterator();
+			Evenement               event;
+
+			while (iterator.hasNext())
+			{
+				event = (Evenement) iterator.next();
+
+				// The box test compares getVoiesTotales and getVoiesFermees with the screen
+				// latitudes, and getDuree and getVitesse with its longitudes, as a min/max
+				// overlap.
+				if (event.getVoiesTotales() < empriseEcran.getLatitudeMax() && event.getVoiesFermees() > empriseEcran.getLatitudeMin() && event.getDuree() < empriseEcran.getLongitudeMax() && event.getVitesse() > empriseEcran.getLongitudeMin())
+				{
+					// Only the points closer to the center than the given span are kept
+					List<GeoPoint> points = new ArrayList<GeoPoint>();
+					Iterator<GeoPoint> it = ((List<GeoPoint>) event.getImpactsParNiveau(zoom)).iterator();
+
+					while (it.hasNext())
+					{
+						GeoPoint p = it.next();
+
+						// span must be in the unit that haversineDistance returns.
+						if (GeoUtils.haversineDistance(p, center) < span)
+						{
+							points.add(p);
+						}
+					}
+
+					// An event inside the box is added even when none of its points is within
+					// span; its point list is then empty.
+					items.add(new MapEntry(points, event.getIdentifiant(), event.getTitre(), event.getDescription(), LayerType.EVENEMENT_FERMETURE.getIconId(), LayerType.EVENEMENT_FERMETURE, event.getImpactsNiveau0()));
+				}
+			}
+		}
+
+		return items;
+	}
+
+	/**
+	 * Ferries have no on/off preference, so only the zoom decides.
+	 */
+	public static ArrayList<Traversier> getTraversiersNear(GeoPoint center, int latSpan, int lonSpan, int zoom)
+	{
+		HashMap<String, Object> map       = (HashMap<String, Object>) getRouteMapTertiary(LayerType.TRAVERSIER);
+		ArrayList<Traversier>   traversiers = new ArrayList<Traversier>();
+
+		if (zoom >= LayerType.TRAVERSIER.getLevel().getZoomMinimum())
+		{
+			EmpriseEcran            ecran   = new EmpriseEcran(center, latSpan, lonSpan);
+			Collection<Object>      values  = map.values();
+			Iterator<Object>        itor    = values.iterator();
+			Traversier              traversier;
+
+			while (itor.hasNext())
+			{
+				traversier = (Traversier) itor.next();
+
+				if (traversier.getLatitudeMin() < ecran.getLatitudeMax() && traversier.getLatitudeMax() > ecran.getLatitudeMin() && traversier.getLongitudeMin() < ecran.getLongitudeMax() && traversier.getLongitudeMax() > ecran.getLongitudeMin())
+				{
+					traversiers.add(traversier);
+				}
+			}
+		}
+
+		return traversiers;
+	}
+
+	public static HashMap<String, Object> getRouteMapSecondary(LayerType type)
+	{
+		// Same lookup as getRouteMapTertiary. The unchecked cast means a wrong value type shows up
+		// only when items are later cast.
+		return (HashMap<String, Object>)routesByType.get(type.getKey());
+	}
+
+	public static void setPreferenceValue(int value)
+	{
+		Preferences.getInstance().setUpdateFrequency(value);
+	}
+
+	public static void removeString(String value)
+	{
+		Preferences.getInstance().addFavorite(value);
+	}
+
+	public static void setString(String key, String value)
+	{
+		NotificationPreference.getInstance().removeRegionRoad(key, value);
+	}
+
+	public static void setFlag(String key, boolean value)
+	{
+		Preferences.getInstance().setEventEnabled(key, value);
+	}
+
+	public static void setSynced(boolean isSynced)
+	{
+		Preferences.getInstance().setAutoUpdate(isSynced);
+	}
+
+	public static HashMap<String, Object> getRouteMapTertiary(LayerType type)
+	{
+		return (HashMap<String, Object>)routesByType.get(type.getKey());
+	}
+
+	public static void removeFlag(String value)
+	{
+		Preferences.getInstance().removeFavorite(value);
+	}
+
+	public static boolean hasPreference(String key, String value)
+	{
+		return NotificationPreference.getInstance().isRoadSubscribed(key, value);
+	}
+
+	public static void setNotificationsEnabled(boolean enabled)
+	{
+		NotificationPreference.getInstance().setNotifyWarnings(enabled);
+	}
+
+	public static boolean isStored(String value)
+	{
+		return Preferences.getInstance().isFavorite(value);
+	}
+
+	public static void setPushEnabled(boolean enabled)
+	{
+		NotificationPreference.getInstance().setNotifyMessages(enabled);
+	}
+
+	/**
+	 * Keeps routes whose segments contain the exact name, sorted by Route's natural order.
+	 */
+	public static ArrayList<Route> getRoutesByName(String locationName)
+	{
+		BaseDonnees      base    = baseDonnees;
+		ArrayList<Route> list    = new ArrayList<Route>();
+		Collection<Route> c      = base.getRoutes().values();
+		Iterator<Route>   iter   = c.iterator();
+
+		while (iter.hasNext())
+		{
+			Route message = iter.next();
+
+			if (message.getSegments().contains(locationName))
+			{
+				list.add(message);
+			}
+		}
+
+		Collections.sort(list);
+
+		return list;
+	}
+
+	public static void setSoundEnabled(boolean enabled)
+	{
+		NotificationPreference.getInstance().setNotifyRoadworks(enabled);
+	}
+
+	public static void setUserEmail(String value)
+	{
+		NotificationPreference.getInstance().setPeriodStart(value);
+	}
+
+	public static void setUserName(String value)
+	{
+		NotificationPreference.getInstance().setPeriodEnd(value);
+	}
+
+	public static void setUserToken(String value)
+	{
+		NotificationPreference.getInstance().addRegion(value);
+	}
+
+	public static void setUserIndex(String value)
+	{
+		NotificationPreference.getInstance().removeRegion(value);
+	}
+
+	public static boolean isLoggedInAs(String value)
+	{
+		return NotificationPreference.getInstance().hasRegion(value);
+	}
+
+	public static boolean isKeyValid(String value)
+	{
+		return NotificationPreference.getInstance().isRegionEmpty(value);
+	}
+
+	/**
+	 * Labels are resolved through the controller's activity, so setController must be called
+	 * first. Entries keep the order of DestinationPredefinie.values().
+	 */
+	public final ArrayList<Destination> getMenuItems()
+	{
+		Context                         context = controller.getActivity();
+		ArrayList<Destination>          allMenus= new ArrayList<Destination>();
+
+		for (DestinationPredefinie d : DestinationPredefinie.values())
+		{
+			allMenus.add(new Destination(context.getString(d.getNameId()), d.isGlobal(), d.getCode(), d.getLatitudeE6(), d.getLongitudeE6(), d.getZoom()));
+		}
+
+		return allMenus;
+	}
+
+	public final String getScreenTitle()
+	{
+		return screenTitle;
+	}
+
+	public final String getLanguage2()
+	{
+		return langue;
+	}
+
+	public final void setController(ActivityHost activityhost)
+	{
+		controller = activityhost;
+	}
+
+	public final void setListener(WorkerHost workerhost)
+	{
+		listener = workerhost;
+	}
+
+	public final void setScreenTitle(String s)
+	{
+		screenTitle = s;
+	}
+
+	/**
+	 * Does nothing until a controller is set. Otherwise the listener is handed to the controller
+	 * before onTerminate runs.
+	 */
+	public final void terminate()
+	{
+		if (controller != null)
+		{
+			controller.setListener(listener);
+			onTerminate();
+		}
+	}
+
+	public final String getVersionName()
+	{
+		// Returned when the package info cannot be found.
+		String name = "-1";
+
+		try
+		{
+			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+
+			name = pInfo.versionName;
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			e.printStackTrace();
+		}
+
+		return name;
+	}
+
+	/**
+	 * Any default language other than English selects French; for example "es" gives "fr".
+	 */
+	protected final void detectLanguage()
+	{
+		if (Locale.getDefault().getLanguage().equals("en"))
+		{
+			langue = "en";
+		}
+		else
+		{
+			langue = "fr";
+		}
+	}
+
+	/**
+	 * onStart is followed at once by onStop. Without a controller nothing runs.
+	 */
+	public final void startServices()
+	{
+		if (controller != null)
+		{
+			controller.onStart();
+			controller.onStop();
+		}
+	}
+
+
+}

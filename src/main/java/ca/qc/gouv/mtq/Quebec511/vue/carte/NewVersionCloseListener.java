@@ -1,0 +1,24 @@
+package ca.qc.gouv.mtq.Quebec511.vue.carte;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only closes the new-version dialog; the static shown flag stays set, so it does not return.
+ */
+final class NewVersionCloseListener implements View.OnClickListener {
+
+	final CarteActivity activity;
+	final Dialog pDialog;
+
+	NewVersionCloseListener(CarteActivity activity, Dialog pDialog) {
+		this.activity = activity;
+		this.pDialog = pDialog;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		pDialog.cancel();
+	}
+
+}

@@ -1,0 +1,87 @@
+package ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.detail.zonedegel;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import ca.qc.gouv.mtq.Quebec511.R;
+import ca.qc.gouv.mtq.Quebec511.controleur.carte.avertissement.detail.zonedegel.ZoneDegelControleur;
+import ca.qc.gouv.mtq.Quebec511.controleur.carte.avertissement.detail.zonedegel.ZoneDegelVue;
+import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
+import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
+import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
+import ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.detail.zonedegel.adapter.ZoneDegelAdapter;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Lists the zones from getZonesDegel, sorted by name, and can add an image footer loaded from a
+ * link.
+ */
+public class ZoneDegelActivity extends AbstractActivity implements ZoneDegelVue {
+
+    private ZoneDegelControleur presenter;
+
+    private ListView zoneList;
+    private ImageView zoneImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.createContentView(savedInstanceState, R.layout.information_zones_degel);
+        presenter = new ZoneDegelControleur(this);
+        bindList();
+        loadZones();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.recreateContentView(newConfig, R.layout.information_zones_degel);
+        bindList();
+        loadZones();
+    }
+
+    private void bindList() {
+        zoneList = (ListView) findViewById(R.id.lvListe_InformationZonesDegel);
+    }
+
+    /**
+     * Builds the list from scratch. It runs on create and on every configuration change, always
+     * after bindList so zoneList is the current view.
+     */
+    private void loadZones() {
+        final LienURL disclaimerURL = ZoneDegelControleur.findLienUrl("G");
+        final LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final ArrayList degels = GlobalApplication.getInstance().getZonesDegel();
+        final LienURL fontSmooth = ZoneDegelControleur.findLienUrl("i");
+        final ZoneDegelAdapter adapter = new ZoneDegelAdapter(this, inflater, degels, fontSmooth);
+        zoneList.setAdapter(adapter);
+
+        // Inflated without a parent. It joins the list only if it is added as a footer below.
+        final View footerView = getLayoutInflater().inflate(R.layout.zones_degel_image, null);
+        zoneImage = (ImageView) footerView.findViewById(R.id.imgImageDegel_InformationZonesDegel);
+        final ZoneDegelImageTask task = new ZoneDegelImageTask(this);
+        task.execute(disclaimerURL.getUrl());
+        // get() waits for the download to finish. A failed download yields null, which leaves the
+        // image empty.
+        try {
+            zoneImage.setImageDrawable((Drawable) task.get());
+        } catch(InterruptedException e) {
+            e.printStackTrace();
+        } catch(ExecutionException e) {
+            e.printStackTrace();
+        }
+        // The footer is added only when getConfigInterval is positive. The adapter is set again
+        // afterwards because older Android releases accept footers only before setAdapter.
+        if(GlobalApplication.getInstance().getConfigInterval() > 0) {
+            zoneList.addFooterView(footerView);
+            zoneList.setAdapter(adapter);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.chantier.adapter;
+
+import android.view.View;
+
+final class ChantierClickListener implements View.OnClickListener{
+    
+    final ChantierAdapter adapter;
+
+    ChantierClickListener(final ChantierAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+    // The tag holds the link that getView stored from the item's b().
+    adapter.infoBulle.open((String)view.getTag(), view);
+    }
+    
+}

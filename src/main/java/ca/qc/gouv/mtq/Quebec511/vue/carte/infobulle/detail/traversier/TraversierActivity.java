@@ -1,0 +1,86 @@
+package ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.traversier;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import ca.qc.gouv.mtq.Quebec511.R;
+import ca.qc.gouv.mtq.Quebec511.controller.screen.map.detail.traversier.PhotosSource;
+import ca.qc.gouv.mtq.Quebec511.controller.screen.map.detail.traversier.PhotosHolder;
+import ca.qc.gouv.mtq.Quebec511.domaine.traversier.Traversier;
+import ca.qc.gouv.mtq.Quebec511.domaine.traversier.TraversierStatut;
+import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
+import ca.qc.gouv.mtq.Quebec511.modele.data.reference.lookup.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.data.layer.display.type.LayerType;
+import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
+import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
+
+/**
+ * Ferry detail screen showing a status label, a destination, and a button that opens the entry's
+ * link.
+ */
+public class TraversierActivity extends AbstractActivity implements PhotosSource {
+    LinkOpener linkHandler;
+
+    private PhotosHolder presenter;
+
+    private Traversier traversier;
+    private String stationId;
+
+    private TextView statutView;
+    private TextView titreView;
+    private Button sourceButton;
+
+    private void initViews() {
+        statutView = (TextView)findViewById(R.id.txtStatut_InformationTraversier);
+        titreView = (TextView)findViewById(R.id.txtImageTitre_InformationTraversier);
+        sourceButton = (Button)findViewById(R.id.btnSource_InformationTraversier);
+    }
+    
+    /**
+     * This must follow initViews, because it binds to the button just found. A configuration
+     * change creates a new button, so it runs again then.
+     */
+    private void setupListeners() {
+        sourceButton.setOnClickListener(new TraversierClickListener(this));
+    }
+
+    private void loadData() {
+        // The click listener reads this field at tap time.
+        linkHandler = new LinkOpener(this, getString(R.string.InformationTraversier_Titre));
+
+        String stationId = this.stationId;
+        GlobalApplication.getInstance();
+        traversier = (Traversier)GlobalApplication.getMap(LayerType.TRAVERSIER).get(stationId);
+
+        // lieu is the key into the TRAVERSIER_STATUT reference map. Neither lookup is
+        // null-checked, so the id and its lieu must both be present.
+        String lieu = traversier.getLieu();
+        GlobalApplication.getInstance();
+        statutView.setText(((TraversierStatut)GlobalApplication.getMap(ReferenceType.TRAVERSIER_STATUT).get(lieu)).getLabel());
+        titreView.setText(traversier.getDestination());
+
+        // The click listener passes this tag to linkHandler.open.
+        sourceButton.setTag(traversier.getNom());
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration config) {
+        super.initLayout(config, R.layout.information_traversier);
+        initViews();
+        setupListeners();
+        loadData();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.initLayout(savedInstanceState, R.layout.information_traversier);
+        Bundle extras = getIntent().getExtras();
+        stationId = (String)extras.get("id");
+        presenter = new PhotosHolder(this);
+        initViews();
+        setupListeners();
+        loadData();
+    }
+}

@@ -1,0 +1,20 @@
+package ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.village;
+
+import android.view.View;
+
+/**
+ * Opens the village name held in the clicked view's tag through the activity's LinkOpener.
+ */
+final class VilleClickListener implements View.OnClickListener {
+
+    final VillageActivity activity;
+    
+    VilleClickListener(VillageActivity activity){
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        activity.infoBulleController.open((String) v.getTag(), v);
+    }
+}

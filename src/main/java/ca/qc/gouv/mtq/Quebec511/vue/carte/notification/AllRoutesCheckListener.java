@@ -1,0 +1,45 @@
+package ca.qc.gouv.mtq.Quebec511.vue.carte.notification;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import ca.qc.gouv.mtq.Quebec511.controller.preferences.notification.NotifyPreferences;
+
+import java.util.Iterator;
+
+final class AllRoutesCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final NotificationRoutesActivity activity;
+    
+    AllRoutesCheckListener(NotificationRoutesActivity notificationroutesactivity)
+    {
+        activity = notificationroutesactivity;
+    }
+    
+    public final void onCheckedChanged(CompoundButton checkbox, boolean flag)
+    {
+    	
+    		// Ignored while setAllRoutesChecked moves this box.
+    		if(activity.loadRouteListInMemory == true){
+    			
+    			// Checked calls removeKey and unchecked calls clearKey. Every route row then
+    			// follows this state, with RouteCheckListener muted so rows are not stored one by
+    			// one.
+    			if(flag){
+            		NotifyPreferences.removeKey(activity.regionId);
+            	}else{
+            		NotifyPreferences.clearKey(activity.regionId);
+            	}
+    			
+    	        activity.loadRouteInMemory = false;
+    	        
+    	        for (Iterator iterator = activity.c_listeChkRoutes.iterator(); iterator.hasNext();)
+    	        {
+    	            CheckBox chkRoute = (CheckBox) iterator.next();
+    	            chkRoute.setChecked(flag);
+    	        }
+    	        
+    	        activity.loadRouteInMemory = true;
+    		}
+    }
+}

@@ -1,0 +1,25 @@
+package ca.qc.gouv.mtq.Quebec511.vue.carte.notification;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class DialogTwoTouchListener
+    implements android.view.View.OnTouchListener
+{
+
+    final NotificationActivity activity;
+
+    DialogTwoTouchListener(NotificationActivity notificationactivity)
+    {
+        activity = notificationactivity;
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Action 1 is ACTION_UP, so dialog 2 opens once per tap. Returning true consumes every
+        // touch event.
+        if(motionevent.getAction() == 1)
+            activity.showDialog(2);
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package ca.qc.gouv.mtq.Quebec511.vue.carte.notification;
+
+import android.widget.CompoundButton;
+
+import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
+
+final class MasterToggleListener
+    implements CompoundButton.OnCheckedChangeListener
+{
+
+    final NotificationActivity activity;
+
+    MasterToggleListener(NotificationActivity notificationactivity)
+    {
+            activity = notificationactivity;
+        }
+
+	public final void onCheckedChanged(CompoundButton checkbox, boolean flag)
+	{
+		if (!activity.ignoreChanges) {
+		    GlobalApplication.getInstance();
+			GlobalApplication.setSoundEnabled(flag);
+		}
+		// This runs even when ignoreChanges is set, so dependent controls follow programmatic
+		// changes too.
+		activity.setGroupState(flag);                
+	}
+}

@@ -1,0 +1,80 @@
+package ca.qc.gouv.mtq.Quebec511.vue.carte.notification;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import ca.qc.gouv.mtq.Quebec511.controller.preferences.notification.NotifyPreferences;
+import ca.qc.gouv.mtq.Quebec511.domaine.route.Route;
+import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+final class RouteCheckListener
+    implements CompoundButton.OnCheckedChangeListener
+{
+
+    final NotificationRoutesActivity activity;
+    final Route route;
+
+    RouteCheckListener(NotificationRoutesActivity notificationroutesactivity, Route route)
+    {
+        this.activity = notificationroutesactivity;
+        this.route = route;
+    }
+
+    public final void onCheckedChanged(CompoundButton checkbox, boolean flag)
+    {
+        // Ignored while a group update sets every row.
+        if(activity.loadRouteInMemory){
+	        if(flag){
+	        	
+	        	String regionCode = activity.regionId;
+	        	
+		        String routeName = route.getName();
+		        GlobalApplication.getInstance();
+		        // After this route is added, if every row is now checked, the region collapses to
+		        // all-routes: removeKey, plus checking the all-routes box without its listener.
+		        GlobalApplication.addRoute(regionCode, routeName);
+		        boolean checkboxChecked = true;
+		        for (Iterator iterator1 = activity.c_listeChkRoutes.iterator();iterator1.hasNext() && checkboxChecked;)
+		        {
+		            CheckBox checkboxSousSection = (CheckBox)iterator1.next();
+		            checkboxChecked = checkboxSousSection.isChecked();
+		        }
+		
+		        if (checkboxChecked)
+		        {
+		            NotifyPreferences.removeKey(regionCode);
+		            activity.setAllRoutesChecked(true);
+		        }
+	        
+	        }else{
+	        	String routeName = route.getName();
+	            // Unchecking one route while all-routes is on turns that box off silently and
+	            // stores every other route explicitly. For routes 10, 20 and 55, unchecking 20
+	            // stores 10 and 55. The list comes from listes_Route, so it includes unshown
+	            // routes numbered 1000 or more but never the local routes row.
+	            if(activity.chk_Toutes_le_Routes.isChecked()){
+	            	activity.setAllRoutesChecked(false);
+	
+		            ArrayList<String> arraylist3 = new ArrayList<String>();
+		            for (int i = 0; i < activity.listes_Route.size(); i++) 
+		            	if(!((Route)activity.listes_Route.get(i)).getName().equals(routeName))
+		            		arraylist3.add(((Route)activity.listes_Route.get(i)).getName());
+		            GlobalApplication.getInstance();
+		            GlobalApplication.setRoutes(activity.regionId, arraylist3);
+		            
+	            }
+	            else if (activity.hasCheckedRoute())
+	            {
+	                GlobalApplication.getInstance();
+	                GlobalApplication.removeRoute(activity.regionId, routeName);
+	            } else
+	            {
+	                NotifyPreferences.clearKey(activity.regionId);
+	            }
+	        }
+        }
+    }
+}
