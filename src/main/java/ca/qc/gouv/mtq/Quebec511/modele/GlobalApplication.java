@@ -2,18 +2,18 @@ package ca.qc.gouv.mtq.Quebec511.modele;
 
 import android.content.Context;
 
-import ca.qc.gouv.mtq.Quebec511.map.MapControllerHolder;
-import ca.qc.gouv.mtq.Quebec511.map.menu.MainMenuPresenter;
+import ca.qc.gouv.mtq.Quebec511.controller.MapControllerHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.MainMenuPresenter;
 import ca.qc.gouv.mtq.Quebec511.domaine.notification.Notification;
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.donnees.alerte.type.AlertType;
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.donnees.couche.LayerFactory;
+import ca.qc.gouv.mtq.Quebec511.modele.alerte.AlertType;
+import ca.qc.gouv.mtq.Quebec511.modele.couche.LayerFactory;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
-import ca.qc.gouv.mtq.Quebec511.modele.database.storage.BaseDonneesStorage;
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.display.message.MessageUtils;
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.notification.NotificationPreference;
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.preferences.Preferences;
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.donnees.reference.type.ReferenceType;
-import ca.qc.gouv.mtq.Quebec511.modele.unpack.database.initial.DatabaseUnpacker;
+import ca.qc.gouv.mtq.Quebec511.modele.database.stockage.BaseDonneesStorage;
+import ca.qc.gouv.mtq.Quebec511.modele.display.message.MessageUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.notification.NotificationPreference;
+import ca.qc.gouv.mtq.Quebec511.modele.preferences.Preferences;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.unpack.DatabaseUnpacker;
 import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
 
 import java.io.BufferedInputStream;
@@ -32,16 +32,16 @@ public class GlobalApplication extends GlobalApplicationHelper {
     private Notification _creationDate;
 
     public static Context getContext() {
-        return _cacheTimeStamp;
+        return context;
     }
 
     /**
-     * Needs _mediaData loaded first. putAll replaces entries under the same key and keeps every
+     * Needs baseDonnees loaded first. putAll replaces entries under the same key and keeps every
      * other key, so a rebuild after a sync swaps in fresh lists without clearing the maps.
      */
     static void initCaches() {
-        HashMap references = _imagesByName;
-        BaseDonnees baseDonnees = _mediaData;
+        HashMap references = configsByType;
+        BaseDonnees baseDonnees = GlobalApplicationHelper.baseDonnees;
         HashMap referenceMap = new HashMap();
         HashMap configMap = new HashMap();
         // CONFIG is stored as a map of its own, keyed again by the CONFIG value, unlike the other
@@ -69,28 +69,36 @@ public class GlobalApplication extends GlobalApplicationHelper {
         referenceMap.put(ReferenceType.TRANSPORT_ALTERNATIF.getValue(), baseDonnees.getTransportsAlternatifs());
         referenceMap.put(ReferenceType.ROUTE_BLANCHE_STATUT.getValue(), baseDonnees.getRouteBlancheStatuts());
         references.putAll(referenceMap);
-        _layerConfigs.putAll(LayerFactory.buildLayers(_mediaData));
-        _imagesBySize.putAll(LayerFactory.buildClosureLayers(_mediaData));
-        HashMap geometriesByKey = _geometriesByKey;
-        // Alerts go into _geometriesByKey, not into the reference map.
+        evenementsByType.putAll(LayerFactory.buildLayers(baseDonnees));
+        routesByType.putAll(LayerFactory.buildClosureLayers(baseDonnees));
+        HashMap geometriesByKey = alertsByType;
+        // Alerts go into alertsByType, not into the reference map.
         HashMap alertMap = new HashMap();
-        alertMap.put(AlertType.AVERTISSEMENT.getValue(), baseDonnees.getAvertissements());
-        alertMap.put(AlertType.ZONEDEGEL.getValue(), baseDonnees.getZoneDegels());
+        alertMap.put(AlertType.AVERTISSEMENT.getLabel(), baseDonnees.getAvertissements());
+        alertMap.put(AlertType.ZONEDEGEL.getLabel(), baseDonnees.getZoneDegels());
         geometriesByKey.putAll(alertMap);
-        _iconCache = MessageUtils.getAllMessages(_mediaData);
+        items = MessageUtils.getAllMessages(baseDonnees);
     }
 
     public static GlobalApplication getInstance() {
-        return _naturalWidth;
+        return application;
     }
 
     public static void stopSyncTimer() {
-        _geometryCache.cancel();
-        _geometryCache.purge();
+        timer.cancel();
+        timer.purge();
+    }
+
+    /**
+     * Runs before the loading thread starts: no sync may replace the database or rebuild the
+     * caches while that thread loads them, so the sync timer is stopped.
+     */
+    public final void prepareLoading() {
+        stopSyncTimer();
     }
 
     static boolean getSvgGeometries() {
-        _botMinute = true;
+        geometriesLoaded = true;
         return true;
     }
 
@@ -99,7 +107,7 @@ public class GlobalApplication extends GlobalApplicationHelper {
      * sync cannot leave it set.
      */
     static boolean clearBotMinute() {
-        _botMinute = false;
+        geometriesLoaded = false;
         return false;
     }
 
@@ -108,7 +116,7 @@ public class GlobalApplication extends GlobalApplicationHelper {
      * right away.
      */
     static long resetAppVersion() {
-        _appVersion = 0L;
+        lastUpdate = 0L;
         return 0L;
     }
 
@@ -125,25 +133,25 @@ public class GlobalApplication extends GlobalApplicationHelper {
     }
 
     /**
-     * Order matters: the storage is built before loading, caches are built only after _mediaData
+     * Order matters: the storage is built before loading, caches are built only after baseDonnees
      * is set, and the language is saved only once everything has loaded.
      */
     public final void openDatabase() throws IOException {
         this.detectLanguage();
-        _archiveStorage = new BaseDonneesStorage(_mediaData, _cacheTimeStamp, this.language);
+        baseDonneesStorage = new BaseDonneesStorage(baseDonnees, context, this.langue);
         // If the saved language differs while data is already in memory, the process ends with
         // status 1 rather than mixing data from two languages.
-        if (!this.language.equals(Preferences.getInstance().getLanguage(this.language)) && _mediaData != null) {
-            _mediaData = null;
+        if (!this.langue.equals(Preferences.getInstance().getLanguage(this.langue)) && baseDonnees != null) {
+            baseDonnees = null;
             System.exit(1);
         }
 
         try {
-            _archiveStorage.load();
-            _mediaData = _archiveStorage.getBaseDonnees();
+            baseDonneesStorage.load();
+            baseDonnees = baseDonneesStorage.getBaseDonnees();
             // Data without geometry info, or any failure while loading, falls back to the bundled
             // initial database.
-            if (_mediaData.getConfig().getGeometriesInfo() == null) {
+            if (baseDonnees.getConfig().getGeometriesInfo() == null) {
                 this.installGeometries();
             }
         } catch (Exception exception) {
@@ -152,18 +160,18 @@ public class GlobalApplication extends GlobalApplicationHelper {
         }
 
         initCaches();
-        // Geometries are loaded at most once per process; later calls reuse _archiveIndex.
-        if (_archiveIndex == null) {
-            _archiveStorage.loadGeometries();
-            _archiveIndex = _archiveStorage.getGeometries();
+        // Geometries are loaded at most once per process; later calls reuse geometryIndex.
+        if (geometryIndex == null) {
+            baseDonneesStorage.loadGeometries();
+            geometryIndex = baseDonneesStorage.getGeometries();
         }
 
-        Preferences.getInstance().setLanguage(this.language);
+        Preferences.getInstance().setLanguage(this.langue);
     }
 
     public final void syncIfDue() {
         // Update frequency is counted in steps of five minutes
-        if ((new Date()).getTime() - _appVersion > (Preferences.getInstance().getUpdateFrequency() + 1) * 300000) {
+        if ((new Date()).getTime() - lastUpdate > (Preferences.getInstance().getUpdateFrequency() + 1) * 300000) {
             (new SyncTask(this, (byte)0)).execute(new Void[0]);
         }
 
@@ -173,24 +181,25 @@ public class GlobalApplication extends GlobalApplicationHelper {
         // Cancels any earlier timer so only one is ticking; a cancelled Timer cannot be reused, so
         // a new one is made.
         stopSyncTimer();
-        _geometryCache = new Timer(false);
+        timer = new Timer(false);
         // First tick after 30 seconds, then every 30 seconds; each tick only checks whether a sync
         // is due.
-        _geometryCache.schedule(new SyncTimerTask(this), 30000L, 30000L);
+        timer.schedule(new SyncTimerTask(this), 30000L, 30000L);
     }
 
     public final void installGeometries() throws IOException {
         int totalBytes = 0;
-        DatabaseUnpacker unpacker = new DatabaseUnpacker(_cacheTimeStamp, this.language);
+        DatabaseUnpacker unpacker = new DatabaseUnpacker(context, this.langue);
         // The bundled database is copied before loading, so load reads the fresh copy.
         unpacker.copyInitialDatabase();
-        _archiveStorage.load();
-        _mediaData = _archiveStorage.getBaseDonnees();
+        baseDonneesStorage = new BaseDonneesStorage(null, context, this.langue);
+        baseDonneesStorage.load();
+        baseDonnees = baseDonneesStorage.getBaseDonnees();
 
         // Copies the bundled geometry asset into internal storage
         try {
-            FileOutputStream output = _cacheTimeStamp.openFileOutput("geometries.bin", 0);
-            DataInputStream input = new DataInputStream(new BufferedInputStream(_naturalWidth.getAssets().open("geometries/geometries.mp3")));
+            FileOutputStream output = context.openFileOutput("geometries.bin", 0);
+            DataInputStream input = new DataInputStream(new BufferedInputStream(application.getAssets().open("geometries/geometries.mp3")));
             byte[] buffer = new byte[1024];
 
             // Copies in 1024-byte chunks; read returns -1 at end of stream, which ends the loop.
@@ -220,8 +229,8 @@ public class GlobalApplication extends GlobalApplicationHelper {
         MapControllerHolder.init();
         Preferences.initialize(this);
         NotificationPreference.init(this);
-        _cacheTimeStamp = this;
-        _naturalWidth = this;
+        context = this;
+        application = this;
         this.detectLanguage();
     }
 

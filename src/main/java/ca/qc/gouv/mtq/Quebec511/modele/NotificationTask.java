@@ -3,13 +3,13 @@ package ca.qc.gouv.mtq.Quebec511.modele;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import ca.qc.gouv.mtq.Quebec511.map.menu.MainMenuPresenter;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.MainMenuPresenter;
 import ca.qc.gouv.mtq.Quebec511.domaine.chantier.Chantier;
 import ca.qc.gouv.mtq.Quebec511.domaine.evenement.Evenement;
 import ca.qc.gouv.mtq.Quebec511.domaine.notification.Notification;
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.display.layer.type.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.envoi.ReportSender;
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.reseau.UpdateManager;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.envoi.ReportSender;
+import ca.qc.gouv.mtq.Quebec511.modele.reseau.UpdateManager;
 import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.AvertissementActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.chantier.ChantierActivity;
@@ -38,17 +38,17 @@ final class NotificationTask extends AsyncTask {
         Boolean updated = Boolean.valueOf(false);
 
         try {
-            UpdateManager updateManager = new UpdateManager(this.application.language, GlobalApplication._cacheTimeStamp, GlobalApplication._mediaData);
+            UpdateManager updateManager = new UpdateManager(this.application.langue, GlobalApplication.context, GlobalApplication.baseDonnees);
             // When isAppStarted returns true, nothing is fetched and the result stays false.
-            if(!GlobalApplicationHelper.isAppStarted() && updateManager.updateNotificationIfChanged(this.application.language, this.notification.getId(), this.notification.getType())) {
+            if(!GlobalApplicationHelper.isAppStarted() && updateManager.updateNotificationIfChanged(this.application.langue, this.notification.getId(), this.notification.getTheme())) {
                 GlobalApplication.initCaches();
                 updateManager.clearResponse();
-                GlobalApplication._archiveStorage.save(GlobalApplication._mediaData);
+                GlobalApplication.baseDonneesStorage.save(GlobalApplication.baseDonnees);
                 updated = Boolean.valueOf(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ReportSender.sendReport(GlobalApplication._mediaData.getConfig(), e.getMessage(), this.application.language, this.application.getVersionName());
+            ReportSender.sendReport(GlobalApplication.baseDonnees.getConfig(), e.getMessage(), this.application.langue, this.application.getVersionName());
         }
 
         return updated;
@@ -66,23 +66,23 @@ final class NotificationTask extends AsyncTask {
         if(((Boolean)result).booleanValue()) {
             Intent intent = null;
             LayerType layerType;
-            if(this.notification.getType().equals("A")) {
+            if(this.notification.getTheme().equals("A")) {
                 intent = new Intent(GlobalApplication.getContext(), AvertissementActivity.class);
-            } else if(this.notification.getType().equals("m")) {
+            } else if(this.notification.getTheme().equals("m")) {
                 intent = new Intent(GlobalApplication.getContext(), MessageActivity.class);
-            } else if(this.notification.getType().equals("t")) {
+            } else if(this.notification.getTheme().equals("t")) {
                 // The major layer is checked before the minor one, so an id present in both opens
                 // as CHANTIER_MAJEUR.
-                if(GlobalApplication.getUniqueKey(LayerType.CHANTIER_MAJEUR).containsKey(this.notification.getId())) {
+                if(GlobalApplication.getEvenementMap(LayerType.CHANTIER_MAJEUR).containsKey(this.notification.getId())) {
                     layerType = LayerType.CHANTIER_MAJEUR;
-                } else if(GlobalApplication.getUniqueKey(LayerType.CHANTIER_MINEUR).containsKey(this.notification.getId())) {
+                } else if(GlobalApplication.getEvenementMap(LayerType.CHANTIER_MINEUR).containsKey(this.notification.getId())) {
                     layerType = LayerType.CHANTIER_MINEUR;
                 } else {
                     layerType = null;
                 }
 
                 if(layerType != null) {
-                    Chantier chantier = (Chantier)GlobalApplication.getUniqueKey(layerType).get(this.notification.getId());
+                    Chantier chantier = (Chantier)GlobalApplication.getEvenementMap(layerType).get(this.notification.getId());
                     // A zero on either coordinate means no position, so the map is not moved;
                     // centering uses zoom level 10.
                     if(chantier.getXCoordinate() != 0 && chantier.getYCoordinate() != 0) {
@@ -92,10 +92,10 @@ final class NotificationTask extends AsyncTask {
                     intent = new Intent(GlobalApplication.getContext(), ChantierActivity.class);
                     intent.putExtra("nomEntite", layerType.getKey());
                 }
-            } else if(this.notification.getType().equals("E")) {
-                if(GlobalApplication.getUniqueKey(LayerType.EVENEMENT).containsKey(this.notification.getId())) {
+            } else if(this.notification.getTheme().equals("E")) {
+                if(GlobalApplication.getEvenementMap(LayerType.EVENEMENT).containsKey(this.notification.getId())) {
                     layerType = LayerType.EVENEMENT;
-                } else if(GlobalApplication.getUniqueKey(LayerType.EVENEMENT_INTERDICTION).containsKey(this.notification.getId())) {
+                } else if(GlobalApplication.getEvenementMap(LayerType.EVENEMENT_INTERDICTION).containsKey(this.notification.getId())) {
                     layerType = LayerType.EVENEMENT_INTERDICTION;
                 } else if(GlobalApplication.getRouteMapSecondary(LayerType.EVENEMENT_FERMETURE).containsKey(this.notification.getId())) {
                     layerType = LayerType.EVENEMENT_FERMETURE;
@@ -108,7 +108,7 @@ final class NotificationTask extends AsyncTask {
                     if(layerType == LayerType.EVENEMENT_FERMETURE) {
                         evenement = (Evenement)GlobalApplication.getRouteMapSecondary(layerType).get(this.notification.getId());
                     } else {
-                        evenement = (Evenement)GlobalApplication.getUniqueKey(layerType).get(this.notification.getId());
+                        evenement = (Evenement)GlobalApplication.getEvenementMap(layerType).get(this.notification.getId());
                     }
 
                     if(evenement.getXCoordinate() != 0 && evenement.getYCoordinate() != 0) {

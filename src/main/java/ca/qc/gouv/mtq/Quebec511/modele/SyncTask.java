@@ -2,8 +2,8 @@ package ca.qc.gouv.mtq.Quebec511.modele;
 
 import android.os.AsyncTask;
 
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.envoi.ReportSender;
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.reseau.UpdateManager;
+import ca.qc.gouv.mtq.Quebec511.modele.envoi.ReportSender;
+import ca.qc.gouv.mtq.Quebec511.modele.reseau.UpdateManager;
 import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
 
 import java.util.Date;
@@ -26,16 +26,16 @@ final class SyncTask extends AsyncTask {
     private Boolean syncData() {
         // The flag keeps a second sync from starting while one is running; it is set before any
         // network work.
-        if(!GlobalApplication._botMinute) {
+        if(!GlobalApplication.geometriesLoaded) {
             try {
                 GlobalApplication.getSvgGeometries();
-                UpdateManager updateManager = new UpdateManager(this.application.language, GlobalApplication._cacheTimeStamp, GlobalApplication._mediaData);
-                updateManager.checkAppUpdate(this.application.language);
+                UpdateManager updateManager = new UpdateManager(this.application.langue, GlobalApplication.context, GlobalApplication.baseDonnees);
+                updateManager.checkAppUpdate(this.application.langue);
                 System.gc();
                 // Caches are rebuilt and data saved only when isAppStarted returns false;
                 // otherwise only the app update check runs.
                 if(!GlobalApplicationHelper.isAppStarted()) {
-                    updateManager.fetchNotifications(this.application.language);
+                    updateManager.fetchNotifications(this.application.langue);
                     // initCaches must run before clearResponse and before the data is saved.
                     GlobalApplication.initCaches();
                     updateManager.clearResponse();
@@ -50,16 +50,16 @@ final class SyncTask extends AsyncTask {
                     System.gc();
                     Thread.sleep(100L);
                     System.gc();
-                    GlobalApplication._archiveStorage.save(GlobalApplication._mediaData);
+                    GlobalApplication.baseDonneesStorage.save(GlobalApplication.baseDonnees);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ReportSender.sendReport(GlobalApplication._mediaData.getConfig(), e.getMessage(), this.application.language, this.application.getVersionName());
+                ReportSender.sendReport(GlobalApplication.baseDonnees.getConfig(), e.getMessage(), this.application.langue, this.application.getVersionName());
             } finally {
                 GlobalApplication.clearBotMinute();
                 // The stamp is taken even after a failure, so a failing sync waits a full interval
                 // before being retried.
-                GlobalApplication._appVersion = (new Date()).getTime();
+                GlobalApplication.lastUpdate = (new Date()).getTime();
             }
         }
 

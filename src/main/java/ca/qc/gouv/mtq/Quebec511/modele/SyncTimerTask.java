@@ -1,6 +1,6 @@
 package ca.qc.gouv.mtq.Quebec511.modele;
 
-import ca.qc.gouv.mtq.Quebec511.modele.gestion.preferences.Preferences;
+import ca.qc.gouv.mtq.Quebec511.modele.preferences.Preferences;
 
 import java.util.TimerTask;
 

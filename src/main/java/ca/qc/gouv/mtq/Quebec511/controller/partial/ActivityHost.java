@@ -16,7 +16,7 @@ public interface ActivityHost {
      */
     Activity getActivity();
 
-    void onStart();
+    void refreshDisplay();
 
-    void onStop();
+    void displayPublicite();
 }

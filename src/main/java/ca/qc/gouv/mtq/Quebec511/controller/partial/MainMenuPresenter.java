@@ -13,9 +13,9 @@ import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentChaussee;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentFermeture;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentVisibilite;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.carte.CarteMapView;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.carte.filtres.ListeFiltres;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.reference.type.enums.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
+import ca.qc.gouv.mtq.Quebec511.modele.filtres.ListeFiltres;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.affichage.AffichageActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.AvertissementActivity;
@@ -59,7 +59,7 @@ public final class MainMenuPresenter extends BaseController {
     public static SegmentFermeture findFermeture(String idSegment) {
         // The cast assumes the SEGMENT_FERMETURE map holds only SegmentFermeture values; any other
         // type throws ClassCastException. A null lookup result stays null through the cast.
-        return (SegmentFermeture) GlobalApplication.getInstance().getByType(ReferenceType.SEGMENT_FERMETURE)
+        return (SegmentFermeture) GlobalApplication.getInstance().getReferenceMap(ReferenceType.SEGMENT_FERMETURE)
                 .get(idSegment);
     }
 
@@ -72,7 +72,7 @@ public final class MainMenuPresenter extends BaseController {
      */
     public static SegmentChaussee findChaussee(String idSegment) {
         // Same rule as findFermeture, for the SEGMENT_CHAUSSEE map and SegmentChaussee values.
-        return (SegmentChaussee) GlobalApplication.getInstance().getByType(ReferenceType.SEGMENT_CHAUSSEE).get(idSegment);
+        return (SegmentChaussee) GlobalApplication.getInstance().getReferenceMap(ReferenceType.SEGMENT_CHAUSSEE).get(idSegment);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class MainMenuPresenter extends BaseController {
      */
     public static SegmentVisibilite findVisibilite(String idSegment) {
         // Same rule as findFermeture, for the SEGMENT_VISIBILITE map and SegmentVisibilite values.
-        return (SegmentVisibilite) GlobalApplication.getInstance().getByType(ReferenceType.SEGMENT_VISIBILITE).get(idSegment);
+        return (SegmentVisibilite) GlobalApplication.getInstance().getReferenceMap(ReferenceType.SEGMENT_VISIBILITE).get(idSegment);
     }
 
     /**
@@ -116,14 +116,14 @@ public final class MainMenuPresenter extends BaseController {
         }
 
         // The pending notification is checked on every call, not only the first.
-        Notification n = GlobalApplication.getInstance().getNotification();
+        Notification n = GlobalApplication.getInstance().getUtilWeb();
 
         // If a notification is pending, handle it and clear it.
         if (n != null) {
 
             // The presenter is passed so the handler can act through it. Handling comes before
             // clearing so the handler still sees the notification.
-            GlobalApplication.getInstance().handleNotification(n, this);
+            GlobalApplication.getInstance().detectNewFeeds(n, this);
 
             // Clearing after handling keeps the same notification from being handled again on the
             // next call.

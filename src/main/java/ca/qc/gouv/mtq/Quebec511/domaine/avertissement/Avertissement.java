@@ -23,7 +23,7 @@ public class Avertissement implements Parcelable, MapDataSource {
   private Integer level;
  
   @Override
-  public final HashMap getExtras() {
+  public final HashMap getOrdres() {
     return this.extras;
   }
   
@@ -56,7 +56,7 @@ public class Avertissement implements Parcelable, MapDataSource {
   }
 
   @Override
-  public final Integer getLevel() {
+  public final Integer getIntegerValue() {
     return this.level;
   }
   

@@ -111,12 +111,12 @@ public class Evenement extends EntitePonctuelle
     this.vitesse = paramParcel.readInt();
     this.duree = paramParcel.readInt();
     // Six lists in fixed order: impacts, then levels one to five, the same as writeToParcel.
-    this.impacts = readListFromParcel(paramParcel);
-    this.impactsNiveau1 = readListFromParcel(paramParcel);
-    this.impactsNiveau2 = readListFromParcel(paramParcel);
-    this.impactsNiveau3 = readListFromParcel(paramParcel);
-    this.impactsNiveau4 = readListFromParcel(paramParcel);
-    this.impactsNiveau5 = readListFromParcel(paramParcel);
+    this.impacts = readGeoPoints(paramParcel);
+    this.impactsNiveau1 = readGeoPoints(paramParcel);
+    this.impactsNiveau2 = readGeoPoints(paramParcel);
+    this.impactsNiveau3 = readGeoPoints(paramParcel);
+    this.impactsNiveau4 = readGeoPoints(paramParcel);
+    this.impactsNiveau5 = readGeoPoints(paramParcel);
     // Read with readValue so that a null priorite survives the round trip.
     this.priorite = ((Integer)paramParcel.readValue(Integer.class.getClassLoader()));
     // Fills the existing attributs map, so a map set to null by setAttributs would fail here.
@@ -212,7 +212,7 @@ public class Evenement extends EntitePonctuelle
   }
 
   @Override
-  public final HashMap getAttributs()
+  public final HashMap getOrdres()
   {
     return this.attributs;
   }
@@ -228,7 +228,7 @@ public class Evenement extends EntitePonctuelle
   }
 
   @Override
-  public final Integer getPriorite()
+  public final Integer getIntegerValue()
   {
     return this.priorite;
   }
@@ -253,10 +253,10 @@ public class Evenement extends EntitePonctuelle
   {
     // Tests start at NIVEAU1 and the first match wins. The levels must run in descending value or
     // some lists are never returned. Anything below NIVEAU4 gets impactsNiveau5.
-    return paramInt >= ZoomLevel.NIVEAU1.getValue() ? this.impactsNiveau1
-        : paramInt >= ZoomLevel.NIVEAU2.getValue() ? this.impactsNiveau2
-        : paramInt >= ZoomLevel.NIVEAU3.getValue() ? this.impactsNiveau3
-        : paramInt >= ZoomLevel.NIVEAU4.getValue() ? this.impactsNiveau4 : this.impactsNiveau5;
+    return paramInt >= ZoomLevel.NIVEAU1.getZoom() ? this.impactsNiveau1
+        : paramInt >= ZoomLevel.NIVEAU2.getZoom() ? this.impactsNiveau2
+        : paramInt >= ZoomLevel.NIVEAU3.getZoom() ? this.impactsNiveau3
+        : paramInt >= ZoomLevel.NIVEAU4.getZoom() ? this.impactsNiveau4 : this.impactsNiveau5;
   }
 
   public final void setCause(String paramString)
@@ -392,12 +392,12 @@ public class Evenement extends EntitePonctuelle
     paramParcel.writeInt(this.voiesTotales);
     paramParcel.writeInt(this.vitesse);
     paramParcel.writeInt(this.duree);
-    writeListToParcel(paramParcel, this.impacts);
-    writeListToParcel(paramParcel, this.impactsNiveau1);
-    writeListToParcel(paramParcel, this.impactsNiveau2);
-    writeListToParcel(paramParcel, this.impactsNiveau3);
-    writeListToParcel(paramParcel, this.impactsNiveau4);
-    writeListToParcel(paramParcel, this.impactsNiveau5);
+    writeGeoPoints(paramParcel, this.impacts);
+    writeGeoPoints(paramParcel, this.impactsNiveau1);
+    writeGeoPoints(paramParcel, this.impactsNiveau2);
+    writeGeoPoints(paramParcel, this.impactsNiveau3);
+    writeGeoPoints(paramParcel, this.impactsNiveau4);
+    writeGeoPoints(paramParcel, this.impactsNiveau5);
     // writeValue accepts a null Integer, unlike writeInt.
     paramParcel.writeValue(this.priorite);
     paramParcel.writeMap(this.attributs);
@@ -412,6 +412,15 @@ public class Evenement extends EntitePonctuelle
   public final List getImpactsNiveau1()
   {
     return this.impactsNiveau1;
+  }
+
+  /**
+   * The title is the summary held in the description.
+   */
+  @Override
+  public final String getTitle()
+  {
+    return getDescription();
   }
 
   /**

@@ -17,7 +17,7 @@ public class PhotoRadar extends EntitePonctuelle implements Parcelable {
    public PhotoRadar(String code, String id, String nom, String type, int latitudeE6, int longitudeE6, String description) {
       super(id, nom, type, latitudeE6, longitudeE6);
       setCode(code);
-      setDescription(description);
+      setDescription5(description);
    }
 
    public PhotoRadar(Parcel parcel) {
@@ -31,7 +31,7 @@ public class PhotoRadar extends EntitePonctuelle implements Parcelable {
    @Override
    protected final void readFromParcel(Parcel parcel) {
       setCode(parcel.readString());
-      setDescription(parcel.readString());
+      setDescription5(parcel.readString());
       super.readFromParcel(parcel);
    }
 
@@ -39,11 +39,11 @@ public class PhotoRadar extends EntitePonctuelle implements Parcelable {
       this.code = code;
    }
 
-   public final String getDescription() {
+   public final String getDescription5() {
       return this.description;
    }
 
-   public final void setDescription(String description) {
+   public final void setDescription5(String description) {
       this.description = description;
    }
 
@@ -56,7 +56,7 @@ public class PhotoRadar extends EntitePonctuelle implements Parcelable {
    public void writeToParcel(Parcel parcel, int flags) {
       // Keep this order identical to readFromParcel.
       parcel.writeString(getCode());
-      parcel.writeString(this.getDescription());
+      parcel.writeString(this.getDescription5());
       super.writeToParcel(parcel, flags);
    }
 }

@@ -39,11 +39,11 @@ public class PointPeage extends EntitePonctuelle implements Parcelable {
       this.adresse = adresse;
    }
 
-   public final String getDescription() {
+   public final String getDescription6() {
       return this.description;
    }
 
-   public final void setDescription(String description) {
+   public final void setDescription6(String description) {
       this.description = description;
    }
 

@@ -113,6 +113,10 @@ public class PosteFrontalier extends EntitePonctuelle implements Parcelable {
       this.horaire = horaire;
    }
 
+   public final String getHoraire() {
+      return this.horaire;
+   }
+
    public final void setEtat(String etat) {
       this.etat = etat;
    }

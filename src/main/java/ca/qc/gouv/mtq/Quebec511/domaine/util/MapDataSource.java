@@ -7,7 +7,9 @@ import java.util.HashMap;
  */
 public interface MapDataSource {
 
-	public HashMap getMap();
+	public HashMap getOrdres();
 
 	public Integer getIntegerValue();
+
+	public String getTitle();
 }

@@ -26,7 +26,7 @@ public final class CameraCache extends LineCommand
 		this.database = database;
 		// Minimum field count for a camera line.
 		this.minArgs = 8;
-		this.cameras = database.f();
+		this.cameras = database.getCameras();
 	}
 	
 	@SneakyThrows
@@ -67,20 +67,20 @@ public final class CameraCache extends LineCommand
 					// Mettre a jour
 					
 					Camera camera = (Camera)this.cameras.get(fields[1]);
-					camera.c(cameraCentre.c());
-					camera.a(fields[5]);
-					camera.b(fields[6]);
-					camera.a(direction);
-					camera.b(latitude);
-					camera.c(longitude);
-					camera.e(fields[2]);
-					camera.a(active);
+					camera.setStreamUrl(cameraCentre.getCode());
+					camera.setLabel(fields[5]);
+					camera.setImageUrl(fields[6]);
+					camera.setDirection(direction);
+					camera.setXCoordinate(latitude);
+					camera.setYCoordinate(longitude);
+					camera.setAddress(fields[2]);
+					camera.setEnabled(active);
 				}
 				else
 				{
 					// Ajouter
 					
-					Camera camera = new Camera(fields[5], fields[6], direction, cameraCentre.c(), fields[1], fields[2], latitude, longitude, active);
+					Camera camera = new Camera(fields[5], fields[6], direction, cameraCentre.getCode(), fields[1], fields[2], latitude, longitude, active);
 					this.cameras.put(fields[1], camera);
 				}
 			}
@@ -100,10 +100,10 @@ public final class CameraCache extends LineCommand
 				while(it.hasNext())
 				{
 					Camera camera = (Camera)it.next();
-					if (!liste.contains(camera.g()))
+					if (!liste.contains(camera.getName()))
 					{
 						//mettre la propriete dans une liste aux fins de suppression
-						listeRemoved.add(camera.g());
+						listeRemoved.add(camera.getName());
 					}
 				}
 				// Removal is done in a second pass because removing while iterating the values

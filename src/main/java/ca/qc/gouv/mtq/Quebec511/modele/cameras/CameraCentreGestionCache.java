@@ -21,7 +21,7 @@ public final class CameraCentreGestionCache extends LineCommand
 		this.database = database;
 		// Minimum field count for a centre line.
 		this.minArgs = 6;
-		this.cameraCentres = database.p();
+		this.cameraCentres = database.getCamerasCentreGestion();
 	}
 	
 	public final CameraCentreGestion findCameraCentreGestion(final String id)
@@ -44,7 +44,7 @@ public final class CameraCentreGestionCache extends LineCommand
 				if (cameraCentres.containsKey(fields[2]))
 				{
 					CameraCentreGestion cameraCentre = (CameraCentreGestion) cameraCentres.get(fields[2]);
-					cameraCentre.b(fields[3]);
+					cameraCentre.setLabel(fields[3]);
 				}
 				else
 				{

@@ -7,14 +7,13 @@ import android.view.MotionEvent;
 import android.widget.Toast;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.presentation.menu.MainMenuPresenter;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.MainMenuPresenter;
 import ca.qc.gouv.mtq.Quebec511.domaine.carte.MapEntry;
 import ca.qc.gouv.mtq.Quebec511.domaine.carte.MapItem;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.affichage.couche.types.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.affichage.util.EmpriseEcran;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.affichage.util.GeoUtils;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.affichage.util.NetworkUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.EmpriseEcran;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.GeoUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.NetworkUtils;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.InfoBulleView;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutItem;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutOverlay;
@@ -93,7 +92,7 @@ public final class CarteMapView extends MapView {
         // setMarker.
         final Drawable d = GlobalApplication.getContext().getResources().getDrawable(R.drawable.aucun);
 
-        for (LayerType l : LayerType.values()) {
+        for (ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType l : ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.values()) {
             markersByType.put(l.getKey(), new CalloutOverlay(d, this, getContext()));
         }
 
@@ -151,7 +150,7 @@ public final class CarteMapView extends MapView {
                 // The search radius is three times the distance from the center to the
                 // EmpriseEcran point. For example, a point 10 away gives a radius of 30, in
                 // haversineDistance's units.
-                double empriseActiviation = 3.0 * GeoUtils.haversineDistance(p, new GeoPoint(empriseEcran.getLatitude(), empriseEcran.getLongitude()));
+                double empriseActiviation = 3.0 * GeoUtils.haversineDistance(p, new GeoPoint(empriseEcran.getLatitudeMax(), empriseEcran.getLongitudeMax()));
                 // A latitude span of 0 gives no usable extent, so the fixed radius of 20 is used
                 // instead.
                 if (l == 0) {
@@ -161,8 +160,8 @@ public final class CarteMapView extends MapView {
                 ArrayList fermetures = GlobalApplication.getInstance().getFermeturesNear(p, z, empriseActiviation, empriseEcran);
 
                 // remove previous elements
-                overlays.remove(markersByType.get(LayerType.EVENEMENT_FERMETURE.getKey()));
-                ((CalloutOverlay) markersByType.get(LayerType.EVENEMENT_FERMETURE.getKey())).clearItems();
+                overlays.remove(markersByType.get(ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.EVENEMENT_FERMETURE.getKey()));
+                ((CalloutOverlay) markersByType.get(ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.EVENEMENT_FERMETURE.getKey())).clearItems();
 
                 for (Object fermeture : fermetures) {
                     final MapEntry f = (MapEntry) fermeture;
@@ -180,9 +179,9 @@ public final class CarteMapView extends MapView {
                 overlays.add(incidentOverlay);
 
                 // An empty closure overlay is left out of the list.
-                if (((CalloutOverlay) markersByType.get(LayerType.EVENEMENT_FERMETURE.getKey())).size() > 0) {
-                    ((CalloutOverlay) markersByType.get(LayerType.EVENEMENT_FERMETURE.getKey())).refresh();
-                    overlays.add(markersByType.get(LayerType.EVENEMENT_FERMETURE.getKey()));
+                if (((CalloutOverlay) markersByType.get(ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.EVENEMENT_FERMETURE.getKey())).size() > 0) {
+                    ((CalloutOverlay) markersByType.get(ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.EVENEMENT_FERMETURE.getKey())).refresh();
+                    overlays.add(markersByType.get(ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.EVENEMENT_FERMETURE.getKey()));
                 }
             }
         } catch (Exception e) {
@@ -194,7 +193,7 @@ public final class CarteMapView extends MapView {
 
     private void removeInfoBulle() {
         if (infoBulleView != null) {
-            removeView(infoBulleView.getView());
+            removeView(infoBulleView.getRoot());
             infoBulleView = null;
         }
     }
@@ -239,15 +238,15 @@ public final class CarteMapView extends MapView {
             }
 
             final EmpriseEcran empriseEcran = new EmpriseEcran(p, l, g);
-            double empriseActiviation = 3.0 * GeoUtils.haversineDistance(p, new GeoPoint(empriseEcran.getLatitude(), empriseEcran.getLongitude()));
+            double empriseActiviation = 3.0 * GeoUtils.haversineDistance(p, new GeoPoint(empriseEcran.getLatitudeMax(), empriseEcran.getLongitudeMax()));
             if (l == 0) {
                 empriseActiviation = 20;
             }
 
             ArrayList segments = GlobalApplication.getInstance().getEvenementsNear(p, z, empriseActiviation, empriseEcran);
 
-            for (LayerType t : LayerType.values()) {
-                if (t != LayerType.EVENEMENT_FERMETURE) {
+            for (ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType t : ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.values()) {
+                if (t != ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.EVENEMENT_FERMETURE) {
                     // remove previous elements
                     overlays.remove(markersByType.get(t.getKey()));
                     ((CalloutOverlay) markersByType.get(t.getKey())).clearItems();
@@ -263,8 +262,8 @@ public final class CarteMapView extends MapView {
                 ((CalloutOverlay) markersByType.get(ev.getCategory().getKey())).addItem(c);
             }
 
-            for (LayerType t : LayerType.values()) {
-                if (t != LayerType.EVENEMENT_FERMETURE) {
+            for (ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType t : ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.values()) {
+                if (t != ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.EVENEMENT_FERMETURE) {
                     if (((CalloutOverlay) markersByType.get(t.getKey())).size() > 0) {
                         ((CalloutOverlay) markersByType.get(t.getKey())).refresh();
                         overlays.add(markersByType.get(t.getKey()));
@@ -292,7 +291,7 @@ public final class CarteMapView extends MapView {
         System.gc();
         setTraffic(GlobalApplication.getInstance().hasCirculation());
         refreshOverlays();
-        setSatellite(GlobalApplication.getInstance().hasSatellite());
+        setSatellite(GlobalApplication.getInstance().hasStellite());
     }
 
     @Override
@@ -373,7 +372,7 @@ public final class CarteMapView extends MapView {
                 final GeoPoint p = this.getMapCenter();
 
                 final EmpriseEcran ee = new EmpriseEcran(p, l, g);
-                lastDistance = GeoUtils.haversineDistance(p, new GeoPoint(ee.getLatitude(), ee.getLongitude()));
+                lastDistance = GeoUtils.haversineDistance(p, new GeoPoint(ee.getLatitudeMax(), ee.getLongitudeMax()));
                 final double centerDelta = GeoUtils.haversineDistance(lastCenter, p);
                 // reload once the center has moved farther than the screen extent
                 if (centerDelta > lastDistance) {

@@ -6,8 +6,8 @@ import ca.qc.gouv.mtq.Quebec511.domaine.chantier.ChantierEntrave;
 import ca.qc.gouv.mtq.Quebec511.domaine.region.Region;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
-import ca.qc.gouv.mtq.Quebec511.modele.geo.regions.RegionLoader;
-import ca.qc.gouv.mtq.Quebec511.modele.geo.routes.RouteLoader;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.region.RegionLoader;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.route.RouteLoader;
 import lombok.SneakyThrows;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class ChantierCache extends LineCommand
 		this.database = database;
 		// Minimum field count. Fields 15 to 17 are read later only when present.
 		this.minArgs = 15;
-		this.chantiers = database.z();
+		this.chantiers = database.getChantiers();
 	}
 	
 	public final Chantier findChantier(final String id)
@@ -100,31 +100,31 @@ public final class ChantierCache extends LineCommand
 				{
 					// MAJ
 					Chantier chantier = (Chantier)chantiers.get(fields[1]);
-					chantier.a(chantierEntrave);
-					chantier.b(latitude);
-					chantier.c(longitude);
-					chantier.a(chantierDirection);
-					chantier.a(routes);
-					chantier.a(fields[12]);
-					chantier.a(region);
-					chantier.g(fields[2]);
-					chantier.e(fields[4]);
-					chantier.b(fields[5]);
-					chantier.c(fields[6]);
-					chantier.f(fields[7]);
-					chantier.a(publier);
-					chantier.i(contact);
-					chantier.j(notes);
+					chantier.setEntrave(chantierEntrave);
+					chantier.setXCoordinate(latitude);
+					chantier.setYCoordinate(longitude);
+					chantier.setDirection(chantierDirection);
+					chantier.setRoutes(routes);
+					chantier.setNumero(fields[12]);
+					chantier.setRegion(region);
+					chantier.setComplement(fields[2]);
+					chantier.setAddress(fields[4]);
+					chantier.setNumeroSite(fields[5]);
+					chantier.setDateDebut(fields[6]);
+					chantier.setDateFin(fields[7]);
+					chantier.setActif(publier);
+					chantier.setContact(contact);
+					chantier.setNotes(notes);
 					
 					// With 16 or 17 fields, responsable is set but contact and notes stay empty.
 					try
 					 {
 						//Le champ "responsable" peut etre manquant
-						chantier.h(fields[15]);
+						chantier.setResponsable(fields[15]);
 					 }
 				     catch (ArrayIndexOutOfBoundsException e)
 				     {
-				    	 chantier.h("");
+				    	 chantier.setResponsable("");
 				     }
 				}
 				else
@@ -159,9 +159,9 @@ public final class ChantierCache extends LineCommand
 				while (it.hasNext())
 				{
 					Chantier chantier = (Chantier)it.next();
-					if (!liste.contains(chantier.g()))
+					if (!liste.contains(chantier.getName()))
 					{
-						listeRemoved.add(chantier.g());
+						listeRemoved.add(chantier.getName());
 					}
 				}
 				it = listeRemoved.iterator();

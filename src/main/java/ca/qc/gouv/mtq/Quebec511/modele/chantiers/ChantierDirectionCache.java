@@ -21,7 +21,7 @@ public final class ChantierDirectionCache extends LineCommand
 		this.database = database;
 		// Minimum field count for a direction line.
 		this.minArgs = 6;
-		this.chantierDirections = database.r();
+		this.chantierDirections = database.getChantierDirections();
 	}
 	
 	public final ChantierDirection findChantierDirection(final String id)
@@ -43,7 +43,7 @@ public final class ChantierDirectionCache extends LineCommand
 				if (chantierDirections.containsKey(fields[2]))
 				{
 					ChantierDirection chantierDirection = (ChantierDirection)chantierDirections.get(fields[2]);
-					chantierDirection.b(fields[3]);
+					chantierDirection.setLabel(fields[3]);
 				}
 				else
 				{

@@ -21,7 +21,7 @@ public final class ChantierEntraveCache extends LineCommand
 		this.database = database;
 		// Minimum field count for an entrave line.
 		this.minArgs = 6;
-		this.chantierEntraves = database.j();
+		this.chantierEntraves = database.getChantierEntraves();
 	}
 	
 	public final ChantierEntrave findChantierEntrave(final String id)
@@ -43,7 +43,7 @@ public final class ChantierEntraveCache extends LineCommand
 				if (chantierEntraves.containsKey(fields[2]))
 				{
 					ChantierEntrave chantierEntrave = (ChantierEntrave) chantierEntraves.get(fields[2]);
-					chantierEntrave.b(fields[3]);
+					chantierEntrave.setLabel(fields[3]);
 				}
 				else
 				{

@@ -26,7 +26,7 @@ public final class ChantierFichierCache extends LineCommand
 		this.database = database;
 		// Minimum field count for a file line.
 		this.minArgs = 6;
-		this.chantierFichiers = database.A();
+		this.chantierFichiers = database.getChantierFichiers();
 	}
 	
 	@SneakyThrows
@@ -45,14 +45,14 @@ public final class ChantierFichierCache extends LineCommand
 				// fail, and the whole line is rejected.
 				Chantier chantier = (new ChantierCache(this.database).findChantier(chantierId));
 				chantier = (Chantier) requireNonNull(chantier);
-				if (chantierFichiers.containsKey(fields[2]))
+				if (chantierFichiers.containsKey(fields[1]))
 				{
-					ChantierFichier chantierFichier = (ChantierFichier) chantierFichiers.get(fields[2]);
+					ChantierFichier chantierFichier = (ChantierFichier) chantierFichiers.get(fields[1]);
 					// The existing entry is updated in place, including its link to the chantier.
-					chantierFichier.a(chantier);
-					chantierFichier.a(ordre);
-					chantierFichier.b(fields[3]);
-					chantierFichier.a(fields[4]);
+					chantierFichier.setChantier(chantier);
+					chantierFichier.setOrdre(ordre);
+					chantierFichier.setFichier(fields[3]);
+					chantierFichier.setChemin(fields[4]);
 				}
 				else
 				{
@@ -72,9 +72,9 @@ public final class ChantierFichierCache extends LineCommand
 				while(it.hasNext())
 				{
 					ChantierFichier chantierfichier = (ChantierFichier) it.next();
-					if (!liste.contains(chantierfichier.a()))
+					if (!liste.contains(chantierfichier.getNom()))
 					{
-						listeRemoved.add(chantierfichier.a());
+						listeRemoved.add(chantierfichier.getNom());
 					}
 				}
 				// Removal happens after iteration, so the values view is not modified while it is

@@ -5,7 +5,7 @@ import ca.qc.gouv.mtq.Quebec511.domaine.evenement.Evenement;
 import ca.qc.gouv.mtq.Quebec511.domaine.limite.Limite;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 
-import static ca.qc.gouv.mtq.Quebec511.modele.outil.display.layer.type.LayerType.*;
+import static ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.*;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,11 +34,10 @@ public final class LayerFactory {
             // value, such as -1 or 8, goes to neither.
             int complement = Integer.parseInt(temp.getComplement());
             if (complement >= 0 && complement <= 4) {
-                // Keyed by getRemarques, so roadworks with equal remarks collapse to the one
-                // iterated last.
-                tempMinor.put(temp.getRemarques(), temp);
+                // Keyed by getName, the chantier id.
+                tempMinor.put(temp.getName(), temp);
             } else if (complement >= 5 && complement <= 7) {
-                tempMajor.put(temp.getRemarques(), temp);
+                tempMajor.put(temp.getName(), temp);
             }
         }
 
@@ -58,13 +57,13 @@ public final class LayerFactory {
             // value is left out of all four layers. A null value makes equals throw.
             String flag = limiteSegment.getEndDate();
             if (flag.equals("CI")) {
-                lIntMap.put(limiteSegment.getKey(), limiteSegment);
+                lIntMap.put(limiteSegment.getName(), limiteSegment);
             } else if (flag.equals("CL")) {
-                lPoidChargeMap.put(limiteSegment.getKey(), limiteSegment);
+                lPoidChargeMap.put(limiteSegment.getName(), limiteSegment);
             } else if (flag.equals("F")) {
-                lPoidPontMap.put(limiteSegment.getKey(), limiteSegment);
+                lPoidPontMap.put(limiteSegment.getName(), limiteSegment);
             } else if (flag.equals("L")) {
-                lPoidMap.put(limiteSegment.getKey(), limiteSegment);
+                lPoidMap.put(limiteSegment.getName(), limiteSegment);
             }
         }
         map.put(LIMITE_INTERDICATION.getKey(), lIntMap);
@@ -90,10 +89,10 @@ public final class LayerFactory {
             // The test order matters. An ended event always goes to the interdiction layer, even
             // when its direction is monitored. Only active events with an unmonitored direction
             // reach the general layer.
-            if (evenement.isStatutTermine()) {
-                temp2.put(evenement.getSecteur(), evenement);
-            } else if (!evenement.isDirectionSurveillee()) {
-                temp1.put(evenement.getSecteur(), evenement);
+            if (evenement.isStatutTrois()) {
+                temp2.put(evenement.getName(), evenement);
+            } else if (!evenement.isStatutDeuxDirectionCinqOuSix()) {
+                temp1.put(evenement.getName(), evenement);
             }
         }
         map.put(EVENEMENT.getKey(), temp1);
@@ -114,9 +113,9 @@ public final class LayerFactory {
         HashMap temp1 = new HashMap();
         for (Iterator iterator = db.getEvenements().values().iterator(); iterator.hasNext(); ) {
             Evenement evenement = (Evenement)iterator.next();
-            if (evenement.isDirectionSurveillee()) {
-                // Keyed by getSecteur, so events sharing a sector keep only the last one iterated.
-                temp1.put(evenement.getSecteur(), evenement);
+            if (evenement.isStatutDeuxDirectionCinqOuSix()) {
+                // Keyed by getName, the event id.
+                temp1.put(evenement.getName(), evenement);
             }
         }
         map.put(EVENEMENT_FERMETURE.getKey(), temp1);

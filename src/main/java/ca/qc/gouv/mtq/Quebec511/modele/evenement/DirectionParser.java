@@ -35,7 +35,7 @@ public final class DirectionParser extends LineCommand {
                 // Only '+' lines are handled. An existing direction keeps its object and only its
                 // description changes, so events already pointing to it see the new text.
                 if (directions.containsKey(fields[2]) == true) {
-                    ((EvenementDirection) directions.get(fields[2])).setDescription(fields[3]);
+                    ((EvenementDirection) directions.get(fields[2])).setLabel(fields[3]);
                 }
                 else {
                     directions.put(fields[2], new EvenementDirection(fields[2], fields[3]));

@@ -3,7 +3,7 @@ package ca.qc.gouv.mtq.Quebec511.modele.evenement;
 import ca.qc.gouv.mtq.Quebec511.domaine.evenement.Evenement;
 import ca.qc.gouv.mtq.Quebec511.domaine.evenement.EvenementDirection;
 import ca.qc.gouv.mtq.Quebec511.domaine.region.Region;
-import ca.qc.gouv.mtq.Quebec511.modele.util2.carte.polyligne.PolylineDecoder;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.PolylineDecoder;
 import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
 import ca.qc.gouv.mtq.Quebec511.modele.geo.ZoomLevel;
 import ca.qc.gouv.mtq.Quebec511.modele.geo.region.RegionLoader;
@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * decode les evenements, a partir d'un flux de donnees du serveur.
@@ -110,7 +111,7 @@ public final class EvenementParser extends LineCommand {
                     evenements.put(fields[1], evenement);
                 }
                 
-                evenement.setSecteur(fields[3]);
+                evenement.setPortee(fields[3]);
                 evenement.setStatut(fields[4]);
                 evenement.setFin(fields[5]);
                 evenement.setCause(fields[6]);
@@ -120,7 +121,7 @@ public final class EvenementParser extends LineCommand {
                 evenement.setComplement(fields[9]);
                 evenement.setDebut(fields[10]);
                 evenement.setRoute(fields[11]);
-                evenement.setDescription3(fields[12]);
+                evenement.setFlux(fields[12]);
                 ArrayList regionsArrayList = lireRegions(fields[13]);
 
                 ArrayList<String> regionsCodes = new ArrayList<String>();
@@ -155,7 +156,7 @@ public final class EvenementParser extends LineCommand {
                     index++;
                 }
                 
-                evenement.setMots(regionsCodes);
+                evenement.setDetails(regionsCodes);
                 evenement.setAttributs(regionToDuree);
 
                 //direction
@@ -166,7 +167,7 @@ public final class EvenementParser extends LineCommand {
                 EvenementDirection direction = directionParser.obtenirDirection(code);
                 evenement.setDirection(direction);
                 evenement.setMotif(fields[16]);
-                evenement.setNotes(fields[17]);
+                evenement.setSuivi(fields[17]);
 
                 // 19
                 if (fields.length > 19
@@ -191,10 +192,10 @@ public final class EvenementParser extends LineCommand {
                 }
 
                 //la seule position du tableau avec les var arg (fixe pour cette version du parser): un tableau decode de "lat, lon" doubles, en polyligne
-                evenement.setImpactsNiveau0(PolylineDecoder.decodePolyline(fields[minArgs - 1]));
+                evenement.setImpacts(PolylineDecoder.decodePolyline(fields[minArgs - 1]));
 
                 //on calcule egalement les espacements pour ZoomLevel.NIVEAU1 a 5.
-                evenement.setImpactsNiveau1(spacePoints(evenement.getImpactsNiveau0()));
+                evenement.setImpactsNiveau1(spacePoints(evenement.getImpacts()));
                 // Levels 2 to 5 thin out level 1, not the raw points, each using its own level's
                 // pixel shift.
                 evenement.setImpactsNiveau2(everyNth(evenement.getImpactsNiveau1(), ZoomLevel.NIVEAU2.getPixelShift()));
@@ -210,9 +211,9 @@ public final class EvenementParser extends LineCommand {
                     // index 1, and 1 point gives index 0. Without points, latitude and longitude
                     // keep their previous values.
                     int index2 = (int) (Math.ceil((double) evenement.getImpactsNiveau1().size() / 2.0) - 1);
-                    GeoPoint geoPoint = evenement.getImpactsNiveau1().get(index2);
-                    evenement.setLatitude(geoPoint.getLatitudeE6());
-                    evenement.setLongitude(geoPoint.getLongitudeE6());
+                    GeoPoint geoPoint = (GeoPoint) evenement.getImpactsNiveau1().get(index2);
+                    evenement.setXCoordinate(geoPoint.getLatitudeE6());
+                    evenement.setYCoordinate(geoPoint.getLongitudeE6());
                 }
 
                 //construire le resume a partir du nom et du complement
@@ -240,7 +241,7 @@ public final class EvenementParser extends LineCommand {
                     }
                 }
 
-                evenement.setResume(resumeBuilder.toString());
+                evenement.setDescription(resumeBuilder.toString());
 
             } else if (fields[0].charAt(0) == '*') {
                 //si l'alerte n'est pas dans la liste de rafraichissement, le retirer de la liste des alertes
@@ -272,8 +273,8 @@ public final class EvenementParser extends LineCommand {
         for (Evenement evenement : (Collection<Evenement>) evenements.values()) {
             // contains on a list is linear, so this scan costs the number of events times the
             // number of received ids.
-            if (!evenementsNouveaux.contains(evenement.getId())) {
-                evenementsExistants.add(evenement.getId());
+            if (!evenementsNouveaux.contains(evenement.getName())) {
+                evenementsExistants.add(evenement.getName());
             }
         }
 
@@ -293,8 +294,8 @@ public final class EvenementParser extends LineCommand {
         int codeDirection;
 
         //calculer les limites (latitudeE6, longitudeE6) sur les evenements
-        if (evenement.getImpactsNiveau0() != null
-                && evenement.getImpactsNiveau0().isEmpty() == false) {
+        if (evenement.getImpacts() != null
+                && evenement.getImpacts().isEmpty() == false) {
             // The MAX_VALUE and MIN_VALUE starting values make the first point set all four
             // bounds. A single point gives equal minimum and maximum.
             maxVitesse = Integer.MAX_VALUE;
@@ -302,7 +303,7 @@ public final class EvenementParser extends LineCommand {
             maxLoisible = Integer.MAX_VALUE;
             codeDirection = Integer.MIN_VALUE;
 
-            for (GeoPoint geoPoint1 : evenement.getImpactsNiveau0()) {
+            for (GeoPoint geoPoint1 : (List<GeoPoint>) evenement.getImpacts()) {
 
                 if (maxLoisible > geoPoint1.getLatitudeE6()) {
                     maxLoisible = geoPoint1.getLatitudeE6();

@@ -16,6 +16,6 @@ final class ComparateurParTitre implements Comparator {
         MapDataSource mapObject = (MapDataSource) object;
         MapDataSource mapObject1 = (MapDataSource) object1;
 
-        return (mapObject.getTitre().compareTo(mapObject1.getTitre()));
+        return (mapObject.getTitle().compareTo(mapObject1.getTitle()));
     }
 }

@@ -27,7 +27,7 @@ public final class ListeFiltres {
         for(Iterator iter = avertissements.iterator(); iter.hasNext();) {
 
             Avertissement avertissement = (Avertissement) iter.next();
-            if(avertissement.getTitre() != null) {
+            if(avertissement.getTitle() != null) {
                 liste.add(avertissement);
             }
         }
@@ -35,7 +35,7 @@ public final class ListeFiltres {
         for(Iterator iter = evenements.iterator(); iter.hasNext();) {
 
             Evenement evenement = (Evenement) iter.next();
-            if(evenement.getTitre() != null) {
+            if(evenement.getTitle() != null) {
                 liste.add(evenement);
             }
         }
@@ -47,7 +47,7 @@ public final class ListeFiltres {
 
 
     /**
-     * texte must hold an integer. It is matched against getRegions() and then parsed as the
+     * texte must hold an integer. It is matched against the region codes and then parsed as the
      * ordering key, so a non-numeric value throws NumberFormatException after both lists have been
      * walked.
      */
@@ -58,14 +58,14 @@ public final class ListeFiltres {
         for(Iterator iter = avertissements.iterator(); iter.hasNext();) {
 
             Avertissement avertissement = (Avertissement) iter.next();
-            if(avertissement.getRegions().contains(texte)) {
+            if(avertissement.getTags().contains(texte)) {
                 liste.add(avertissement);
             }
         }
         for(Iterator iter = evenements.iterator(); iter.hasNext();) {
 
             Evenement evenement = (Evenement) iter.next();
-            if(evenement.getRegions().contains(texte)) {
+            if(evenement.getDetails().contains(texte)) {
                 liste.add(evenement);
             }
         }

@@ -59,16 +59,16 @@ public final class GareParser extends LineCommand {
                 if (gares.containsKey(fields[1]) == true) {
 
                     Gare gare = (Gare) gares.get(fields[1]);
-                    gare.setNom(fields[2]);
-                    gare.setLatitude(latitude);
-                    gare.setLongitude(longitude);
-                    gare.setInfo(fields[5]);
-                    gare.setDetail(fields[6]);
-                    gare.setDate(date);
-                    gare.setDescription(description);
-                    gare.setDescription2(description2);
-                    gare.setTrains(trains2);
-                    gare.setCars(cars2);
+                    gare.setAddress(fields[2]);
+                    gare.setXCoordinate(latitude);
+                    gare.setYCoordinate(longitude);
+                    gare.setType(fields[5]);
+                    gare.setAdresse(fields[6]);
+                    gare.setHoraire(date);
+                    gare.setPrix(description);
+                    gare.setRestriction(description2);
+                    gare.setServices(trains2);
+                    gare.setPlatforms(cars2);
 
                 } else {
 

@@ -62,9 +62,9 @@ public final class HalteLoader extends LineCommand
         while (it.hasNext())
         {
             final Halte halte = (Halte) it.next();
-            if (!newList.contains(halte.getId()))
+            if (!newList.contains(halte.getName()))
             {
-                missingList.add(halte.getId());
+                missingList.add(halte.getName());
             }
         }
         final Iterator it1 = missingList.iterator();
@@ -116,11 +116,11 @@ public final class HalteLoader extends LineCommand
                         final Halte halte = (Halte) haltes.get(fields[1]);
                         halte.setDescription4(type.getCode());
                         halte.setLines(services);
-                        halte.setLongitude(longitude);
-                        halte.setLatitude(latitude);
+                        halte.setXCoordinate(longitude);
+                        halte.setYCoordinate(latitude);
                         halte.clearLabel();
-                        halte.setCode(fields[2]);
-                        halte.setDescription3(fields[6]);
+                        halte.setAddress(fields[2]);
+                        halte.setDescription(fields[6]);
                     }
                     else
                     {

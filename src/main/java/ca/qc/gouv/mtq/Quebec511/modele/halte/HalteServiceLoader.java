@@ -59,7 +59,7 @@ public final class HalteServiceLoader extends LineCommand
                     {
                         final HalteService h = (HalteService) services.get(fields[2]);
                         h.setLabel(fields[3]);
-                        h.setDescription(fields[4]);
+                        h.setImageUrl(fields[4]);
                     }
                     else
                     {

@@ -31,7 +31,7 @@ public final class LienURLParser extends LineCommand {
                 // Lines not starting with '+' are ignored. An existing link is updated in place,
                 // keeping the same object.
                 if (liens.containsKey(fields[2]) == true) {
-                    ((LienURL) liens.get(fields[2])).setUrl(fields[3]);
+                    ((LienURL) liens.get(fields[2])).setLabel(fields[3]);
                 } else {
                     liens.put(fields[2], new LienURL(fields[2], fields[3]));
                 }

@@ -66,14 +66,14 @@ public final class LimiteLoader extends LineCommand
                     if (limites.containsKey(fields[1]))
                     {
                         final Limite limite = (Limite) limites.get(fields[1]);
-                        limite.setType(type.getCode());
-                        limite.setLongitude(longitude);
-                        limite.setLatitude(latitude);
-                        limite.setDescription(fields[4]);
-                        limite.setLocalisation(fields[8]);
-                        limite.setCode(fields[2]);
-                        limite.setName(fields[3]);
-                        limite.setValue(fields[6]);
+                        limite.setEndDate(type.getCode());
+                        limite.setXCoordinate(longitude);
+                        limite.setYCoordinate(latitude);
+                        limite.setReason(fields[4]);
+                        limite.setDetails(fields[8]);
+                        limite.setAddress(fields[2]);
+                        limite.setDescription(fields[3]);
+                        limite.setStartDate(fields[6]);
                     }
                     else
                     {
@@ -85,8 +85,7 @@ public final class LimiteLoader extends LineCommand
                 else if (fields[0].charAt(0) == '*')
                 {
                     // Removal is delayed until iteration ends, so the map is not changed
-                    // mid-iteration. Entries go by getId(), so an id differing from its key is
-                    // never removed.
+                    // mid-iteration. Entries go by getName(), the map key.
                     final ArrayList newList = new ArrayList();
                     final ArrayList missingList = new ArrayList();
                     newList.addAll(Arrays.asList(fields).subList(1, fields.length));
@@ -94,9 +93,9 @@ public final class LimiteLoader extends LineCommand
                     while (it.hasNext())
                     {
                         final Limite limite = (Limite) it.next();
-                        if (!newList.contains(limite.getId()))
+                        if (!newList.contains(limite.getName()))
                         {
-                            missingList.add(limite.getId());
+                            missingList.add(limite.getName());
                         }
                     }
                     final Iterator it1 = missingList.iterator();

@@ -59,7 +59,7 @@ public final class LimiteTypeLoader extends LineCommand
                     {
                         final LimiteType t = (LimiteType) types.get(fields[2]);
                         t.setLabel(fields[3]);
-                        t.setDescription(fields[4]);
+                        t.setImageUrl(fields[4]);
                     }
                     else
                     {

@@ -23,11 +23,12 @@ import ca.qc.gouv.mtq.Quebec511.domaine.traversier.Traversier;
 import ca.qc.gouv.mtq.Quebec511.domaine.traversier.TraversierStatut;
 import ca.qc.gouv.mtq.Quebec511.domaine.village.Village;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.marqueurs.couche.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.util2.EmpriseEcran;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.util2.GeoUtils;
-import ca.qc.gouv.mtq.Quebec511.modele.service.preferences.Preferences;
-import ca.qc.gouv.mtq.Quebec511.modele.service.reference.donnees.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.EmpriseEcran;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.GeoUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.preferences.Preferences;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 
 import com.google.android.maps.GeoPoint;
 
@@ -64,14 +65,14 @@ public final class CollecteurMarqueurs {
                 Camera mapDataSource = (Camera) iter.next();
                 // GeoPoint takes microdegrees (degrees × 1e6). For example, a latitude of 46.81°
                 // gives 46810000.
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
                 // The zoom test does not depend on the item. Below the minimum, the loop still
                 // walks every value but adds nothing.
-                if(zoom >= LayerType.CAMERA.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.CAMERA.getLevel().getRank()){
                     // Strictly less than: a point exactly rangeMetres away is left out.
                     if (GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.CAMERA.getIconId(), LayerType.CAMERA, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.CAMERA.getIconId(), LayerType.CAMERA, null));
                     }
                 }
             }
@@ -87,11 +88,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 Chantier mapDataSource = (Chantier) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.CHANTIER_MINEUR.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.CHANTIER_MINEUR.getLevel().getRank()){
                     if (GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.CHANTIER_MINEUR.getIconId(), LayerType.CHANTIER_MINEUR, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.CHANTIER_MINEUR.getIconId(), LayerType.CHANTIER_MINEUR, null));
                     }
                 }
             }
@@ -106,11 +107,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 Chantier mapDataSource = (Chantier) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.CHANTIER_MAJEUR.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.CHANTIER_MAJEUR.getLevel().getRank()){
                     if (GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.CHANTIER_MAJEUR.getIconId(), LayerType.CHANTIER_MAJEUR, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.CHANTIER_MAJEUR.getIconId(), LayerType.CHANTIER_MAJEUR, null));
                     }
                 }
             }
@@ -125,11 +126,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 Limite mapDataSource = (Limite) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.LIMITE_INTERDICATION.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.LIMITE_INTERDICATION.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.LIMITE_INTERDICATION.getIconId(), LayerType.LIMITE_INTERDICATION, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.LIMITE_INTERDICATION.getIconId(), LayerType.LIMITE_INTERDICATION, null));
                     }
                 }
             }
@@ -144,22 +145,22 @@ public final class CollecteurMarqueurs {
                 Evenement mapDataSource = (Evenement) iter.next();
                 
                 // Seulement les evenements qui chevauchent l'emprise de l'ecran
-                if (mapDataSource.getVoiesTotales() < empriseEcran.getMaxX()
-                        && mapDataSource.getVoiesFermees() > empriseEcran.getMinX()
-                        && mapDataSource.getDuree() < empriseEcran.getMaxY()
-                        && mapDataSource.getVitesse() > empriseEcran.getMinY()){
+                if (mapDataSource.getVoiesTotales() < empriseEcran.getLatitudeMax()
+                        && mapDataSource.getVoiesFermees() > empriseEcran.getLatitudeMin()
+                        && mapDataSource.getDuree() < empriseEcran.getLongitudeMax()
+                        && mapDataSource.getVitesse() > empriseEcran.getLongitudeMin()){
                     
                     // One event can yield several MapItems, one per point returned for this zoom,
-                    // each carrying the same getImpactsNiveau0() value.
-                    List items = mapDataSource.getImpactsParNiveau(zoom);
+                    // each carrying the same getImpacts() value.
+                    List items = mapDataSource.getImpacts(zoom);
                     
                     for(Iterator iter2 = items.iterator(); iter2.hasNext();) {
                         
                         GeoPoint point = (GeoPoint) iter2.next();
 
-                        if(zoom >= LayerType.EVENEMENT_INTERDICTION.getLevel().getZoomMinimal()){
+                        if(zoom >= LayerType.EVENEMENT_INTERDICTION.getLevel().getRank()){
                             if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                                mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.EVENEMENT_INTERDICTION.getIconId(), LayerType.EVENEMENT_INTERDICTION, mapDataSource.getImpactsNiveau0()));
+                                mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getLocalisation(), LayerType.EVENEMENT_INTERDICTION.getIconId(), LayerType.EVENEMENT_INTERDICTION, mapDataSource.getImpacts()));
                             }
                         }
                     }                    
@@ -175,11 +176,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 Limite mapDataSource = (Limite) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.LIMITE_POIDS_CHARGES_LEGALES.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.LIMITE_POIDS_CHARGES_LEGALES.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.LIMITE_POIDS_CHARGES_LEGALES.getIconId(), LayerType.LIMITE_POIDS_CHARGES_LEGALES, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.LIMITE_POIDS_CHARGES_LEGALES.getIconId(), LayerType.LIMITE_POIDS_CHARGES_LEGALES, null));
                     }
                 }
             }
@@ -193,11 +194,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 Limite mapDataSource = (Limite) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.LIMITE_PONT_BARRE.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.LIMITE_PONT_BARRE.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.LIMITE_PONT_BARRE.getIconId(), LayerType.LIMITE_PONT_BARRE, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.LIMITE_PONT_BARRE.getIconId(), LayerType.LIMITE_PONT_BARRE, null));
                     }
                 }
             }
@@ -210,11 +211,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 Limite mapDataSource = (Limite) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.LIMITE_POIDS.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.LIMITE_POIDS.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.LIMITE_POIDS.getIconId(), LayerType.LIMITE_POIDS, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.LIMITE_POIDS.getIconId(), LayerType.LIMITE_POIDS, null));
                     }
                 }
             }
@@ -229,22 +230,22 @@ public final class CollecteurMarqueurs {
 
                 PhotoRadar mapDataSource = (PhotoRadar) iter.next();
                 
-                if(zoom >= LayerType.PHOTO_RADAR.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.PHOTO_RADAR.getLevel().getRank()){
                     // The reference lookup and icon resolution below run only at or above the
                     // minimal zoom. They run before the distance test, so radars out of range
                     // still go through them.
-                    GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                    GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
                     GlobalApplication.getInstance();
               
-                    final HashMap photoRadarTypes = GlobalApplication.getDonneesReference(ReferenceType.PHOTO_RADAR_TYPE);
-                    // getType() must be a key of the PHOTO_RADAR_TYPE reference table. A missing
-                    // entry throws NullPointerException on getIcone().
-                    final PhotoRadarType prt = (PhotoRadarType) photoRadarTypes.get(mapDataSource.getType());                      
+                    final HashMap photoRadarTypes = GlobalApplicationHelper.getReferenceMap(ReferenceType.PHOTO_RADAR_TYPE);
+                    // getCode() must be a key of the PHOTO_RADAR_TYPE reference table. A missing
+                    // entry throws NullPointerException on getImageUrl().
+                    final PhotoRadarType prt = (PhotoRadarType) photoRadarTypes.get(mapDataSource.getCode());                      
                     // The icon name must end in a 4-character extension. For example, "fixe.png"
                     // becomes "s_fixe_carte". A name shorter than 4 characters throws
                     // StringIndexOutOfBoundsException.
-                    String icone = prt.getIcone();
+                    String icone = prt.getImageUrl();
                     
                     // Retirer l'extension du fichier (4 caracteres) et construire le nom de l'icone de carte
                     icone = "s_" + icone.substring(0, icone.length() - 4) + "_carte";
@@ -258,7 +259,7 @@ public final class CollecteurMarqueurs {
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
                         // Unlike the other layers, the icon comes from the radar's type rather
                         // than from LayerType.PHOTO_RADAR.getIconId().
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), iconId, LayerType.PHOTO_RADAR, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), iconId, LayerType.PHOTO_RADAR, null));
                     }
                 }
             }
@@ -272,11 +273,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 PosteFrontalier mapDataSource = (PosteFrontalier) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.POSTE_FRONTALIER.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.POSTE_FRONTALIER.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.POSTE_FRONTALIER.getIconId(), LayerType.POSTE_FRONTALIER, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.POSTE_FRONTALIER.getIconId(), LayerType.POSTE_FRONTALIER, null));
                     }
                 }
             }
@@ -291,11 +292,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 StationMeteo mapDataSource = (StationMeteo) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.STATION_METEO.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.STATION_METEO.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.STATION_METEO.getIconId(), LayerType.STATION_METEO, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.STATION_METEO.getIconId(), LayerType.STATION_METEO, null));
                     }
                 }
             }
@@ -309,11 +310,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 Village mapDataSource = (Village) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.VILLAGE.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.VILLAGE.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.VILLAGE.getIconId(), LayerType.VILLAGE, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.VILLAGE.getIconId(), LayerType.VILLAGE, null));
                     }
                 }
             }
@@ -330,22 +331,22 @@ public final class CollecteurMarqueurs {
         for(Iterator iter = traversiers.values().iterator(); iter.hasNext();) {
 
             Traversier mapDataSource = (Traversier) iter.next();
-            GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+            GeoPoint point = new GeoPoint(mapDataSource.getLineWidth(), mapDataSource.getLineColor());
 
             GlobalApplication.getInstance();
              
-            final HashMap traversierStatus = GlobalApplication.getDonneesReference(ReferenceType.TRAVERSIER_STATUT);
+            final HashMap traversierStatus = GlobalApplicationHelper.getReferenceMap(ReferenceType.TRAVERSIER_STATUT);
             // The status lookup runs before the zoom test, so every traversier's getLieu() must be
             // a key of TRAVERSIER_STATUT even when none will be shown. A missing key throws on
-            // getLibelle().
+            // getLabel().
             final TraversierStatut ts = (TraversierStatut) traversierStatus.get(mapDataSource.getLieu());  
-            String libelle = ts.getLibelle();
+            String libelle = ts.getLabel();
             
-            if(zoom >= LayerType.TRAVERSIER.getLevel().getZoomMinimal()){
+            if(zoom >= LayerType.TRAVERSIER.getLevel().getRank()){
                 if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
                     // Here the destination fills the description slot and the status label fills
                     // the details slot.
-                    mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDestination(), libelle, LayerType.TRAVERSIER.getIconId(), LayerType.TRAVERSIER, null));
+                    mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDestination(), libelle, LayerType.TRAVERSIER.getIconId(), LayerType.TRAVERSIER, null));
                 }
             }
         } 
@@ -360,11 +361,11 @@ public final class CollecteurMarqueurs {
         for(Iterator iter = pointsPeage.values().iterator(); iter.hasNext();) {
 
             PointPeage mapDataSource = (PointPeage) iter.next();
-            GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+            GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-            if(zoom >= LayerType.POINT_PEAGE.getLevel().getZoomMinimal()){
+            if(zoom >= LayerType.POINT_PEAGE.getLevel().getRank()){
                 if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.POINT_PEAGE.getIconId(), LayerType.POINT_PEAGE, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.POINT_PEAGE.getIconId(), LayerType.POINT_PEAGE, null));
                 }
             }
         }
@@ -378,11 +379,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 TravailMunicipale mapDataSource = (TravailMunicipale) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.TRAVAIL_MINICIPALE.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.TRAVAIL_MINICIPALE.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.TRAVAIL_MINICIPALE.getIconId(), LayerType.TRAVAIL_MINICIPALE, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.TRAVAIL_MINICIPALE.getIconId(), LayerType.TRAVAIL_MINICIPALE, null));
                     }
                 }
             }
@@ -396,12 +397,12 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 Stationnement mapDataSource = (Stationnement) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.STATIONNEMENT.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.STATIONNEMENT.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
                        // Stationnements put getType() in the details slot, as gares do below.
-                       mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getType(), LayerType.STATIONNEMENT.getIconId(), LayerType.STATIONNEMENT, null));
+                       mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getType(), LayerType.STATIONNEMENT.getIconId(), LayerType.STATIONNEMENT, null));
                     }
                 }
             }
@@ -415,11 +416,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 Pont mapDataSource = (Pont) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.PONT.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.PONT.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                       mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.PONT.getIconId(), LayerType.PONT, null));
+                       mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.PONT.getIconId(), LayerType.PONT, null));
                     }
                 }
             }
@@ -434,11 +435,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 Gare mapDataSource = (Gare) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.GARE.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.GARE.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getType(), LayerType.GARE.getIconId(), LayerType.GARE, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getType(), LayerType.GARE.getIconId(), LayerType.GARE, null));
                     }
                 }
             }
@@ -452,11 +453,11 @@ public final class CollecteurMarqueurs {
             for(Iterator iter = mapDataSources.values().iterator(); iter.hasNext();) {
 
                 Halte mapDataSource = (Halte) iter.next();
-                GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                if(zoom >= LayerType.HALTE.getLevel().getZoomMinimal()){
+                if(zoom >= LayerType.HALTE.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.HALTE.getIconId(), LayerType.HALTE, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.HALTE.getIconId(), LayerType.HALTE, null));
                     }
                 }
             }
@@ -474,22 +475,22 @@ public final class CollecteurMarqueurs {
                 Evenement mapDataSource = (Evenement) iter.next();
                           
                 // Seulement les evenements qui chevauchent l'emprise de l'ecran
-                if (mapDataSource.getVoiesTotales() < empriseEcran.getMaxX()
-                        && mapDataSource.getVoiesFermees() > empriseEcran.getMinX()
-                        && mapDataSource.getDuree() < empriseEcran.getMaxY()
-                        && mapDataSource.getVitesse() > empriseEcran.getMinY()){
+                if (mapDataSource.getVoiesTotales() < empriseEcran.getLatitudeMax()
+                        && mapDataSource.getVoiesFermees() > empriseEcran.getLatitudeMin()
+                        && mapDataSource.getDuree() < empriseEcran.getLongitudeMax()
+                        && mapDataSource.getVitesse() > empriseEcran.getLongitudeMin()){
            
                     // The number of points, and so of items, can change with zoom for the same
                     // event.
-                    List items = mapDataSource.getImpactsParNiveau(zoom);
+                    List items = mapDataSource.getImpacts(zoom);
             
                     for(Iterator iter2 = items.iterator(); iter2.hasNext();) {
                     
                         GeoPoint point = (GeoPoint) iter2.next();
 
-                        if(zoom >= LayerType.EVENEMENT.getLevel().getZoomMinimal()){
+                        if(zoom >= LayerType.EVENEMENT.getLevel().getRank()){
                             if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                                mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDescription(), mapDataSource.getDetails(), LayerType.EVENEMENT.getIconId(), LayerType.EVENEMENT, mapDataSource.getImpactsNiveau0()));
+                                mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getLocalisation(), LayerType.EVENEMENT.getIconId(), LayerType.EVENEMENT, mapDataSource.getImpacts()));
                             }
                         }
                     }
@@ -508,22 +509,22 @@ public final class CollecteurMarqueurs {
 
                 // Routes whose area is "HS" are skipped before the status lookup, so "HS" need not
                 // appear in ROUTE_BLANCHE_STATUT. Any other area must appear there, or
-                // getLibelle() throws. A null area throws on contentEquals.
+                // getLabel() throws. A null area throws on contentEquals.
                 if (!mapDataSource.getArea().contentEquals("HS")) {               
 
-                    GeoPoint point = new GeoPoint(mapDataSource.getLatitudeE6(), mapDataSource.getLongitudeE6());
+                    GeoPoint point = new GeoPoint(mapDataSource.getLineWidth(), mapDataSource.getLineColor());
 
                     GlobalApplication.getInstance();
                 
-                    final HashMap routeBlancheStatut = GlobalApplication.getDonneesReference(ReferenceType.ROUTE_BLANCHE_STATUT);
+                    final HashMap routeBlancheStatut = GlobalApplicationHelper.getReferenceMap(ReferenceType.ROUTE_BLANCHE_STATUT);
                     final RouteBlancheStatut rbs = (RouteBlancheStatut) routeBlancheStatut.get(mapDataSource.getArea());
-                    String libelle = rbs.getLibelle();
+                    String libelle = rbs.getLabel();
                     
-                    if(zoom >= LayerType.ROUTE_BLANCHE.getLevel().getZoomMinimal()){
+                    if(zoom >= LayerType.ROUTE_BLANCHE.getLevel().getRank()){
                         if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
                             // The display name fills the description slot and the status label
                             // fills the details slot.
-                            mapItems.add(new MapItem(point, mapDataSource.getNom(), mapDataSource.getDisplayName(), libelle, LayerType.ROUTE_BLANCHE.getIconId(), LayerType.ROUTE_BLANCHE, null));
+                            mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDisplayName(), libelle, LayerType.ROUTE_BLANCHE.getIconId(), LayerType.ROUTE_BLANCHE, null));
                         }
                     }
                 }

@@ -76,10 +76,10 @@ public final class PhotoRadarLoader extends LineCommand
                     {
                         final PhotoRadar radar = (PhotoRadar) radars.get(fields[1]);
                         radar.setCode(type.getCode());
-                        radar.setLongitude(longitude);
-                        radar.setLatitude(latitude);
-                        radar.setDirection(fields[3]);
-                        radar.setName(fields[4]);
+                        radar.setXCoordinate(longitude);
+                        radar.setYCoordinate(latitude);
+                        radar.setAddress(fields[3]);
+                        radar.setDescription(fields[4]);
                         radar.setDescription5(localisation);
                     }
                     else
@@ -92,7 +92,7 @@ public final class PhotoRadarLoader extends LineCommand
                 else if (fields[0].charAt(0) == '*')
                 {
                     // Removal waits until iteration ends so the map is not modified mid-loop. Only
-                    // radars whose getId() is absent from the list are dropped.
+                    // radars whose getName() is absent from the list are dropped.
                     final ArrayList newList = new ArrayList();
                     final ArrayList missingList = new ArrayList();
                     newList.addAll(Arrays.asList(fields).subList(1, fields.length));
@@ -100,9 +100,9 @@ public final class PhotoRadarLoader extends LineCommand
                     while (it.hasNext())
                     {
                         final PhotoRadar radar = (PhotoRadar) it.next();
-                        if (!newList.contains(radar.getId()))
+                        if (!newList.contains(radar.getName()))
                         {
-                            missingList.add(radar.getId());
+                            missingList.add(radar.getName());
                         }
                     }
                     final Iterator it1 = missingList.iterator();

@@ -105,7 +105,9 @@ public final class ServerRequest {
 				e.printStackTrace();
 				return;
 			} finally {
-				iStream.close();
+				if (iStream != null) {
+					iStream.close();
+				}
 			}
 		} catch (Throwable t) {
 			throw ServerRequest.<RuntimeException>sneakyThrow(t);

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import ca.qc.gouv.mtq.Quebec511.domaine.config.Config;
 import ca.qc.gouv.mtq.Quebec511.modele.configuration.ConfigParser;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
-import ca.qc.gouv.mtq.Quebec511.modele.database.storage.BaseDonneesStorage;
+import ca.qc.gouv.mtq.Quebec511.modele.database.stockage.BaseDonneesStorage;
 import ca.qc.gouv.mtq.Quebec511.modele.download.FileDownloader;
 import ca.qc.gouv.mtq.Quebec511.modele.labels.NotificationType;
 import ca.qc.gouv.mtq.Quebec511.modele.labels.TypeLabels;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import ca.qc.gouv.mtq.Quebec511.controle.activite.ActivityHost;
-import ca.qc.gouv.mtq.Quebec511.controle.travail.WorkerHost;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.ActivityHost;
+import ca.qc.gouv.mtq.Quebec511.controller.worker.WorkerHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.avertissement.Avertissement;
 import ca.qc.gouv.mtq.Quebec511.domaine.carte.MapEntry;
 import ca.qc.gouv.mtq.Quebec511.domaine.config.Config;
@@ -22,20 +22,19 @@ import ca.qc.gouv.mtq.Quebec511.domaine.zonedegel.ZoneDegel;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 import ca.qc.gouv.mtq.Quebec511.modele.database.stockage.BaseDonneesStorage;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.couches.CollecteurMarqueurs;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.couches.types.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.destinations.predefinies.DestinationPredefinie;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.filtres.UtilitairesMap;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.filtres.UtilitairesZones;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.geo.EmpriseEcran;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.geo.GeoUtils;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.messages.UtilitairesMessages;
-import ca.qc.gouv.mtq.Quebec511.modele.service.donnees.alertes.types.AlertType;
-import ca.qc.gouv.mtq.Quebec511.modele.service.donnees.references.types.ReferenceType;
-import ca.qc.gouv.mtq.Quebec511.modele.service.notification.NotificationPreference;
-import ca.qc.gouv.mtq.Quebec511.modele.service.preferences.Preferences;
-import ca.qc.gouv.mtq.Quebec511.modele.service.publicite.PubliciteSelector;
-import ca.qc.gouv.mtq.Quebec511.modele.service.regions.RegionSorter;
+import ca.qc.gouv.mtq.Quebec511.modele.marqueurs.CollecteurMarqueurs;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.filtres.ListeFiltres;
+import ca.qc.gouv.mtq.Quebec511.modele.filtres.UtilitairesMap;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.EmpriseEcran;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.GeoUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.display.message.MessageUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.alerte.AlertType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.notification.NotificationPreference;
+import ca.qc.gouv.mtq.Quebec511.modele.preferences.Preferences;
+import ca.qc.gouv.mtq.Quebec511.modele.publicite.PubliciteSelector;
+import ca.qc.gouv.mtq.Quebec511.modele.region.RegionSorter;
 
 import com.google.android.maps.GeoPoint;
 
@@ -109,7 +108,7 @@ public class GlobalApplicationHelper extends Application
 
 	public static ArrayList<Route> getRoutes()
 	{
-		return UtilitairesMessages.getAllMessages(baseDonnees);
+		return MessageUtils.getAllMessages(baseDonnees);
 	}
 
 	/**
@@ -135,12 +134,12 @@ public class GlobalApplicationHelper extends Application
 
 	public static boolean hasSpecialRoutes()
 	{
-		return UtilitairesMessages.hasAnyMessageFlag(baseDonnees);
+		return MessageUtils.hasAnyMessageFlag(baseDonnees);
 	}
 
 	public static boolean hasClosedRoutes()
 	{
-		return UtilitairesMessages.hasMessages(baseDonnees);
+		return MessageUtils.hasMessages(baseDonnees);
 	}
 
 	public static ArrayList getDetours()
@@ -167,7 +166,7 @@ public class GlobalApplicationHelper extends Application
 
 	public static boolean hasAvertissements()
 	{
-		return UtilitairesMap.mapNonVide((HashMap<String, Avertissement>) alertsByType.get(AlertType.AVERTISSEMENT.getLabel()));
+		return ListeFiltres.mapNonVide((HashMap<String, Avertissement>) alertsByType.get(AlertType.AVERTISSEMENT.getLabel()));
 	}
 
 	public static int countAvertissements()
@@ -190,9 +189,9 @@ public class GlobalApplicationHelper extends Application
 		HashMap<String, Evenement> m2 = evenementsByType.get(LayerType.EVENEMENT_INTERDICTION.getKey());
 		HashMap<String, Evenement> m3 = (HashMap<String, Evenement>) routesByType.get(LayerType.EVENEMENT_FERMETURE.getKey());
 
-		al.addAll(UtilitairesMap.valeursEnListe(m1));
-		al.addAll(UtilitairesMap.valeursEnListe(m2));
-		al.addAll(UtilitairesMap.valeursEnListe(m3));
+		al.addAll(ListeFiltres.valeursEnListe(m1));
+		al.addAll(ListeFiltres.valeursEnListe(m2));
+		al.addAll(ListeFiltres.valeursEnListe(m3));
 
 		return al;
 	}
@@ -217,7 +216,7 @@ public class GlobalApplicationHelper extends Application
 	{
 		HashMap<String, ZoneDegel> map = (HashMap<String, ZoneDegel>) alertsByType.get(AlertType.ZONEDEGEL.getLabel());
 
-		return UtilitairesZones.contientValeurs(map);
+		return UtilitairesMap.contientValeurs(map);
 	}
 
 	public static int getConfigInterval()
@@ -232,7 +231,7 @@ public class GlobalApplicationHelper extends Application
 
 	public static int countZonesDegel()
 	{
-		return UtilitairesZones.nombreValeurs((HashMap<String, ZoneDegel>) alertsByType.get(AlertType.ZONEDEGEL.getLabel()));
+		return UtilitairesMap.nombreValeurs((HashMap<String, ZoneDegel>) alertsByType.get(AlertType.ZONEDEGEL.getLabel()));
 	}
 
 	public static boolean hasStellite()
@@ -308,7 +307,7 @@ public class GlobalApplicationHelper extends Application
 		Preferences             pref      = Preferences.getInstance();
 		ArrayList<RouteBlanche> laListe   = new ArrayList<RouteBlanche>();
 		boolean                 isActif   = pref.getBooleanPref(LayerType.ROUTE_BLANCHE.getKey(), LayerType.ROUTE_BLANCHE.isVisible());
-		boolean                 isVisible = isActif && zoom >= LayerType.ROUTE_BLANCHE.getLevel().getZoomMinimum();
+		boolean                 isVisible = isActif && zoom >= LayerType.ROUTE_BLANCHE.getLevel().getRank();
 
 		if (isVisible)
 		{
@@ -349,7 +348,7 @@ public class GlobalApplicationHelper extends Application
 		Preferences             pref      = Preferences.getInstance();
 		ArrayList<Segment>      a         = new ArrayList<Segment>();
 		boolean                 isActif   = pref.getBooleanPref(LayerType.CONDITION.getKey(), LayerType.CONDITION.isVisible());
-		boolean                 isVisible = isActif && zoom >= LayerType.CONDITION.getLevel().getZoomMinimum();
+		boolean                 isVisible = isActif && zoom >= LayerType.CONDITION.getLevel().getRank();
 
 		if (isVisible)
 		{
@@ -368,7 +367,7 @@ public class GlobalApplicationHelper extends Application
 				String name = seg.getName3();
 
 				// Keeps the segments whose bounds overlap the screen area
-				if ((!name.contentEquals("HS") || seg.getStartPoint() != null) && seg.getLatitudeMin() < ecran.getLatitudeMax() && seg.getLatitudeMax() > ecran.getLatitudeMin() && seg.getLongitudeMin() < ecran.getLongitudeMax() && seg.getLongitudeMax() > ecran.getLongitudeMin())
+				if ((!name.contentEquals("HS") || seg.getStartPoint() != null) && seg.getFromIndex() < ecran.getLatitudeMax() && seg.getToIndex() > ecran.getLatitudeMin() && seg.getLane() < ecran.getLongitudeMax() && seg.getDirection() > ecran.getLongitudeMin())
 				{
 					a.add(seg);
 				}
@@ -383,12 +382,12 @@ public class GlobalApplicationHelper extends Application
 		return (HashMap) alertsByType.get(type.getLabel());
 	}
 
-	public static HashMap<String, Evenement> getEvenementMap(LayerType type)
+	public static HashMap<String, ?> getEvenementMap(LayerType type)
 	{
 		return evenementsByType.get(type.getKey());
 	}
 
-	public static HashMap<String, Config> getReferenceMap(ReferenceType type)
+	public static HashMap<String, ?> getReferenceMap(ReferenceType type)
 	{
 		return configsByType.get(type.getValue());
 	}
@@ -499,7 +498,7 @@ public class GlobalApplicationHelper extends Application
 		Preferences             pref      = Preferences.getInstance();
 		ArrayList<MapEntry>     items     = new ArrayList<MapEntry>();
 		boolean                 isActif   = pref.getBooleanPref(LayerType.EVENEMENT_FERMETURE.getKey(), LayerType.EVENEMENT_FERMETURE.isVisible());
-		boolean                 isVisible = isActif && zoom >= LayerType.EVENEMENT_FERMETURE.getLevel().getZoomMinimum();
+		boolean                 isVisible = isActif && zoom >= LayerType.EVENEMENT_FERMETURE.getLevel().getRank();
 
 		if (isVisible)
 		{
@@ -518,7 +517,7 @@ public class GlobalApplicationHelper extends Application
 				{
 					// Only the points closer to the center than the given span are kept
 					List<GeoPoint> points = new ArrayList<GeoPoint>();
-					Iterator<GeoPoint> it = ((List<GeoPoint>) event.getImpactsParNiveau(zoom)).iterator();
+					Iterator<GeoPoint> it = ((List<GeoPoint>) event.getImpacts(zoom)).iterator();
 
 					while (it.hasNext())
 					{
@@ -533,7 +532,7 @@ public class GlobalApplicationHelper extends Application
 
 					// An event inside the box is added even when none of its points is within
 					// span; its point list is then empty.
-					items.add(new MapEntry(points, event.getIdentifiant(), event.getTitre(), event.getDescription(), LayerType.EVENEMENT_FERMETURE.getIconId(), LayerType.EVENEMENT_FERMETURE, event.getImpactsNiveau0()));
+					items.add(new MapEntry(points, event.getName(), event.getTitle(), event.getDescription(), LayerType.EVENEMENT_FERMETURE.getIconId(), LayerType.EVENEMENT_FERMETURE, event.getImpacts()));
 				}
 			}
 		}
@@ -549,7 +548,7 @@ public class GlobalApplicationHelper extends Application
 		HashMap<String, Object> map       = (HashMap<String, Object>) getRouteMapTertiary(LayerType.TRAVERSIER);
 		ArrayList<Traversier>   traversiers = new ArrayList<Traversier>();
 
-		if (zoom >= LayerType.TRAVERSIER.getLevel().getZoomMinimum())
+		if (zoom >= LayerType.TRAVERSIER.getLevel().getRank())
 		{
 			EmpriseEcran            ecran   = new EmpriseEcran(center, latSpan, lonSpan);
 			Collection<Object>      values  = map.values();
@@ -560,7 +559,7 @@ public class GlobalApplicationHelper extends Application
 			{
 				traversier = (Traversier) itor.next();
 
-				if (traversier.getLatitudeMin() < ecran.getLatitudeMax() && traversier.getLatitudeMax() > ecran.getLatitudeMin() && traversier.getLongitudeMin() < ecran.getLongitudeMax() && traversier.getLongitudeMax() > ecran.getLongitudeMin())
+				if (traversier.getFromIndex() < ecran.getLatitudeMax() && traversier.getToIndex() > ecran.getLatitudeMin() && traversier.getLane() < ecran.getLongitudeMax() && traversier.getDirection() > ecran.getLongitudeMin())
 				{
 					traversiers.add(traversier);
 				}
@@ -701,7 +700,7 @@ public class GlobalApplicationHelper extends Application
 		Context                         context = controller.getActivity();
 		ArrayList<Destination>          allMenus= new ArrayList<Destination>();
 
-		for (DestinationPredefinie d : DestinationPredefinie.values())
+		for (ca.qc.gouv.mtq.Quebec511.modele.display.destination.Destination d : ca.qc.gouv.mtq.Quebec511.modele.display.destination.Destination.values())
 		{
 			allMenus.add(new Destination(context.getString(d.getNameId()), d.isGlobal(), d.getCode(), d.getLatitudeE6(), d.getLongitudeE6(), d.getZoom()));
 		}
@@ -782,14 +781,14 @@ public class GlobalApplicationHelper extends Application
 	}
 
 	/**
-	 * onStart is followed at once by onStop. Without a controller nothing runs.
+	 * refreshDisplay is followed at once by displayPublicite. Without a controller nothing runs.
 	 */
 	public final void startServices()
 	{
 		if (controller != null)
 		{
-			controller.onStart();
-			controller.onStop();
+			controller.refreshDisplay();
+			controller.displayPublicite();
 		}
 	}
 

@@ -28,9 +28,9 @@ import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.domaine.destination.Destination;
 import ca.qc.gouv.mtq.Quebec511.domaine.publicite.Publicite;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.service.carte.CarteMapView;
-import ca.qc.gouv.mtq.Quebec511.modele.service.donnees.reference.type.ReferenceType;
-import ca.qc.gouv.mtq.Quebec511.modele.service.erreur.CrashHandler;
+import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.erreur.CrashHandler;
 import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractMapActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.util.DestinationAdapter;
@@ -267,9 +267,9 @@ public class CarteActivity extends AbstractMapActivity implements ActivityHost {
 						.findViewById(R.id.imgPublicite_Main);
 				// The image URL is the "I" link's URL followed by the colour value.
 				LienURL lv = (LienURL) GlobalApplication.getInstance()
-						.getAlertMap(ReferenceType.LIENURL).get("I");
+						.getReferenceMap(ReferenceType.LIENURL).get("I");
 
-				String alertPubUrl = lv.getUrl()
+				String alertPubUrl = lv.getLabel()
 						+ publicite.getCouleur();
 				AdImageLoader imageLoader = new AdImageLoader(this,
 						imgPublicite);
@@ -324,7 +324,7 @@ public class CarteActivity extends AbstractMapActivity implements ActivityHost {
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 		
 		super.handleCreate(pSavedInstanceState);
-		GlobalApplication.getInstance().setListener(this);
+		GlobalApplication.getInstance().setController(this);
 
 		// Must come before setupViews, which passes the controller to the map view.
 		controller = new MainMenuPresenter(this);

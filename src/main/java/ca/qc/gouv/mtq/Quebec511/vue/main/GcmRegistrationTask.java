@@ -2,7 +2,7 @@ package ca.qc.gouv.mtq.Quebec511.vue.main;
 
 import android.os.AsyncTask;
 
-import ca.qc.gouv.mtq.Quebec511.controller.startup.WorkerController;
+import ca.qc.gouv.mtq.Quebec511.controller.worker.WorkerController;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -33,7 +33,7 @@ final class GcmRegistrationTask extends AsyncTask
           WorkerController startupManager = owner.startupManager;
           // Save the regid - no need to register again
           currVersion = Main.getVersionCode(owner.appContext);
-    	  GlobalApplication.getInstance().putInt(regid, currVersion);
+    	  GlobalApplication.getInstance().saveRegistration(regid, currVersion);
       }
       catch (IOException ex)
       {

@@ -11,11 +11,11 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.startup.WorkerController;
-import ca.qc.gouv.mtq.Quebec511.controller.startup.WorkerHost;
+import ca.qc.gouv.mtq.Quebec511.controller.worker.WorkerController;
+import ca.qc.gouv.mtq.Quebec511.controller.worker.WorkerHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.notification.Notification;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.reseau.configuration.ServerEnvironment;
+import ca.qc.gouv.mtq.Quebec511.modele.reseau.ServerEnvironment;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -84,7 +84,7 @@ public class Main extends AbstractActivity implements WorkerHost
    @Override
    public void onConfigurationChanged(Configuration newConfig)
    {
-      super.refreshContent(newConfig, R.layout.activity_main);
+      super.handleConfigurationChanged(newConfig, R.layout.activity_main);
 
       if (!this.startupManager.isStarted())
       {
@@ -96,7 +96,7 @@ public class Main extends AbstractActivity implements WorkerHost
    @Override
    public void onCreate(Bundle savedInstanceState)
    {
-      super.setupContent(savedInstanceState, R.layout.activity_main);
+      super.handleCreate(savedInstanceState, R.layout.activity_main);
       GlobalApplication.getInstance().setListener(this);
       this.startupManager = new WorkerController(this);
       this.bindLoadingLabel();

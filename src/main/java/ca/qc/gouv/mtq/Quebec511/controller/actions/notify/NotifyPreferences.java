@@ -10,7 +10,7 @@ public final class NotifyPreferences {
   private final PreferencesSource source;
    
   public static void clearKey(String key) {
-    GlobalApplication.getInstance().clearPreference(key);
+    GlobalApplication.getInstance().setUserIndex(key);
   }
   
   /**
@@ -21,7 +21,7 @@ public final class NotifyPreferences {
   }
   
   public static void removeKey(String key) {
-    GlobalApplication.getInstance().removePreference(key);
+    GlobalApplication.getInstance().setUserToken(key);
   }
   
   public NotifyPreferences(PreferencesSource preferencesSource) {

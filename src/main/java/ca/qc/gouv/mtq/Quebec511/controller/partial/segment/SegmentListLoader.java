@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.controller.partial.segment;
 
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.carte.filtres.ListeFiltres;
+import ca.qc.gouv.mtq.Quebec511.modele.filtres.ListeFiltres;
 import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.modele.c.meteo;
 
 import ca.qc.gouv.mtq.Quebec511.domaine.stationmeteo.StationMeteoDirectionVents;
-import ca.qc.gouv.mtq.Quebec511.modele.chargement.LineCommand;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 
 import java.util.HashMap;
@@ -40,8 +40,8 @@ public final class StationMeteoDirectionVentsLoader extends LineCommand
                     // the new direction and gust.
                     if (ventsByName.containsKey(fields[2])) {
                         final StationMeteoDirectionVents windVector = (StationMeteoDirectionVents) ventsByName.get(fields[2]);
-                        windVector.setDirection(fields[3]);
-                        windVector.setGust(fields[4]);
+                        windVector.setLabel(fields[3]);
+                        windVector.setImageUrl(fields[4]);
                     }
                     else {
                         ventsByName.put(fields[2],

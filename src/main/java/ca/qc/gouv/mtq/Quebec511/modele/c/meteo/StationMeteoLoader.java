@@ -2,7 +2,7 @@ package ca.qc.gouv.mtq.Quebec511.modele.c.meteo;
 
 import ca.qc.gouv.mtq.Quebec511.domaine.stationmeteo.StationMeteo;
 import ca.qc.gouv.mtq.Quebec511.domaine.stationmeteo.StationMeteoDirectionVents;
-import ca.qc.gouv.mtq.Quebec511.modele.chargement.LineCommand;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 
 import java.util.ArrayList;
@@ -60,23 +60,23 @@ public final class StationMeteoLoader extends LineCommand
                         station.setXCoordinate(longitude);
                         station.setYCoordinate(latitude);
                         station.setZone(fields[5]);
-                        station.setName(fields[6]);
+                        station.setNom(fields[6]);
                         station.setRegion(fields[7]);
-                        station.setWindDirection(windVectors);
-                        station.setGustDirection(gustVectors);
+                        station.setDirectionVentMoyen(windVectors);
+                        station.setDirectionVentRafale(gustVectors);
                         station.setCondition(fields[10]);
-                        station.setObservationTime(fields[11]);
-                        station.setCity(fields[12]);
+                        station.setHeure(fields[11]);
+                        station.setVille(fields[12]);
                         station.setId(fields[13]);
-                        station.setHeight(height);
-                        station.setHumidity(fields[15]);
-                        station.setDewPoint(fields[16]);
+                        station.setAltitude(height);
+                        station.setHumidite(fields[15]);
+                        station.setPointRosee(fields[16]);
                         station.setAddress(fields[2]);
-                        station.setRoad(fields[3]);
-                        station.setVisibility(fields[17]);
+                        station.setRoute(fields[3]);
+                        station.setVisibilite(fields[17]);
                         station.setPrecipitation(fields[18]);
-                        station.setPressureTrend(fields[19]);
-                        station.setUvIndex(fields[20]);
+                        station.setTendancePression(fields[19]);
+                        station.setIndiceUV(fields[20]);
                     }
                     else {
                         stations.put(fields[1], new StationMeteo(fields[13], fields[6], fields[3], fields[12],

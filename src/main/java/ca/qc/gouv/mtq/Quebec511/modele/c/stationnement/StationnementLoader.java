@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.modele.c.stationnement;
 
 import ca.qc.gouv.mtq.Quebec511.domaine.stationnement.Stationnement;
-import ca.qc.gouv.mtq.Quebec511.modele.chargement.LineCommand;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 
 import java.util.HashMap;
@@ -45,9 +45,9 @@ public final class StationnementLoader extends LineCommand
                         station.setXCoordinate(longitude);
                         station.setYCoordinate(latitude);
                         station.setType(fields[4]);
-                        station.setAddress2(fields[8]);
-                        station.setSchedule(schedule);
-                        station.setPrice(price);
+                        station.setAdresse(fields[8]);
+                        station.setHoraire(schedule);
+                        station.setPrix(price);
                         station.setRestriction(restriction);
                     }
                     else {

@@ -2,8 +2,8 @@ package ca.qc.gouv.mtq.Quebec511.modele.c.transport;
 
 import ca.qc.gouv.mtq.Quebec511.domaine.region.Region;
 import ca.qc.gouv.mtq.Quebec511.domaine.transportcommun.OrganismeTransport;
-import ca.qc.gouv.mtq.Quebec511.modele.chargement.LineCommand;
-import ca.qc.gouv.mtq.Quebec511.modele.chargement.region.RegionLoader;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.region.RegionLoader;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 
 import java.util.ArrayList;

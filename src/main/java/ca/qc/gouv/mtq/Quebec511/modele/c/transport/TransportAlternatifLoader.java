@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.modele.c.transport;
 
 import ca.qc.gouv.mtq.Quebec511.domaine.transportcommun.TransportAlternatif;
-import ca.qc.gouv.mtq.Quebec511.modele.chargement.LineCommand;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.modele.c.travail;
 
 import ca.qc.gouv.mtq.Quebec511.domaine.travailmunicipale.TravailMunicipale;
-import ca.qc.gouv.mtq.Quebec511.modele.chargement.LineCommand;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
-import ca.qc.gouv.mtq.Quebec511.modele.service.preferences.Preferences;
+import ca.qc.gouv.mtq.Quebec511.modele.preferences.Preferences;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;

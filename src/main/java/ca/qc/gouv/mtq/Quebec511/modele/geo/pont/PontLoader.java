@@ -64,7 +64,7 @@ public final class PontLoader extends LineCommand {
                         pont.setAddress(this.fields[2]);
                         pont.setXCoordinate(lon);
                         pont.setYCoordinate(lat);
-                        pont.setAdresse(this.fields[4]);
+                        pont.setNom(this.fields[4]);
                         // The flux list is replaced as a whole, not merged.
                         pont.setFluxes(fluxList);
                     } else {

@@ -86,8 +86,8 @@ public final class PosteFrontalierLoader extends LineCommand {
                     for (Object value : this.postes.values()) {
                         PosteFrontalier poste = (PosteFrontalier) value;
 
-                        if (!keepList.contains(poste.getId())) {
-                            removeList.add(poste.getId());
+                        if (!keepList.contains(poste.getName())) {
+                            removeList.add(poste.getName());
                         }
                     }
 

@@ -30,8 +30,8 @@ public final class RouteTypeLoader extends LineCommand {
                     // An existing type keeps its object and only gets a new name and description.
                     if (this.routeTypes.containsKey(this.fields[2])) {
                         RouteType type = (RouteType)this.routeTypes.get(this.fields[2]);
-                        type.setNom(this.fields[3]);
-                        type.setDescription(this.fields[4]);
+                        type.setLabel(this.fields[3]);
+                        type.setImageUrl(this.fields[4]);
                     } else {
                         this.routeTypes.put(this.fields[2], new RouteType(this.fields[2], this.fields[3], this.fields[4]));
                     }

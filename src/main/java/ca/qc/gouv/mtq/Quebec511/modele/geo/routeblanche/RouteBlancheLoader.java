@@ -45,9 +45,9 @@ public final class RouteBlancheLoader extends LineCommand {
 
                     if (routes.containsKey(code)) {
                         route = (RouteBlanche)routes.get(code);
-                        route.setDisplayName(name);
-                        route.setLatitude(lat);
-                        route.setLongitude(lon);
+                        route.setLabel(name);
+                        route.setLineWidth(lat);
+                        route.setLineColor(lon);
                     } else {
                         routes.put(code, route = new RouteBlanche(code, name, lat, lon));
                     }

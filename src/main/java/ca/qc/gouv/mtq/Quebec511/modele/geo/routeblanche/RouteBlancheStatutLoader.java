@@ -31,7 +31,7 @@ public final class RouteBlancheStatutLoader extends LineCommand {
                 if (fields[0].charAt(0) == '+') {
                     if (statuts.containsKey(fields[2])) {
                         ((RouteBlancheStatut)statuts.get(fields[2]))
-                                .setName(fields[3]);
+                                .setLabel(fields[3]);
                         ((RouteBlancheStatut)statuts.get(fields[2]))
                                 .setStatus(fields[5]);
                     } else {

@@ -46,7 +46,7 @@ public final class SegmentChausseeLoader extends LineCommand {
 
                     if (chaussees.containsKey(fields[2])) {
                         chaussee = (SegmentChaussee)chaussees.get(fields[2]);
-                        chaussee.setName(fields[3]);
+                        chaussee.setLabel(fields[3]);
                         chaussee.setPavement(fields[4]);
                         // An update replaces the whole lane list.
                         chaussee.setLanes(list);

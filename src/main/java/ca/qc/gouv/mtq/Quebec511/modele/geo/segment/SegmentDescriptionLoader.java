@@ -33,7 +33,7 @@ public final class SegmentDescriptionLoader extends LineCommand {
                     if (descriptions.containsKey(fields[1])) {
                         description = (SegmentDescription)descriptions.get(fields[1]);
                         description.setTitle(fields[2]);
-                        description.setDescription(fields[3]);
+                        description.setSubtitle(fields[3]);
                     } else {
                         // The key comes last in this constructor, after title and description,
                         // unlike the other segment constructors.

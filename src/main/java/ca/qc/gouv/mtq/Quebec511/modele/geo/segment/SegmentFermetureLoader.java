@@ -39,7 +39,7 @@ public final class SegmentFermetureLoader extends LineCommand {
                     // A repeated key updates only the comment.
                     if (fermetures.containsKey(fields[2])) {
                         fermeture = (SegmentFermeture) fermetures.get(fields[2]);
-                        fermeture.setComment(fields[3]);
+                        fermeture.setLabel(fields[3]);
                     } else {
                         fermetures.put(fields[2], new SegmentFermeture(
                                 fields[2], fields[3]));

@@ -56,12 +56,12 @@ public final class SegmentLoader extends LineCommand {
                 if (fields[0].charAt(0) != '*') {
                     String key = fields[4];
                     chaussee = (SegmentChaussee)
-                            nonNull(new SegmentChausseeLoader(database).
+                            requireNonNull(new SegmentChausseeLoader(database).
                             find(key));
 
                     key = fields[5];
                     visibilite = (SegmentVisibilite)
-                            nonNull(new SegmentVisibiliteLoader(database).find(key));
+                            requireNonNull(new SegmentVisibiliteLoader(database).find(key));
 
                     if (!fields[7].contentEquals("")) {
                         // Field 7 is "lon,lat". Each value is scaled to microdegrees, so -71.208
@@ -74,7 +74,7 @@ public final class SegmentLoader extends LineCommand {
                     // A closure is looked up only when field 8 is non-empty and starts with 'F'.
                     if (!fields[8].equals("") && fields[8].charAt(0) == 'F') {
                         key = fields[8];
-                        fermeture = (SegmentFermeture) nonNull(
+                        fermeture = (SegmentFermeture) requireNonNull(
                                 new SegmentFermetureLoader(database).find(key));
                     }
 
@@ -84,7 +84,7 @@ public final class SegmentLoader extends LineCommand {
                     }
 
                     key = fields[12];
-                    region = (Region)nonNull(new RegionLoader(database).regionById(key));
+                    region = (Region)requireNonNull(new RegionLoader(database).regionById(key));
 
                     code = fields[1];
                     // Codes shorter than three characters are left-padded with zeros, so "7"
@@ -109,16 +109,19 @@ public final class SegmentLoader extends LineCommand {
                             // Clears any earlier start point when the line names no closure.
                             segment.setStartPoint(null);
                         }
-                        segment.setLatitude(lat);
-                        segment.setLongitude(lon);
+                        segment.setLineWidth(lat);
+                        segment.setLineColor(lon);
                         segment.setOpen(etat);
                     } else {
-                        segments.put(fields[1], new Segment(
+                        segments.put(fields[1], segment = new Segment(
                                 chaussee.getCode(),
                                 visibilite.getCode(),
                                 region.getCode(),
                                 code,
                                 lat, lon, etat));
+                        if (fermeture != null) {
+                            segment.setStartPoint(fermeture.getCode());
+                        }
                     }
                 } else if (fields[0].charAt(0) == '-') {
                     // on ne fait rien...

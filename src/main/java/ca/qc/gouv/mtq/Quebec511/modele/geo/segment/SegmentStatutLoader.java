@@ -31,8 +31,8 @@ public final class SegmentStatutLoader extends LineCommand {
                 if (fields[0].charAt(0) == '+') {
                     if (statuts.containsKey(fields[2])) {
                         statut = (SegmentStatut) statuts.get(fields[2]);
-                        statut.setName(fields[3]);
-                        statut.setCode(fields[4]);
+                        statut.setLabel(fields[3]);
+                        statut.setImageUrl(fields[4]);
                         statut.setStatus(fields[5]);
                     } else {
                         statuts.put(fields[2], new SegmentStatut(

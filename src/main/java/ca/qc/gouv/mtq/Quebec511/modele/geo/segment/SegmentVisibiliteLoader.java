@@ -48,7 +48,7 @@ public final class SegmentVisibiliteLoader extends LineCommand {
                     // An update changes only the visibility. Fields 4 and 5 take effect only when
                     // the entry is first created.
                     if (visibilites.containsKey(fields[2])) {
-                        ((SegmentVisibilite)visibilites.get(fields[2])).setVisibility(fields[3]);
+                        ((SegmentVisibilite)visibilites.get(fields[2])).setLabel(fields[3]);
                     } else {
                         visibilites.put(fields[2], new SegmentVisibilite(
                                 fields[2], fields[3], fields[4], items));

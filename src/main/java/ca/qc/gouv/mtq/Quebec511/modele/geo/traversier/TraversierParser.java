@@ -65,9 +65,9 @@ public final class TraversierParser extends LineCommand {
 				if (traversiers.containsKey(fields[1])) {
 					Traversier traversier = (Traversier) traversiers.get(fields[1]);
 					traversier.setLieu(statut.getCode());
-					traversier.setLongitude(longitude);
-					traversier.setLatitude(latitude);
-					traversier.setCode(fields[4]);
+					traversier.setLineWidth(longitude);
+					traversier.setLineColor(latitude);
+					traversier.setLabel(fields[4]);
 					traversier.setNom(fields[13]);
 					traversier.setDestination(fields[14]);
 				} else {
@@ -85,8 +85,8 @@ public final class TraversierParser extends LineCommand {
 				// Ids are gathered first and removed afterwards, because removing from a HashMap
 				// while iterating its values view throws ConcurrentModificationException.
 				for (Traversier traversier : (Collection<Traversier>) traversiers.values()) {
-					if (!ids.contains(traversier.getId())) {
-						absents.add(traversier.getId());
+					if (!ids.contains(traversier.getName())) {
+						absents.add(traversier.getName());
 					}
 				}
 

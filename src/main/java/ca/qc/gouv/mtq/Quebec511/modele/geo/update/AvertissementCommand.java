@@ -4,7 +4,7 @@ import ca.qc.gouv.mtq.Quebec511.domaine.avertissement.Avertissement;
 import ca.qc.gouv.mtq.Quebec511.domaine.region.Region;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
-import ca.qc.gouv.mtq.Quebec511.modele.geo.regions.RegionLoader;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.region.RegionLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -5,8 +5,8 @@ import ca.qc.gouv.mtq.Quebec511.domaine.halte.HalteType;
 import ca.qc.gouv.mtq.Quebec511.domaine.village.Village;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
-import ca.qc.gouv.mtq.Quebec511.modele.geo.halte.HalteServiceLoader;
-import ca.qc.gouv.mtq.Quebec511.modele.geo.halte.HalteTypeLoader;
+import ca.qc.gouv.mtq.Quebec511.modele.halte.HalteServiceLoader;
+import ca.qc.gouv.mtq.Quebec511.modele.halte.HalteTypeLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,8 +43,8 @@ public final class VillageParser extends LineCommand {
 		ArrayList supprimes = new ArrayList();
 		valeurs.addAll(Arrays.asList(fields).subList(1, fields.length));
 		for (Village v : (Collection<Village>) villages.values()) {
-			if (!valeurs.contains(v.getNom())) {
-				supprimes.add(v.getNom());
+			if (!valeurs.contains(v.getName())) {
+				supprimes.add(v.getName());
 			}
 		}
 
@@ -92,12 +92,12 @@ public final class VillageParser extends LineCommand {
 			if (fields[0].charAt(0) == '+') {
 				if (villages.containsKey(fields[1])) {
 					Village village = (Village) villages.get(fields[1]);
-					village.setTypeCode(halteType.getCode());
-					village.setServices(services);
-					village.setLongitude(longitude);
-					village.setLatitude(latitude);
-					village.reset();
-					village.setCode(fields[2]);
+					village.setDescription4(halteType.getCode());
+					village.setLines(services);
+					village.setXCoordinate(longitude);
+					village.setYCoordinate(latitude);
+					village.clearLabel();
+					village.setAddress(fields[2]);
 					village.setNom(fields[6]);
 					village.setDescription7(fields[7]);
 				} else {

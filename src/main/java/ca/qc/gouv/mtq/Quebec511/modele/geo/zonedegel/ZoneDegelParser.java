@@ -39,9 +39,9 @@ public final class ZoneDegelParser extends LineCommand {
 				// Updating in place keeps the existing ZoneDegel instance.
 				if (zoneDegels.containsKey(fields[1])) {
 					ZoneDegel zoneDegel = (ZoneDegel) zoneDegels.get(fields[1]);
-					zoneDegel.setLabel(fields[2]);
-					zoneDegel.setDescription(fields[3]);
-					zoneDegel.setTypeCode(zoneDegelType.getCode());
+					zoneDegel.setStartDate(fields[2]);
+					zoneDegel.setEndDate(fields[3]);
+					zoneDegel.setTypeId(zoneDegelType.getCode());
 				} else {
 					ZoneDegel zd = new ZoneDegel(fields[2], fields[3], fields[1], zoneDegelType.getCode());
 					zoneDegels.put(fields[1], zd);

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.settings.layers.SettingsAccess;
-import ca.qc.gouv.mtq.Quebec511.controller.settings.layers.SettingsHost;
-import ca.qc.gouv.mtq.Quebec511.modele.display.layer.config.types.LayerType;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.settings.SettingsAccess;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.settings.SettingsHost;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.affichage.menu.MenuSection;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.affichage.menu.SectionViewFactory;
@@ -23,14 +23,14 @@ public class AffichageActivity extends AbstractActivity implements SettingsHost 
     public void onConfigurationChanged(Configuration newConfig) {
         // Rebuilds the menu from scratch. populateMenu makes a new factory, so row ids restart at
         // 101 and cannot clash with ids from the previous layout.
-        super.setContentLayout(newConfig, R.layout.menu_affichage);
+        super.handleConfigurationChanged(newConfig, R.layout.menu_affichage);
         findMenuSection();
         populateMenu();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setContentLayout(savedInstanceState, R.layout.menu_affichage);
+        super.handleCreate(savedInstanceState, R.layout.menu_affichage);
         filterPrefs = new SettingsAccess(this);
         findMenuSection();
         populateMenu();

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.service.acces.segment.SegmentListListener;
-import ca.qc.gouv.mtq.Quebec511.service.acces.segment.SegmentListLoader;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.segment.SegmentListHost;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.segment.SegmentListLoader;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.type.alerte.categorie.AlertType;
+import ca.qc.gouv.mtq.Quebec511.modele.alerte.AlertType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.detail.DetailLauncher;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.list.AvertissementListBuilder;
@@ -19,7 +19,7 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.list.AvertissementListBu
  * Shows the alerts in sections and, when the intent carries an "id" extra, opens the detail of the
  * alert row with that id.
  */
-public class AvertissementActivity extends AbstractActivity implements SegmentListListener {
+public class AvertissementActivity extends AbstractActivity implements SegmentListHost {
 
     private SegmentListLoader alertRepository;
     private String alertId;
@@ -27,7 +27,7 @@ public class AvertissementActivity extends AbstractActivity implements SegmentLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.setContentLayout(savedInstanceState, R.layout.avertissement);
+        super.handleCreate(savedInstanceState, R.layout.avertissement);
         // Get the alert id
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null && bundle.containsKey("id")) {
@@ -43,7 +43,7 @@ public class AvertissementActivity extends AbstractActivity implements SegmentLi
     public void onConfigurationChanged(Configuration newConfig) {
         // The content layout is rebuilt here, so the section layout must be looked up again before
         // the list is filled.
-        super.refreshContentLayout(newConfig, R.layout.avertissement);
+        super.handleConfigurationChanged(newConfig, R.layout.avertissement);
         findSectionLayout();
         showRequestedAlert();
     }

@@ -52,7 +52,7 @@ public class FavorisActivity
 
     private void loadFavoris()
     {
-        cameras = GlobalApplication.getInstance().getFavoris();
+        cameras = GlobalApplication.getInstance().getFavorites();
 
         adapter = new FavorisCameraAdapter(this, menuHandler);
         adapter.populate(favorisSection, cameras);
@@ -75,7 +75,7 @@ public class FavorisActivity
     @Override
     public void onRestart()
     {
-        ArrayList liveCameras = GlobalApplication.getInstance().getFavoris();
+        ArrayList liveCameras = GlobalApplication.getInstance().getFavorites();
         // The lists count as unchanged when they have the same size and every live id is in the
         // cached list, so a change in order alone does not trigger a rebuild. The loop stops at
         // the first missing id.

@@ -2,9 +2,9 @@ package ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle;
 
 import android.content.Context;
 
-import ca.qc.gouv.mtq.Quebec511.modele.data.map.CarteMapView;
-import ca.qc.gouv.mtq.Quebec511.modele.data.map.layer.type.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.map.util.GeoUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.GeoUtils;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutItem;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutOverlay;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.modele.data.map.CarteMapView;
+import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutItem;
 
 import com.google.android.maps.GeoPoint;

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.ListView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.control.screen.message.SessionHolder;
-import ca.qc.gouv.mtq.Quebec511.control.screen.message.SessionSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.session.SessionHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.session.SessionSource;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.message.adapter.MessageAdapter;
@@ -48,7 +48,7 @@ public class MessageActivity extends AbstractActivity implements SessionSource {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.a(savedInstanceState, R.layout.messages);
+        super.handleCreate(savedInstanceState, R.layout.messages);
         presenter = new SessionHolder(this);
         bindViews();
         setupList();
@@ -57,7 +57,7 @@ public class MessageActivity extends AbstractActivity implements SessionSource {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // The layout is inflated again here, so the list must be bound and filled again.
-        super.a(newConfig, R.layout.messages);
+        super.handleConfigurationChanged(newConfig, R.layout.messages);
         bindViews();
         setupList();
     }

@@ -17,7 +17,7 @@ final class ActionTouchListener implements View.OnTouchListener {
         // Action 1 is ACTION_UP, so refresh runs once per tap. Returning true consumes every touch
         // event.
         if(motionevent.getAction() == 1) {
-            activity.presenter.refresh();
+            activity.presenter.openRegionNotifications();
         }
         return true;
     }

@@ -3,7 +3,7 @@ package ca.qc.gouv.mtq.Quebec511.vue.carte.notification;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import ca.qc.gouv.mtq.Quebec511.controller.preferences.notification.NotifyPreferences;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.notify.NotifyPreferences;
 
 import java.util.Iterator;
 

@@ -23,6 +23,6 @@ final class MasterToggleListener
 		}
 		// This runs even when ignoreChanges is set, so dependent controls follow programmatic
 		// changes too.
-		activity.setGroupState(flag);                
+		NotificationActivity.updateRegionsVisibility(activity, flag);                
 	}
 }

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.control.screen.notification.NotifyHost;
-import ca.qc.gouv.mtq.Quebec511.control.screen.notification.NotifyRegionsAction;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.notify.NotifyHost;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.notify.NotifyRegionsAction;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 
@@ -139,7 +139,7 @@ public class NotificationActivity extends AbstractActivity implements NotifyHost
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.a(savedInstanceState, R.layout.menu_notification);
+        super.handleCreate(savedInstanceState, R.layout.menu_notification);
 
         presenter = new NotifyRegionsAction(this);
 
@@ -152,7 +152,7 @@ public class NotificationActivity extends AbstractActivity implements NotifyHost
 
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
-        super.a(newConfig, R.layout.menu_notification);
+        super.handleConfigurationChanged(newConfig, R.layout.menu_notification);
         bindViews();
         loadSettings();
         setListeners();

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.control.screen.notification.NotifyHolder;
-import ca.qc.gouv.mtq.Quebec511.control.screen.notification.NotifySource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.notify.NotifyHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.notify.NotifySource;
 import ca.qc.gouv.mtq.Quebec511.domaine.region.Region;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
@@ -91,7 +91,7 @@ public class NotificationRegionsActivity extends AbstractActivity implements Not
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        super.a(savedInstanceState, R.layout.menu_notification_regions);
+        super.handleCreate(savedInstanceState, R.layout.menu_notification_regions);
 
         presenter = new NotifyHolder(this);
 
@@ -101,7 +101,7 @@ public class NotificationRegionsActivity extends AbstractActivity implements Not
 
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
-        super.a(newConfig, R.layout.menu_notification_regions);
+        super.handleConfigurationChanged(newConfig, R.layout.menu_notification_regions);
         bindViews();
         populateRegions();
     }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.preferences.notification.NotifyPreferences;
-import ca.qc.gouv.mtq.Quebec511.controller.preferences.notification.PreferencesSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.notify.NotifyPreferences;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.notify.PreferencesSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.route.Route;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
@@ -138,19 +138,19 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
 
         // Chargement etat de la region
         GlobalApplication.getInstance();
-        chkRegion.setChecked(GlobalApplication.isRegionEnabled(regionId));
+        chkRegion.setChecked(GlobalApplication.isLoggedInAs(regionId));
         if (chkRegion.isChecked()) {
             rl_Section.setVisibility(View.VISIBLE);
             GlobalApplication.getInstance();
             // The all-routes state is only restored when the region is enabled.
-            chk_Toutes_le_Routes.setChecked(GlobalApplication.isAllRoutesEnabled(regionId));
+            chk_Toutes_le_Routes.setChecked(GlobalApplication.isKeyValid(regionId));
         } else {
             rl_Section.setVisibility(View.GONE);
         }
 
         // La liste des routes
         GlobalApplication.getInstance();
-        listes_Route = GlobalApplication.getRoutesByRegion(regionId);
+        listes_Route = GlobalApplication.getRoutesByName(regionId);
         
 
         // Rows and the checkbox list are rebuilt from scratch so a second refresh does not
@@ -219,7 +219,7 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
     public void onConfigurationChanged(Configuration config) {
         // The layout is re-inflated. Binding, then refresh, then listeners (same order as
         // onCreate) keeps the refresh from firing listeners.
-        super.a(config, R.layout.menu_notification_routes);        
+        super.handleConfigurationChanged(config, R.layout.menu_notification_routes);        
 
         bindViews();
         refreshRegionView();
@@ -228,7 +228,7 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
    
     @Override
     public void onCreate(Bundle savedInstanceState) {	
-        super.a(savedInstanceState, R.layout.menu_notification_routes);
+        super.handleCreate(savedInstanceState, R.layout.menu_notification_routes);
 
         Bundle extras = getIntent().getExtras(); 
 
@@ -253,8 +253,8 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
     public void onStop() {
     	super.onStop();
     	GlobalApplication.getInstance();
-    	GlobalApplication.savePreferences();
+    	GlobalApplication.clearPreferences();
     	GlobalApplication.getInstance();
-    	GlobalApplication.commitChanges();
+    	GlobalApplication.saveKey();
     }
 }

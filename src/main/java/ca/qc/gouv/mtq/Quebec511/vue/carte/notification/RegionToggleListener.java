@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import ca.qc.gouv.mtq.Quebec511.controller.preferences.notification.NotifyPreferences;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.notify.NotifyPreferences;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package ca.qc.gouv.mtq.Quebec511.vue.carte.notification;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import ca.qc.gouv.mtq.Quebec511.controller.preferences.notification.NotifyPreferences;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.notify.NotifyPreferences;
 import ca.qc.gouv.mtq.Quebec511.domaine.route.Route;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 
@@ -35,7 +35,7 @@ final class RouteCheckListener
 		        GlobalApplication.getInstance();
 		        // After this route is added, if every row is now checked, the region collapses to
 		        // all-routes: removeKey, plus checking the all-routes box without its listener.
-		        GlobalApplication.addRoute(regionCode, routeName);
+		        GlobalApplication.putString(regionCode, routeName);
 		        boolean checkboxChecked = true;
 		        for (Iterator iterator1 = activity.c_listeChkRoutes.iterator();iterator1.hasNext() && checkboxChecked;)
 		        {
@@ -63,13 +63,13 @@ final class RouteCheckListener
 		            	if(!((Route)activity.listes_Route.get(i)).getName().equals(routeName))
 		            		arraylist3.add(((Route)activity.listes_Route.get(i)).getName());
 		            GlobalApplication.getInstance();
-		            GlobalApplication.setRoutes(activity.regionId, arraylist3);
+		            GlobalApplication.putList(activity.regionId, arraylist3);
 		            
 	            }
 	            else if (activity.hasCheckedRoute())
 	            {
 	                GlobalApplication.getInstance();
-	                GlobalApplication.removeRoute(activity.regionId, routeName);
+	                GlobalApplication.setString(activity.regionId, routeName);
 	            } else
 	            {
 	                NotifyPreferences.clearKey(activity.regionId);

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.settings.layers.SettingsAccess;
-import ca.qc.gouv.mtq.Quebec511.modele.display.layer.config.types.LayerType;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.settings.SettingsAccess;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 
 /**
  * Makes the three condition buttons act as one choice. It clears every button and both settings,

@@ -3,8 +3,8 @@ package ca.qc.gouv.mtq.Quebec511.vue.carte.affichage.menu;
 import android.view.View;
 import android.widget.CheckBox;
 
-import ca.qc.gouv.mtq.Quebec511.controller.settings.layers.SettingsAccess;
-import ca.qc.gouv.mtq.Quebec511.modele.display.layer.config.types.LayerType;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.settings.SettingsAccess;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 
 /**
  * Saves the layer's visibility under the key of the LayerType in the tag. The click has already

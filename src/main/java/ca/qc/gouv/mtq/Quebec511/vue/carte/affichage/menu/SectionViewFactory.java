@@ -14,9 +14,9 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.settings.layers.SettingsAccess;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.settings.SettingsAccess;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.display.layer.config.types.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 
 /**
  * Builds the display menu rows and chains them vertically through generated ids. The counter lives

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import ca.qc.gouv.mtq.Quebec511.modele.carte.display.layer.type.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.entity.alerte.type.AlertType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.alerte.AlertType;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.detail.avertissement.AvertissementActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.detail.zonedegel.ZoneDegelActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.evenement.EvenementActivity;

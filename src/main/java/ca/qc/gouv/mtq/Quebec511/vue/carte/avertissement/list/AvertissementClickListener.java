@@ -2,7 +2,7 @@ package ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.list;
 
 import android.view.View;
 
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.type.alerte.categorie.AlertType;
+import ca.qc.gouv.mtq.Quebec511.modele.alerte.AlertType;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.detail.DetailLauncher;
 
 /**

@@ -10,17 +10,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.service.acces.segment.SegmentListLoader;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.segment.SegmentListLoader;
 import ca.qc.gouv.mtq.Quebec511.domaine.avertissement.Avertissement;
 import ca.qc.gouv.mtq.Quebec511.domaine.evenement.Evenement;
 import ca.qc.gouv.mtq.Quebec511.domaine.region.Region;
-import ca.qc.gouv.mtq.Quebec511.domaine.util.Alerte;
+import ca.qc.gouv.mtq.Quebec511.domaine.util.MapDataSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.zonedegel.ZoneDegel;
 import ca.qc.gouv.mtq.Quebec511.domaine.zonedegel.ZoneDegelType;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.type.alerte.categorie.AlertType;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.traitement.filtres.ListeFiltres;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.type.reference.categorie.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.alerte.AlertType;
+import ca.qc.gouv.mtq.Quebec511.modele.filtres.ListeFiltres;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
 
 import java.util.ArrayList;
@@ -115,10 +115,10 @@ public final class AvertissementListBuilder {
     }
 
     /**
-     * Only Avertissement and Evenement produce a row. Other Alerte kinds add nothing. str is the
+     * Only Avertissement and Evenement produce a row. Other MapDataSource kinds add nothing. str is the
      * section's region id, or null.
      */
-    private void addAlert(Alerte alert, String str, RelativeLayout mainLayout, boolean isPriority) {
+    private void addAlert(MapDataSource alert, String str, RelativeLayout mainLayout, boolean isPriority) {
         String noRoute = null;
         int ressourceID = R.drawable.exclamation;
         int descriptifID = R.drawable.avertissement_descriptif;
@@ -126,33 +126,33 @@ public final class AvertissementListBuilder {
 
         if (alert instanceof Avertissement) {
             Avertissement avertissement = (Avertissement)alert;
-            View cellView = createAlertView(ressourceID, avertissement.getDescription(), AlertType.AVERTISSEMENT, avertissement.getId(), noRoute, -1);
+            View cellView = createAlertView(ressourceID, avertissement.getMessage(), AlertType.AVERTISSEMENT, avertissement.getTitle(), noRoute, -1);
             mainLayout.addView(cellView);
         }
         else if (alert instanceof Evenement) {
             Evenement event = (Evenement)alert;
             AlertType eventType;
 
-            if (event.isInterdiction()) {
+            if (event.isStatutTrois()) {
                 descriptifID = R.drawable.interdiction_desciptif;
                 eventType = AlertType.EVENEMENT_INTERDICTION;
             } else {
-                eventType = event.isFermeture() ? AlertType.EVENEMENT_FERMETURE : AlertType.EVENEMENT;
+                eventType = event.isStatutDeuxDirectionCinqOuSix() ? AlertType.EVENEMENT_FERMETURE : AlertType.EVENEMENT;
             }
 
             // Route sign and icon are only shown outside the priority section
-            if (!isPriority && (str==null || !event.matchesRegion(str))) {
+            if (!isPriority && (str==null || !event.estNonExclu(str))) {
                 // The route sign is also skipped when the event matches the section's region.
                 ressourceID = R.drawable.s_route;
-                noRoute = event.getNoRoute();
+                noRoute = event.getRoute();
                 imageNetwork = descriptifID;
 
-                if (event.isTraverse()) {
+                if (event.hasMotif()) {
                     ressourceID = R.drawable.h1_traverse;
                 }
-                else if (event.getNoRoute()!=null && !event.getNoRoute().isEmpty()) {
+                else if (event.getRoute()!=null && !event.getRoute().isEmpty()) {
                     // Throws NumberFormatException if the route number is not all digits.
-                    int noRouteInt = Integer.parseInt(event.getNoRoute());
+                    int noRouteInt = Integer.parseInt(event.getRoute());
                     // Numbers 1 to 99 and 401 to 999 get the autoroute sign. For example, 20 and
                     // 440 do, but 138 keeps the route sign.
                     if ((noRouteInt>0 && noRouteInt<100) || (400<noRouteInt && noRouteInt<1000)) {
@@ -163,11 +163,11 @@ public final class AvertissementListBuilder {
 
             StringBuilder builder = new StringBuilder(event.getDescription());
 
-            if (event.getDateMiseAJour()!=null && !event.getDateMiseAJour().isEmpty()) {
-                builder.append("\n").append(context.getResources().getString(R.string.InformationAvertissement_MiseAJour)).append(" ").append(event.getDateMiseAJour()).append(".");
+            if (event.getRoute()!=null && !event.getRoute().isEmpty()) {
+                builder.append("\n").append(context.getResources().getString(R.string.InformationAvertissement_MiseAJour)).append(" ").append(event.getRoute()).append(".");
             }
 
-            View cellView = createAlertView(ressourceID, builder.toString(), eventType, event.getId(), noRoute, imageNetwork);
+            View cellView = createAlertView(ressourceID, builder.toString(), eventType, event.getName(), noRoute, imageNetwork);
             mainLayout.addView(cellView);
         }
 
@@ -179,14 +179,14 @@ public final class AvertissementListBuilder {
      */
     public final void addPriorityAlerts(RelativeLayout mainLayout) {
         GlobalApplication.getInstance();
-        ArrayList<Alerte> list = ListeFiltres.trierParTitre(GlobalApplicationHelper.getAvertissements(), GlobalApplicationHelper.getEvenements());
+        ArrayList<MapDataSource> list = ListeFiltres.trierParTitre(GlobalApplicationHelper.getAvertissements(), GlobalApplicationHelper.getEvenements());
 
         if (list.size()>0) {
             View titleView = createSectionTitleView(context.getString(R.string.AvertissementTitrePrioriteDiffusion));
             mainLayout.addView(titleView);
 
 
-            Iterator<Alerte> iterator = list.iterator();
+            Iterator<MapDataSource> iterator = list.iterator();
             while (iterator.hasNext()) {
                 addAlert(iterator.next(), (String)null, mainLayout, true);
             }
@@ -195,7 +195,7 @@ public final class AvertissementListBuilder {
 
     public final void addQuebecAlerts(RelativeLayout mainLayout) {
         // "99999" identifies the whole of Quebec
-        ArrayList<Alerte> list = SegmentListLoader.loadList("99999");
+        ArrayList<MapDataSource> list = SegmentListLoader.loadList("99999");
         // Nothing is added when Quebec has no alerts and there are no ZONEDEGEL zones. Otherwise
         // the title is shown even if the alert list is empty.
         if (list.size()<=0) {
@@ -207,7 +207,7 @@ public final class AvertissementListBuilder {
         View titleView = createSectionTitleView(context.getString(R.string.AvertissementTitreToutQuebec));
         mainLayout.addView(titleView);
 
-        Iterator<Alerte> iterator = list.iterator();
+        Iterator<MapDataSource> iterator = list.iterator();
         while (iterator.hasNext()) {
             addAlert(iterator.next(), "99999", mainLayout, false);
         }
@@ -243,7 +243,7 @@ public final class AvertissementListBuilder {
                 // then throws.
                 ZoneDegelType zoneType = (ZoneDegelType)GlobalApplication.getReferenceMap(ReferenceType.ZONE_DEGEL_TYPE).get(id);
                 // Drawable name: "s_" + image file name without its 4-character extension
-                String zoneHandle = zoneType.getImage();
+                String zoneHandle = zoneType.getImageUrl();
                 // For example, "zone.png" becomes "s_zone". getIdentifier returns 0 when no
                 // drawable has that name.
                 zoneHandle = zoneHandle.substring(0, zoneHandle.length()-4);
@@ -251,7 +251,7 @@ public final class AvertissementListBuilder {
                 int anImage = context.getResources().getIdentifier(zoneHandle, "drawable", "ca.qc.gouv.mtq.Quebec511");
 
                 // Every ZONEDEGEL row uses the id "-1", so the rows cannot be told apart by tag.
-                View regionView = createAlertView(anImage, zoneType.getDescription(), AlertType.ZONEDEGEL, "-1", null, -1);
+                View regionView = createAlertView(anImage, zoneType.getLabel(), AlertType.ZONEDEGEL, "-1", null, -1);
                 mainLayout.addView(regionView);
             }
         }
@@ -268,15 +268,15 @@ public final class AvertissementListBuilder {
         Iterator<Region> iterator = detours.iterator();
         while (iterator.hasNext()) {
             Region region = (Region) iterator.next();
-            ArrayList<Alerte> alertList = SegmentListLoader.loadList(region.getId());
+            ArrayList<MapDataSource> alertList = SegmentListLoader.loadList(region.getCode());
 
             if (alertList.size()>0) {
-                View regionView = createSectionTitleView(region.getNom());
+                View regionView = createSectionTitleView(region.getName());
                 mainLayout.addView(regionView);
 
-                Iterator<Alerte> iterator2 = alertList.iterator();
+                Iterator<MapDataSource> iterator2 = alertList.iterator();
                 while (iterator2.hasNext()) {
-                    addAlert(iterator2.next(), region.getId(), mainLayout, false);
+                    addAlert(iterator2.next(), region.getCode(), mainLayout, false);
                 }
             }
         }

@@ -5,8 +5,8 @@ import ca.qc.gouv.mtq.Quebec511.domaine.zonedegel.ZoneDegel;
 import java.util.Comparator;
 
 /**
- * Sorts zones by name, ignoring case. The raw Comparator throws ClassCastException for anything
- * but ZoneDegel, and a null name throws.
+ * Sorts zones by id, ignoring case. The raw Comparator throws ClassCastException for anything
+ * but ZoneDegel, and a null id throws.
  */
 final class ZoneDegelComparator implements Comparator {
 
@@ -21,7 +21,7 @@ final class ZoneDegelComparator implements Comparator {
         ZoneDegel zone1 = (ZoneDegel)obj1;
         ZoneDegel zone2 = (ZoneDegel)obj2;
 
-        return zone1.getNom().compareToIgnoreCase(zone2.getNom());
+        return zone1.getId().compareToIgnoreCase(zone2.getId());
     }
 
 }

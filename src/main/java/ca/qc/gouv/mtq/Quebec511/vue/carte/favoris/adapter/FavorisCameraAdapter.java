@@ -14,8 +14,8 @@ import ca.qc.gouv.mtq.Quebec511.controller.partial.favoris.FavorisMenu;
 import ca.qc.gouv.mtq.Quebec511.domaine.camera.Camera;
 import ca.qc.gouv.mtq.Quebec511.domaine.config.Config;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.map.layer.type.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.store.entry.type.DataType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.favoris.FavorisActivity;
 
 import java.io.InputStream;
@@ -42,7 +42,7 @@ public final class FavorisCameraAdapter
 
         // The config is read once here. ImageLoadTask uses its image prefix, folder and language
         // to build image URLs.
-        this.config = (Config)GlobalApplication.getInstance().getData(DataType.CONFIG).get(DataType.CONFIG.getKey());
+        this.config = (Config)GlobalApplication.getInstance().getReferenceMap(ReferenceType.CONFIG).get(ReferenceType.CONFIG.getValue());
     }
 
     public final void populate(RelativeLayout favorisSection, ArrayList cameras)
@@ -50,14 +50,14 @@ public final class FavorisCameraAdapter
         // Clearing first keeps a repopulate from stacking a second copy of the rows.
         favorisSection.removeAllViews();
 
-        // This is the 1-based position in the favourites list. It advances for every id, including
-        // ids with no camera in the layer.
+        // This is the 1-based position of the row in the section. It advances only for ids with a
+        // camera in the layer, so it matches the child index DeleteCameraListener hides.
         int cameraCounter = 1;
 
         for (Iterator it = cameras.iterator(); it.hasNext(); )
         {
             String cameraId = (String) it.next();
-            Camera camera = (Camera) GlobalApplication.getInstance().getLayer(LayerType.CAMERA).get(cameraId);
+            Camera camera = (Camera) GlobalApplication.getInstance().getEvenementMap(LayerType.CAMERA).get(cameraId);
 
             if (camera != null)
             {
@@ -100,9 +100,8 @@ public final class FavorisCameraAdapter
 
                 favorisSubSectionLayout.setOnClickListener(new OpenCameraListener(this, camera));
                 favorisSection.addView(favorisSubSectionLayout);
+                cameraCounter++;
             }
-
-            cameraCounter++;
         }
     }
 

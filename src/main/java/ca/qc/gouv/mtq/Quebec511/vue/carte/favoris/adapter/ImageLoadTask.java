@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import ca.qc.gouv.mtq.Quebec511.domaine.camera.Camera;
 import ca.qc.gouv.mtq.Quebec511.domaine.camera.CameraCentreGestion;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.store.entry.type.DataType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 
 import java.util.HashMap;
 
@@ -45,26 +45,26 @@ final class ImageLoadTask
         // whose URL template builds the image addresses.
         String cameraId = this.camera.getStreamUrl();
 
-        CameraCentreGestion ccg = (CameraCentreGestion) GlobalApplication.getInstance().getData(DataType.CAMERA).get(cameraId);
+        CameraCentreGestion ccg = (CameraCentreGestion) GlobalApplication.getInstance().getReferenceMap(ReferenceType.CAMERA).get(cameraId);
 
         // Downloads only into an empty map. A filled map is returned as it is.
         if (images.size() <= 0)
         {
             // "%@" in the template is replaced by the language code
-            String baseURL = ccg.getUrlTemplate().replace("%@", "fr");
+            String baseURL = ccg.getLabel().replace("%@", "fr");
             // The main image URL is the template with "fr", then the prefix, the label and ".jpg".
-            String ccgURL = baseURL + this.adapter.config.getImagePrefix() + this.camera.getLabel() + ".jpg";
+            String ccgURL = baseURL + this.adapter.config.getCameraPath() + this.camera.getLabel() + ".jpg";
 
             Drawable principal = FavorisCameraAdapter.downloadDrawable(ccgURL);
             images.put("principal", principal);
 
-            baseURL = ccg.getUrlTemplate().replace("%@", this.adapter.config.getLanguage());
+            baseURL = ccg.getLabel().replace("%@", GlobalApplication.getInstance().getLanguage2());
 
             // Direction files are numbered from 1. With 3 directions the task fetches _1, _2 and
             // _3 and stores them as secondaire_0 to secondaire_2.
             for(int i = 0; i < this.camera.getDirection(); i++)
             {
-                ccgURL = baseURL + this.adapter.config.getImageFolder() + this.camera.getImageUrl() + "_" + Integer.toString(i + 1) + ".jpg";
+                ccgURL = baseURL + this.adapter.config.getImagesPath() + this.camera.getImageUrl() + "_" + Integer.toString(i + 1) + ".jpg";
 
                 Drawable directionImg = FavorisCameraAdapter.downloadDrawable(ccgURL);
                 images.put("secondaire_" + i, directionImg);

@@ -28,7 +28,7 @@ final class OpenCameraListener
         Intent cameraIntent = new Intent(GlobalApplication.getContext(), CameraActivity.class);
         // The camera id is passed under the extra key "id". The receiving activity must read that
         // same key.
-        cameraIntent.putExtra("id", this.camera.getId());
+        cameraIntent.putExtra("id", this.camera.getName());
         this.adapter.activity.startActivity(cameraIntent);
     }
 }

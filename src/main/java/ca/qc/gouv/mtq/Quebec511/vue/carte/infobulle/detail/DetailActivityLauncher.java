@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.display.layer.type.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.camera.CameraActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.chantier.ChantierActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.evenement.EvenementActivity;
@@ -121,8 +121,7 @@ public final class DetailActivityLauncher {
         }
 
         if (intent != null) {
-            // Every detail activity receives the callout name under "id". For ferry callouts this
-            // is the Traversier's nom.
+            // Every detail activity receives the callout name under "id".
             intent.putExtra("id", item.getName());
             context.startActivity(intent);
         }

@@ -5,7 +5,7 @@ import com.google.android.maps.OverlayItem;
 
 import java.util.List;
 
-import ca.qc.gouv.mtq.Quebec511.modele.carte.display.layer.type.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 
 /**
  * Cette classe permet de faire une relation entre les marqueurs sur le map

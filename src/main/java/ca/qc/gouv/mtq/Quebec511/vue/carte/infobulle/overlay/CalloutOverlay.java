@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.display.CarteMapView;
+import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.ItemizedOverlay;
@@ -73,11 +73,11 @@ public final class CalloutOverlay extends ItemizedOverlay
         }
         else
         {
-            mapView.removeView(infoBulleView.getView());
+            mapView.removeView(infoBulleView.getRoot());
         }
-        infoBulleView.setItem(calloutitem);
-        infoBulleView.setRouteMode(false);
-        mapView.addView(infoBulleView.getView(), infoBulleView.createLayoutParams(calloutitem.getPoint()));
+        infoBulleView.bind(calloutitem);
+        infoBulleView.setOffsetEnabled(false);
+        mapView.addView(infoBulleView.getRoot(), infoBulleView.createLayoutParams(calloutitem.getPoint()));
         // Stored on the map view so that draw() and later taps find the same callout.
         mapView.setInfoBulleView(infoBulleView);
     }
@@ -124,7 +124,7 @@ public final class CalloutOverlay extends ItemizedOverlay
             infoBulleView = mapView.getInfoBulleView();
             if (infoBulleView != null)
             {
-                List points = infoBulleView.getRoutePoints();
+                List points = infoBulleView.getItems();
                 if (points != null && !points.isEmpty())
                 {
                     Projection projection = mapView.getProjection();
@@ -155,7 +155,7 @@ public final class CalloutOverlay extends ItemizedOverlay
     protected final boolean onTap(int i)
     {
         CalloutGroup calloutgroup = new CalloutGroup(context, mapView, mapView.getMarkersByType());
-        int j = calloutgroup.getItems().size();
+        int j = calloutgroup.getNearby().size();
         // One marker at the tap shows its callout directly. Several open a list to choose from.
         // With none, nothing is shown, but the tap is still consumed.
         if (j == 1)
@@ -168,12 +168,12 @@ public final class CalloutOverlay extends ItemizedOverlay
             InfoBulleView infobulleview = mapView.getInfoBulleView();
             if (infobulleview != null)
             {
-                mapView.removeView(infobulleview.getView());
+                mapView.removeView(infobulleview.getRoot());
             }
             MapController mapcontroller = mapView.getController();
-            mapcontroller.animateTo(calloutgroup.getCenter());
+            mapcontroller.animateTo(calloutgroup.getAnchor());
             // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            ItemListAdapter itemlistadapter = new ItemListAdapter((LayoutInflater)context.getSystemService("layout_inflater"), calloutgroup.getItems());
+            ItemListAdapter itemlistadapter = new ItemListAdapter((LayoutInflater)context.getSystemService("layout_inflater"), calloutgroup.getNearby());
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
             builder.setTitle(context.getString(R.string.CallOut_Titre));
             builder.setAdapter(itemlistadapter, new CalloutChoiceListener(this, itemlistadapter));

@@ -49,7 +49,7 @@ public final class ImageLoader
             
             if (file == null)
             {
-                ImageDownloadTask imagedownloadtask = new ImageDownloadTask(this, imageview, urlSource.getBaseUrl(), s);
+                ImageDownloadTask imagedownloadtask = new ImageDownloadTask(this, imageview, urlSource.getLabel(), s);
                 Void avoid[] = new Void[0];
                 // Runs off the UI thread. The task saves the file under s in the files directory,
                 // so the next call finds it locally.

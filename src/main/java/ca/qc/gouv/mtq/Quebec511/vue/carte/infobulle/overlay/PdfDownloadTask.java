@@ -84,6 +84,7 @@ final class PdfDownloadTask extends AsyncTask
 
     protected final void onPostExecute(Object obj)
     {
+        opener.toast.cancel();
         if (((Boolean)obj).booleanValue())
         {
             File pdfDir = new File(opener.context.getFilesDir().getAbsolutePath(), "pdf");
@@ -119,7 +120,6 @@ final class PdfDownloadTask extends AsyncTask
         }
         // Runs in every outcome, so the view is enabled again.
         view.setEnabled(true);
-        opener.toast.cancel();
     }
 
 }

@@ -9,10 +9,10 @@ import android.graphics.Point;
 import ca.qc.gouv.mtq.Quebec511.domaine.routeblanche.RouteBlanche;
 import ca.qc.gouv.mtq.Quebec511.domaine.routeblanche.RouteBlancheStatut;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.carte.CarteMapView;
-import ca.qc.gouv.mtq.Quebec511.modele.data.carte.display.layer.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.reference.store.type.ReferenceType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.carte.util.GeoUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.GeoUtils;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.InfoBulleView;
 
 import com.google.android.maps.GeoPoint;
@@ -81,32 +81,32 @@ public final class RouteBlancheOverlay extends Overlay {
 		// after.
 		if (mapView.getZoomLevel() >= zoomLevel18) // afficher le bon objet selon l'etat du zoom
         {
-        	vertexOffset = ((RouteBlanche) routes.get(IdRoute)).getTraceZoom18().getOffset();
-        	vertexCount = ((RouteBlanche) routes.get(IdRoute)).getTraceZoom18().getCount();
+        	vertexOffset = ((RouteBlanche) routes.get(IdRoute)).getPrimaryPolyline().getOffset();
+        	vertexCount = ((RouteBlanche) routes.get(IdRoute)).getPrimaryPolyline().getCount();
         	paint.setStrokeWidth(width7);        		
         }
         else if (mapView.getZoomLevel() >= zoomLevel14) 
         {
-        	vertexOffset = ((RouteBlanche) routes.get(IdRoute)).getTraceZoom14().getOffset();
-        	vertexCount = ((RouteBlanche) routes.get(IdRoute)).getTraceZoom14().getCount();
+        	vertexOffset = ((RouteBlanche) routes.get(IdRoute)).getSecondaryPolyline().getOffset();
+        	vertexCount = ((RouteBlanche) routes.get(IdRoute)).getSecondaryPolyline().getCount();
         	paint.setStrokeWidth(width6);        		
         }
         else if (mapView.getZoomLevel() >= zoomLevel11) 
         {
-        	vertexOffset = ((RouteBlanche) routes.get(IdRoute)).getTraceZoom11().getOffset();
-        	vertexCount = ((RouteBlanche) routes.get(IdRoute)).getTraceZoom11().getCount();
+        	vertexOffset = ((RouteBlanche) routes.get(IdRoute)).getTertiaryPolyline().getOffset();
+        	vertexCount = ((RouteBlanche) routes.get(IdRoute)).getTertiaryPolyline().getCount();
         	paint.setStrokeWidth(width5);
         }
         else if (mapView.getZoomLevel() >= zoomLevel10) 
         {
-        	vertexOffset = ((RouteBlanche) routes.get(IdRoute)).getTraceZoom10().getOffset();
-        	vertexCount = ((RouteBlanche) routes.get(IdRoute)).getTraceZoom10().getCount();
+        	vertexOffset = ((RouteBlanche) routes.get(IdRoute)).getQuaternaryPolyline().getOffset();
+        	vertexCount = ((RouteBlanche) routes.get(IdRoute)).getQuaternaryPolyline().getCount();
         	paint.setStrokeWidth(width4);        		
         }
         else
         {
-        	vertexOffset = ((RouteBlanche) routes.get(IdRoute)).getTraceDefault().getOffset();
-        	vertexCount = ((RouteBlanche) routes.get(IdRoute)).getTraceDefault().getCount();
+        	vertexOffset = ((RouteBlanche) routes.get(IdRoute)).getQuinaryPolyline().getOffset();
+        	vertexCount = ((RouteBlanche) routes.get(IdRoute)).getQuinaryPolyline().getCount();
         	paint.setStrokeWidth(width3);
         }
 	}
@@ -158,7 +158,7 @@ public final class RouteBlancheOverlay extends Overlay {
                 	
                 	// The status reference holds the colour as an "r,g,b" string. An empty value
                 	// leaves the route undrawn.
-                	String t = ((RouteBlancheStatut) GlobalApplication.getInstance().getReferences(ReferenceType.ROUTE_BLANCHE_STATUT).get(((RouteBlanche)routes.get(i)).getStatutKey())).getStatus();
+                	String t = ((RouteBlancheStatut) GlobalApplication.getInstance().getReferenceMap(ReferenceType.ROUTE_BLANCHE_STATUT).get(((RouteBlanche)routes.get(i)).getArea())).getStatus();
                 	                	
                 	if(!t.isEmpty()){
                 		// Separation de la valeur du calque en tableau.
@@ -213,11 +213,11 @@ public final class RouteBlancheOverlay extends Overlay {
 						// The bubble is anchored at the nearest point on the segment, not at the
 						// tap itself.
 						pIntersection = proj.fromPixels(pClosest.x, pClosest.y);
-						final RouteBlancheStatut statut = (RouteBlancheStatut)GlobalApplication.getInstance().getReferences(ReferenceType.ROUTE_BLANCHE_STATUT).get(route.getStatutKey());													
+						final RouteBlancheStatut statut = (RouteBlancheStatut)GlobalApplication.getInstance().getReferenceMap(ReferenceType.ROUTE_BLANCHE_STATUT).get(route.getArea());													
 						
 						InfoBulleView infoBulleViewCurrent = this.mapView.getInfoBulleView();
 	
-		           	 	 CalloutItem calloutItem = new CalloutItem(route.getId(), pIntersection, route.getDescription(),statut.getDescription(),LayerType.ROUTE_BLANCHE, -1, null);
+		           	 	 CalloutItem calloutItem = new CalloutItem(route.getName(), pIntersection, route.getDisplayName(),statut.getLabel(),LayerType.ROUTE_BLANCHE, -1, null);
 	
 		           	 	this.mapView.getController().animateTo(pIntersection);     
 		           	 	
@@ -229,13 +229,13 @@ public final class RouteBlancheOverlay extends Overlay {
 		           	 	{
 		           	 		// The old bubble's view is removed first so the same view is never
 		           	 		// added to the map twice.
-		           	 		this.mapView.removeView(infoBulleViewCurrent.getView());
+		           	 		this.mapView.removeView(infoBulleViewCurrent.getRoot());
 		           	 	}		
 		           	 	
-		           	 	infoBulleViewCurrent.setVisible(true);
-		           	 	infoBulleViewCurrent.setItem(calloutItem);
+		           	 	infoBulleViewCurrent.setOffsetEnabled(true);
+		           	 	infoBulleViewCurrent.bind(calloutItem);
 		           	 	
-		           	 	this.mapView.addView(infoBulleViewCurrent.getView(), infoBulleViewCurrent.getLayoutParams(calloutItem.getPoint()));	
+		           	 	this.mapView.addView(infoBulleViewCurrent.getRoot(), infoBulleViewCurrent.createLayoutParams(calloutItem.getPoint()));	
 		           		this.mapView.setInfoBulleView(infoBulleViewCurrent);
 					}
 				}

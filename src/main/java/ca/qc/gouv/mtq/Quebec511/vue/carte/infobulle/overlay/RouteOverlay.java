@@ -7,10 +7,10 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 
-import ca.qc.gouv.mtq.Quebec511.controller.menu.MainMenuPresenter;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.MainMenuPresenter;
 import ca.qc.gouv.mtq.Quebec511.domaine.carte.MapEntry;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.display.CarteMapView;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.display.util.GeoUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.GeoUtils;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.ItemizedOverlay;
@@ -168,12 +168,12 @@ public final class RouteOverlay extends ItemizedOverlay
                     }
                     else
                     {
-                        mapView.removeView(infobulleview.getView());
+                        mapView.removeView(infobulleview.getRoot());
                     }
                     // Route mode is on here. CalloutOverlay turns it off for markers.
-                    infobulleview.setRouteMode(true);
-                    infobulleview.setItem(infoBulleItem);
-                    mapView.addView(infobulleview.getView(), infobulleview.createLayoutParams(infoBulleItem.getPoint()));
+                    infobulleview.setOffsetEnabled(true);
+                    infobulleview.bind(infoBulleItem);
+                    mapView.addView(infobulleview.getRoot(), infobulleview.createLayoutParams(infoBulleItem.getPoint()));
                     mapView.setInfoBulleView(infobulleview);
                 }
                 i++;

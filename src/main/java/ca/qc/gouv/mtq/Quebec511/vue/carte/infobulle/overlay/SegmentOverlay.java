@@ -9,16 +9,16 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.menu.MainMenuPresenter;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.MainMenuPresenter;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.Segment;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentChaussee;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentFermeture;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentVisibilite;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.carte.CarteMapView;
-import ca.qc.gouv.mtq.Quebec511.modele.data.carte.display.layer.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.reference.store.type.ReferenceType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.carte.util.GeoUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.GeoUtils;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.InfoBulleView;
 
 import com.google.android.maps.GeoPoint;
@@ -144,33 +144,33 @@ public final class SegmentOverlay extends ItemizedOverlay {
 	    	// default branch is not reached from there.
 	    	if (mapView.getZoomLevel() >= zoomLevel18) // afficher le bon objet selon l'etat du zoom
 	        {
-	    		offSet = s.getCentersZoom18().getOffset();
-	    		voffSet = s.getCentersZoom18().getCount();
+	    		offSet = s.getSenaryPolyline().getOffset();
+	    		voffSet = s.getSenaryPolyline().getCount();
 	    		circleSize = 12;
 	        }
 	        else if (mapView.getZoomLevel() >= zoomLevel14) 
 	        {
-	        	offSet = s.getCentersZoom14().getOffset();
-	    		voffSet = s.getCentersZoom14().getCount();
+	        	offSet = s.getSeptenaryPolyline().getOffset();
+	    		voffSet = s.getSeptenaryPolyline().getCount();
 	    		circleSize = 10;           		
 	        }
 	        else if (mapView.getZoomLevel() >= zoomLevel11) 
 	        {
-	        	offSet = s.getCentersZoom11().getOffset();
-	    		voffSet = s.getCentersZoom11().getCount();
+	        	offSet = s.getOctonaryPolyline().getOffset();
+	    		voffSet = s.getOctonaryPolyline().getCount();
 	    		circleSize = 8;
 	        }
 	        else if (mapView.getZoomLevel() >= zoomLevel10) 
 	        {
-	        	offSet = s.getCentersZoom10().getOffset();
-	    		voffSet = s.getCentersZoom10().getCount();
+	        	offSet = s.getNonaryPolyline().getOffset();
+	    		voffSet = s.getNonaryPolyline().getCount();
 	    		circleSize = 6
 	        			;
 	        }
 	        else
 	        {
-	        	offSet = s.getCentersDefault().getOffset();
-	    		voffSet = s.getCentersDefault().getCount();
+	        	offSet = s.getDenaryPolyline().getOffset();
+	    		voffSet = s.getDenaryPolyline().getCount();
 	    		circleSize = 4;
 	        }
 	    	
@@ -192,7 +192,7 @@ public final class SegmentOverlay extends ItemizedOverlay {
 	            // then stays 0,0,0,0 and the fill is fully transparent.
 	            if (s.getEndPoint().equals("HS") != true)
 	            {
-	            	String[] visibiliteValues = ((String) visibilite.getStyles().get(0)).split(",");
+	            	String[] visibiliteValues = ((String) visibilite.getGroups().get(0)).split(",");
             		r = (Integer.parseInt(visibiliteValues[0]));
             		g = (Integer.parseInt(visibiliteValues[1]));
             		b = (Integer.parseInt(visibiliteValues[2]));
@@ -204,7 +204,7 @@ public final class SegmentOverlay extends ItemizedOverlay {
 	            // "F".
 	            if (fermeture != null)
 	            {
-	            	currentChaussee = (SegmentChaussee) GlobalApplication.getInstance().getReferences(ReferenceType.SEGMENT_CHAUSSEE).get("F");
+	            	currentChaussee = (SegmentChaussee) GlobalApplication.getInstance().getReferenceMap(ReferenceType.SEGMENT_CHAUSSEE).get("F");
 	            	colorValues = ((String) currentChaussee.getLanes().get(1)).split(",");
             		r = (Integer.parseInt(colorValues[0]));
             		g = (Integer.parseInt(colorValues[1]));
@@ -243,32 +243,32 @@ public final class SegmentOverlay extends ItemizedOverlay {
 		// by each lane's width percentage.
 		if (mapView.getZoomLevel() >= zoomLevel18) // afficher le bon objet selon l'etat du zoom
 		{
-			this.vertexOffset = s.getTraceZoom18().getOffset();
-			this.vertexCount = s.getTraceZoom18().getCount();
+			this.vertexOffset = s.getPrimaryPolyline().getOffset();
+			this.vertexCount = s.getPrimaryPolyline().getCount();
 			this.strokeScale = 7;        		
 		}
 		else if (mapView.getZoomLevel() >= zoomLevel14) 
 		{
-			this.vertexOffset = s.getTraceZoom14().getOffset();
-			this.vertexCount = s.getTraceZoom14().getCount();
+			this.vertexOffset = s.getSecondaryPolyline().getOffset();
+			this.vertexCount = s.getSecondaryPolyline().getCount();
 			this.strokeScale = 6;        		
 		}
 		else if (mapView.getZoomLevel() >= zoomLevel11) 
 		{
-			this.vertexOffset = s.getTraceZoom11().getOffset();
-			this.vertexCount = s.getTraceZoom11().getCount();
+			this.vertexOffset = s.getTertiaryPolyline().getOffset();
+			this.vertexCount = s.getTertiaryPolyline().getCount();
 			this.strokeScale = 5;
 		}
 		else if (mapView.getZoomLevel() >= zoomLevel10) 
 		{
-			this.vertexOffset = s.getTraceZoom10().getOffset();
-			this.vertexCount = s.getTraceZoom10().getCount();
+			this.vertexOffset = s.getQuaternaryPolyline().getOffset();
+			this.vertexCount = s.getQuaternaryPolyline().getCount();
 			this.strokeScale = 4;        		
 		}
 		else
 		{
-			this.vertexOffset = s.getTraceDefault().getOffset();
-			this.vertexCount = s.getTraceDefault().getCount();
+			this.vertexOffset = s.getQuinaryPolyline().getOffset();
+			this.vertexCount = s.getQuinaryPolyline().getCount();
 			this.strokeScale = 3;
 		}
 	}
@@ -355,7 +355,7 @@ public final class SegmentOverlay extends ItemizedOverlay {
 	            	// Its paints are inserted at the front of the list.
 	            	if (fermetureSelectionne != null)
 	            	{	            		
-	            		SegmentChaussee chausseeFermee = (SegmentChaussee) GlobalApplication.getInstance().getReferences(ReferenceType.SEGMENT_CHAUSSEE).get("F");
+	            		SegmentChaussee chausseeFermee = (SegmentChaussee) GlobalApplication.getInstance().getReferenceMap(ReferenceType.SEGMENT_CHAUSSEE).get("F");
 	            		
 	            		// liste des fermeture
 	            		for (Object lane: chausseeFermee.getLanes()) 
@@ -396,7 +396,7 @@ public final class SegmentOverlay extends ItemizedOverlay {
 	                	// A dash flag of 1 applies a dash pattern of 10 on, 10 off, with phase 1.
 	                	if (dP == 1)
 	                	{
-	                		((Paint) paints.get(1)).setPathEffect(new DashPathEffect(new float[]{10,10}, 1));
+	                		((Paint) paints.get(index)).setPathEffect(new DashPathEffect(new float[]{10,10}, 1));
 	                	}
 	                	
 	                	canvas.drawPath(path, (Paint) paints.get(index));   
@@ -435,7 +435,7 @@ public final class SegmentOverlay extends ItemizedOverlay {
     	// While the bubble is showing a closure event, segment taps are ignored.
     	if(infoBulleViewCurrent != null)
     		if(infoBulleViewCurrent.getItem() != null)
-    			if(infoBulleViewCurrent.getItem().getLayerType() == LayerType.EVENEMENT_FERMETURE)
+    			if(infoBulleViewCurrent.getItem().getCategory() == LayerType.EVENEMENT_FERMETURE)
     				isActionAlreadyInProcess = true;
     	
     	if (isActionAlreadyInProcess == false) // Ignorer si l'infobulle courante affiche une fermeture
@@ -481,15 +481,15 @@ public final class SegmentOverlay extends ItemizedOverlay {
 							if(currentSegment.getStartPoint() != null)
 							{
 								SegmentFermeture fermeture = MainMenuPresenter.findFermeture(currentSegment.getStartPoint());
-								libelle = fermeture.getDescription();
+								libelle = fermeture.getLabel();
 							}
 							else
 							{								
-								libelle = this.mapView.getContext().getString(R.string.InformationSegment_Chaussee) + "  " + chaussee.getDescription();
-				            	sousLibelle = this.mapView.getContext().getString(R.string.InformationSegment_Visibilite) + "  " + visibilite.getDescription();
+								libelle = this.mapView.getContext().getString(R.string.InformationSegment_Chaussee) + "  " + chaussee.getLabel();
+				            	sousLibelle = this.mapView.getContext().getString(R.string.InformationSegment_Visibilite) + "  " + visibilite.getLabel();
 							}
 					
-			           	   CalloutItem calloutItem = new CalloutItem(currentSegment.getId(), pIntersection, libelle,
+			           	   CalloutItem calloutItem = new CalloutItem(currentSegment.getName(), pIntersection, libelle,
 			           		                                             sousLibelle, LayerType.CONDITION,
 	                                                                 -1, null);
 	
@@ -501,16 +501,16 @@ public final class SegmentOverlay extends ItemizedOverlay {
 			           	 	} 
 			           	 	else 
 			           	 	{
-			           	 		this.mapView.removeView(infoBulleViewCurrent.getView());
+			           	 		this.mapView.removeView(infoBulleViewCurrent.getRoot());
 			           	 	}		
 			           	 	
-			           	 	infoBulleViewCurrent.setVisible(true);
-			           	 	infoBulleViewCurrent.setItem(calloutItem);
+			           	 	infoBulleViewCurrent.setOffsetEnabled(true);
+			           	 	infoBulleViewCurrent.bind(calloutItem);
 			           	 	
 			           	 	// Every child view of the map is removed before the bubble is added,
 			           	 	// so only this bubble remains.
 			           	 	this.mapView.removeAllViews();
-			           	 	this.mapView.addView(infoBulleViewCurrent.getView(), infoBulleViewCurrent.getLayoutParams(calloutItem.getPoint()));	
+			           	 	this.mapView.addView(infoBulleViewCurrent.getRoot(), infoBulleViewCurrent.createLayoutParams(calloutItem.getPoint()));	
 			           		this.mapView.setInfoBulleView(infoBulleViewCurrent);			           	 	
 					}
 				}

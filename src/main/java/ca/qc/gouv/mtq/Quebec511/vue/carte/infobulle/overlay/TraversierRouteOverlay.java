@@ -9,10 +9,10 @@ import android.graphics.Point;
 import ca.qc.gouv.mtq.Quebec511.domaine.traversier.Traversier;
 import ca.qc.gouv.mtq.Quebec511.domaine.traversier.TraversierStatut;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.display.CarteMapView;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.display.layer.type.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.display.util.GeoUtils;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.reference.statut.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.util2.GeoUtils;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.InfoBulleView;
 
 import com.google.android.maps.GeoPoint;
@@ -80,28 +80,28 @@ public final class TraversierRouteOverlay extends Overlay {
         // 7, 14 to 17 tier 6, 11 to 13 tier 5, 10 tier 4 and below 10 tier 3. The stroke width
         // equals the tier number.
         if(this.mapView.getZoomLevel() >= zoomTier18){
-            this.segmentStart = ((Traversier) this.traversiers.get(j)).getTier7().getSegmentStart();
-            this.segmentCount = ((Traversier) this.traversiers.get(j)). getTier7().getSegmentCount();
+            this.segmentStart = ((Traversier) this.traversiers.get(j)).getPrimaryPolyline().getOffset();
+            this.segmentCount = ((Traversier) this.traversiers.get(j)). getPrimaryPolyline().getCount();
             this.paint.setStrokeWidth(widthTier7);
         }
         else if (this.mapView.getZoomLevel() >= zoomTier14) {
-            this.segmentStart = ((Traversier) this.traversiers.get(j)).getTier6().getSegmentStart();
-            this.segmentCount = ((Traversier) this.traversiers.get(j)). getTier6().getSegmentCount();
+            this.segmentStart = ((Traversier) this.traversiers.get(j)).getSecondaryPolyline().getOffset();
+            this.segmentCount = ((Traversier) this.traversiers.get(j)). getSecondaryPolyline().getCount();
             this.paint.setStrokeWidth(widthTier6);
         }
         else if (this.mapView.getZoomLevel() >= zoomTier11) {
-            this.segmentStart = ((Traversier) this.traversiers.get(j)).getTier5().getSegmentStart();
-            this.segmentCount = ((Traversier) this.traversiers.get(j)). getTier5().getSegmentCount();
+            this.segmentStart = ((Traversier) this.traversiers.get(j)).getTertiaryPolyline().getOffset();
+            this.segmentCount = ((Traversier) this.traversiers.get(j)). getTertiaryPolyline().getCount();
             this.paint.setStrokeWidth(widthTier5);
         }
         else if (this.mapView.getZoomLevel() >= zoomTier10) {
-            this.segmentStart = ((Traversier) this.traversiers.get(j)).getTier4().getSegmentStart();
-            this.segmentCount = ((Traversier) this.traversiers.get(j)). getTier4().getSegmentCount();
+            this.segmentStart = ((Traversier) this.traversiers.get(j)).getQuaternaryPolyline().getOffset();
+            this.segmentCount = ((Traversier) this.traversiers.get(j)). getQuaternaryPolyline().getCount();
             this.paint.setStrokeWidth(widthTier4);
         }
         else{
-            this.segmentStart = ((Traversier) this.traversiers.get(j)).getTier3().getSegmentStart();
-            this.segmentCount = ((Traversier) this.traversiers.get(j)).getTier3().getSegmentCount();
+            this.segmentStart = ((Traversier) this.traversiers.get(j)).getQuinaryPolyline().getOffset();
+            this.segmentCount = ((Traversier) this.traversiers.get(j)).getQuinaryPolyline().getCount();
             this.paint.setStrokeWidth(widthTier3);
         }
     }
@@ -141,7 +141,7 @@ public final class TraversierRouteOverlay extends Overlay {
 
                     // Trouver la couleur du traversier.
                     GlobalApplication globo = GlobalApplication.getInstance();
-                    HashMap statuts = globo.getStatutsByType(ReferenceType.TRAVERSIER_STATUT);
+                    HashMap statuts = globo.getReferenceMap(ReferenceType.TRAVERSIER_STATUT);
                     TraversierStatut statut = (TraversierStatut) statuts.get(((Traversier) this.traversiers.get(i)).getLieu());
                     // The status holds the route color as "red,green,blue,alpha", so
                     // "0,128,255,200" gives argb(200, 0, 128, 255).
@@ -195,24 +195,24 @@ public final class TraversierRouteOverlay extends Overlay {
                         final GeoPoint newPoint = projection.fromPixels(foot.x, foot.y);
 
                         GlobalApplication globo = GlobalApplication.getInstance();
-                        HashMap statuts = globo.getStatutsByType(ReferenceType.TRAVERSIER_STATUT);
+                        HashMap statuts = globo.getReferenceMap(ReferenceType.TRAVERSIER_STATUT);
                         TraversierStatut statut = (TraversierStatut) statuts.get(traversier.getLieu());
 
                         InfoBulleView infoBulle = this.mapView.getInfoBulleView();
-                        final CalloutItem callout = new CalloutItem(traversier.getNom(), newPoint, traversier.getDestination(), statut.getLabel(), LayerType.TRAVERSIER, -1, null);
+                        final CalloutItem callout = new CalloutItem(traversier.getName(), newPoint, traversier.getDestination(), statut.getLabel(), LayerType.TRAVERSIER, -1, null);
                         this.mapView.getController().animateTo(newPoint);
                         // An existing callout view is detached before being added again, since a
                         // view can have only one parent.
                         if (null == infoBulle) {
                             infoBulle = new InfoBulleView(this.mapView.getContext(), this.mapView);
                         } else {
-                            this.mapView.removeView(infoBulle.getView());
+                            this.mapView.removeView(infoBulle.getRoot());
                         }
 
-                        infoBulle.setVisible(true);
-                        infoBulle.setItem(callout);
+                        infoBulle.setOffsetEnabled(true);
+                        infoBulle.bind(callout);
 
-                        this.mapView.addView(infoBulle.getView(), infoBulle.layoutParamsFor(callout.getPoint()));
+                        this.mapView.addView(infoBulle.getRoot(), infoBulle.createLayoutParams(callout.getPoint()));
                         this.mapView.setInfoBulleView(infoBulle);
                     }
 

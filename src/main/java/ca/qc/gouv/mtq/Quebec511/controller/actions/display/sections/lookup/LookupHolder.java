@@ -3,7 +3,7 @@ package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.lookup;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.domaine.photoradar.PhotoRadarType;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.cache.reference.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 
 /**
  * Holds its LookupSource; the static helpers read the shared reference cache without an instance.
@@ -15,14 +15,14 @@ public final class LookupHolder {
    * Returns the LIENURL reference stored under linkName, cast to LienURL.
    */
   public static LienURL lookupLienUrl(String linkName) {
-    return (LienURL) GlobalApplication.getInstance().getReferences(ReferenceType.LIENURL).get(linkName);
+    return (LienURL) GlobalApplication.getInstance().getReferenceMap(ReferenceType.LIENURL).get(linkName);
   }
   
   /**
    * Same lookup in the PHOTO_RADAR_TYPE reference table, keyed by name.
    */
   public static PhotoRadarType lookupPhotoRadarType(String name) {
-    return (PhotoRadarType) GlobalApplication.getInstance().getReferences(ReferenceType.PHOTO_RADAR_TYPE).get(name);
+    return (PhotoRadarType) GlobalApplication.getInstance().getReferenceMap(ReferenceType.PHOTO_RADAR_TYPE).get(name);
   }
  
   public LookupHolder(LookupSource lookupSource) {

@@ -2,7 +2,7 @@ package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.regions;
 
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.cache.reference.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 
 /**
  * Holds its RegionsSource; the static helper below needs no instance.
@@ -14,7 +14,7 @@ public final class RegionsHolder {
    * Returns the LIENURL reference stored under linkName, cast to LienURL.
    */
   public static LienURL lookupLienUrl(String linkName) {
-    return (LienURL) GlobalApplication.getInstance().getReferences(ReferenceType.LIENURL).get(linkName);
+    return (LienURL) GlobalApplication.getInstance().getReferenceMap(ReferenceType.LIENURL).get(linkName);
   }
    
   public RegionsHolder(RegionsSource regionsSource) {

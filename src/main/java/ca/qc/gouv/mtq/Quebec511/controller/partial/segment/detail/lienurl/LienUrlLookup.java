@@ -2,7 +2,7 @@ package ca.qc.gouv.mtq.Quebec511.controller.partial.segment.detail.lienurl;
 
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.reference.type.enums.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 
 /**
  * Partial controller looking up URL links by key.
@@ -26,7 +26,7 @@ public final class LienUrlLookup {
 
         // The cast assumes the LIENURL map holds only LienURL values; any other type throws
         // ClassCastException. A null result stays null.
-        return (LienURL) GlobalApplication.getInstance().getByType(ReferenceType.LIENURL).get(key);
+        return (LienURL) GlobalApplication.getInstance().getReferenceMap(ReferenceType.LIENURL).get(key);
 
     }
 

@@ -2,7 +2,7 @@ package ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.beta;
 
 import ca.qc.gouv.mtq.Quebec511.domaine.transportcommun.TransportAlternatif;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.reference.type.enums.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 
 /**
  * Partial controller looking up alternative transports by key.
@@ -25,7 +25,7 @@ public final class TransportLookup {
     public static TransportAlternatif findTransportAlternatif(String key) {
         // The cast assumes the TRANSPORT_ALTERNATIF map holds only TransportAlternatif values; any
         // other type throws ClassCastException. A null result stays null.
-        return (TransportAlternatif) GlobalApplication.getInstance().getByType(ReferenceType.TRANSPORT_ALTERNATIF).get(key);
+        return (TransportAlternatif) GlobalApplication.getInstance().getReferenceMap(ReferenceType.TRANSPORT_ALTERNATIF).get(key);
     }
 
 }

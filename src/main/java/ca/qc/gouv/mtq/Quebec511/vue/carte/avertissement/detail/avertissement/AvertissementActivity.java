@@ -5,20 +5,20 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controleur.carte.avertissement.detail.avertissement.AvertissementControleur;
-import ca.qc.gouv.mtq.Quebec511.controleur.carte.avertissement.detail.avertissement.AvertissementVue;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.alerts.AlertsHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.alerts.AlertsSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.avertissement.Avertissement;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.entity.alerte.type.AlertType;
+import ca.qc.gouv.mtq.Quebec511.modele.alerte.AlertType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 
 /**
  * Shows the detail and message of one warning, looked up by the "id" extra in the application's
  * AVERTISSEMENT alert map.
  */
-public class AvertissementActivity extends AbstractActivity implements AvertissementVue {
+public class AvertissementActivity extends AbstractActivity implements AlertsSource {
 
-    private AvertissementControleur presenter;
+    private AlertsHolder presenter;
     private String avertissementId;
     private Avertissement avertissement;
 
@@ -27,10 +27,10 @@ public class AvertissementActivity extends AbstractActivity implements Avertisse
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.createContentView(savedInstanceState, R.layout.information_avertissement);
+        super.handleCreate(savedInstanceState, R.layout.information_avertissement);
         // The id is read only here. A configuration change keeps it and rebuilds only the views.
         avertissementId = (String) getIntent().getExtras().get("id");
-        presenter = new AvertissementControleur(this);
+        presenter = new AlertsHolder(this);
         bindViews();
         loadAvertissement();
     }
@@ -39,7 +39,7 @@ public class AvertissementActivity extends AbstractActivity implements Avertisse
     public void onConfigurationChanged(Configuration newConfig) {
         // The layout is inflated again, so the views must be found again before the text is set.
         // Otherwise the fields would point at the old views.
-        super.recreateContentView(newConfig, R.layout.information_avertissement);
+        super.handleConfigurationChanged(newConfig, R.layout.information_avertissement);
         bindViews();
         loadAvertissement();
     }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controleur.carte.avertissement.detail.zonedegel.ZoneDegelControleur;
-import ca.qc.gouv.mtq.Quebec511.controleur.carte.avertissement.detail.zonedegel.ZoneDegelVue;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.segment.detail.lienurl.LienUrlLookup;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.segment.detail.lienurl.LienUrlHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
@@ -24,24 +24,24 @@ import java.util.concurrent.ExecutionException;
  * Lists the zones from getZonesDegel, sorted by name, and can add an image footer loaded from a
  * link.
  */
-public class ZoneDegelActivity extends AbstractActivity implements ZoneDegelVue {
+public class ZoneDegelActivity extends AbstractActivity implements LienUrlHost {
 
-    private ZoneDegelControleur presenter;
+    private LienUrlLookup presenter;
 
     private ListView zoneList;
     private ImageView zoneImage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.createContentView(savedInstanceState, R.layout.information_zones_degel);
-        presenter = new ZoneDegelControleur(this);
+        super.handleCreate(savedInstanceState, R.layout.information_zones_degel);
+        presenter = new LienUrlLookup(this);
         bindList();
         loadZones();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.recreateContentView(newConfig, R.layout.information_zones_degel);
+        super.handleConfigurationChanged(newConfig, R.layout.information_zones_degel);
         bindList();
         loadZones();
     }
@@ -55,10 +55,10 @@ public class ZoneDegelActivity extends AbstractActivity implements ZoneDegelVue 
      * after bindList so zoneList is the current view.
      */
     private void loadZones() {
-        final LienURL disclaimerURL = ZoneDegelControleur.findLienUrl("G");
+        final LienURL disclaimerURL = LienUrlLookup.findLienUrl("G");
         final LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ArrayList degels = GlobalApplication.getInstance().getZonesDegel();
-        final LienURL fontSmooth = ZoneDegelControleur.findLienUrl("i");
+        final LienURL fontSmooth = LienUrlLookup.findLienUrl("i");
         final ZoneDegelAdapter adapter = new ZoneDegelAdapter(this, inflater, degels, fontSmooth);
         zoneList.setAdapter(adapter);
 
@@ -66,7 +66,7 @@ public class ZoneDegelActivity extends AbstractActivity implements ZoneDegelVue 
         final View footerView = getLayoutInflater().inflate(R.layout.zones_degel_image, null);
         zoneImage = (ImageView) footerView.findViewById(R.id.imgImageDegel_InformationZonesDegel);
         final ZoneDegelImageTask task = new ZoneDegelImageTask(this);
-        task.execute(disclaimerURL.getUrl());
+        task.execute(disclaimerURL.getLabel());
         // get() waits for the download to finish. A failed download yields null, which leaves the
         // image empty.
         try {

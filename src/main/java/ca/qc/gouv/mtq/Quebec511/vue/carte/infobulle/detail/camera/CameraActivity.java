@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.presentation.carte.infobulle.detail.camera.CameraDetailHost;
-import ca.qc.gouv.mtq.Quebec511.presentation.carte.infobulle.detail.camera.CameraDetailPresenter;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.alpha.TransportAlphaHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.alpha.TransportAlphaHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.camera.Camera;
 import ca.qc.gouv.mtq.Quebec511.domaine.config.Config;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.layer.type.enumeration.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.reference.type.enumeration.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 
 import java.io.InputStream;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * La classe CameraActivity est responsable de presenter les informations d'une camera
  */
-public class CameraActivity extends AbstractActivity implements CameraDetailHost {
+public class CameraActivity extends AbstractActivity implements TransportAlphaHost {
 	/**
 	 * Same object as this; CameraImagesTask reaches it through activity.activity to get the
 	 * LayoutInflater service.
@@ -32,7 +32,7 @@ public class CameraActivity extends AbstractActivity implements CameraDetailHost
 	final CameraActivity activity = this;
 	private String cameraId;
 	private CameraState holder;
-	private CameraDetailPresenter cameraPresenter;
+	private TransportAlphaHolder cameraPresenter;
 
 	private ImageView favoriteButton;
 	private ImageView playButton;
@@ -63,15 +63,15 @@ public class CameraActivity extends AbstractActivity implements CameraDetailHost
 	private void loadData() {
 
 		GlobalApplication.getInstance();
-		// The camera must exist in the CAMERA layer under cameraId, or camera.getId() below throws
+		// The camera must exist in the CAMERA layer under cameraId, or camera.getName() below throws
 		// NullPointerException.
-		this.camera = (Camera) GlobalApplication.getLayerMap(LayerType.CAMERA).get(this.cameraId);
+		this.camera = (Camera) GlobalApplication.getEvenementMap(LayerType.CAMERA).get(this.cameraId);
 		GlobalApplication.getInstance();
 		this.config = (Config) GlobalApplication.getReferenceMap(ReferenceType.CONFIG).get(ReferenceType.CONFIG.getValue());
 		GlobalApplication.getInstance();
         // favorite is set before updateFavoriteIcon reads it, and initViews must already have
         // bound favoriteButton.
-        favorite = GlobalApplication.isFavorite(camera.getId());
+        favorite = GlobalApplication.isStored(camera.getName());
         updateFavoriteIcon();
 
 		// The play button is shown only for enabled cameras.
@@ -79,7 +79,7 @@ public class CameraActivity extends AbstractActivity implements CameraDetailHost
 		if (this.camera.isEnabled()) {
 			this.playButton.setVisibility(View.VISIBLE);
 		}
-		this.titleView.setText(this.camera.getTitle());
+		this.titleView.setText(this.camera.getAddress());
 
 		// A retained holder already holds the downloaded images, so the task below skips the
 		// network and only rebuilds the views.
@@ -107,14 +107,14 @@ public class CameraActivity extends AbstractActivity implements CameraDetailHost
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, R.layout.information_camera);
+		super.handleCreate(savedInstanceState, R.layout.information_camera);
 
 		Bundle extras = getIntent().getExtras();
 		// The intent must carry extras with a String under "id"; a missing extras bundle throws
 		// here.
 		this.cameraId = (String) extras.get("id");
 
-		this.cameraPresenter = new CameraDetailPresenter(this);
+		this.cameraPresenter = new TransportAlphaHolder(this);
         // initViews must run before loadData, which uses the views, and setListeners after it,
         // since the listeners read camera.
         initViews();
@@ -128,7 +128,7 @@ public class CameraActivity extends AbstractActivity implements CameraDetailHost
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChanged(newConfig, R.layout.information_camera);
+		super.handleConfigurationChanged(newConfig, R.layout.information_camera);
         initViews();
         loadData();
         setListeners();

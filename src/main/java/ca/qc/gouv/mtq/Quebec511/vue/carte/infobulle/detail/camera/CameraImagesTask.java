@@ -15,7 +15,7 @@ import ca.qc.gouv.mtq.Quebec511.R;
 import ca.qc.gouv.mtq.Quebec511.domaine.camera.Camera;
 import ca.qc.gouv.mtq.Quebec511.domaine.camera.CameraCentreGestion;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.reference.type.enumeration.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ final class CameraImagesTask extends AsyncTask {
 
         final String streamUrl = this.camera.getStreamUrl();
         GlobalApplication.getInstance();
-		// The camera centre is looked up by stream URL and must exist, or getBaseUrl throws
+		// The camera centre is looked up by stream URL and must exist, or getLabel throws
 		// NullPointerException.
 		CameraCentreGestion cameraCentre = (CameraCentreGestion) GlobalApplication.getReferenceMap(ReferenceType.CAMERA).get(streamUrl);
 
@@ -52,12 +52,12 @@ final class CameraImagesTask extends AsyncTask {
         if(map.size() <= 0)
         {
             // Example: base "B", camera path "P/", label "L" give "BP/L.jpg".
-            String imgUrl = String.format("%s%s%s.jpg", cameraCentre.getBaseUrl(), this.activity.config.getCameraPath(), this.camera.getLabel());
+            String imgUrl = String.format("%s%s%s.jpg", cameraCentre.getLabel(), this.activity.config.getCameraPath(), this.camera.getLabel());
             Drawable img = CameraActivity.downloadDrawable(imgUrl);
             // A failed download stores null, which still counts in map.size().
             map.put("principal", img);
 
-            imgUrl = String.format("%s%s%s/", cameraCentre.getBaseUrl(), this.activity.config.getImagesPath(), GlobalApplication.getInstance().getLanguage2());
+            imgUrl = String.format("%s%s%s/", cameraCentre.getLabel(), this.activity.config.getImagesPath(), GlobalApplication.getInstance().getLanguage2());
 
             // File numbers start at 1 and keys at 0: with 3 directions, files _1.._3 go to
             // secondaire_0..secondaire_2.
@@ -83,7 +83,7 @@ final class CameraImagesTask extends AsyncTask {
         final ImageView mainPic = (ImageView)this.activity.findViewById(R.id.imgCameraPrincipale_InformationCamera);
 
         // camera was set in doInBackground, which always finishes before this runs.
-        titleView.setText(this.camera.getTitle());
+        titleView.setText(this.camera.getAddress());
 
         // Without a main image the unavailable message is shown and no thumbnails are added, even
         // if some downloaded.

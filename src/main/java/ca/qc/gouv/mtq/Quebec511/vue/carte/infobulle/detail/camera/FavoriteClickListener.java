@@ -23,13 +23,13 @@ final class FavoriteClickListener implements View.OnClickListener {
         if(this.activity.favorite)
         {
             GlobalApplication.getInstance();
-            GlobalApplication.addFavorite(this.activity.camera.getId());
+            GlobalApplication.removeString(this.activity.camera.getName());
 
         }
         else
         {
             GlobalApplication.getInstance();
-            GlobalApplication.removeFavorite(this.activity.camera.getId());
+            GlobalApplication.removeFlag(this.activity.camera.getName());
         }
     }
 }

@@ -23,7 +23,7 @@ final class PlayVideoClickListener implements View.OnClickListener {
         final Bundle bundle = new Bundle();
 
         // camera is set by loadData before setListeners attaches this listener.
-        bundle.putString("id", this.activity.camera.getId());
+        bundle.putString("id", this.activity.camera.getName());
 
         Intent intent = new Intent(v.getContext(), VideoActivity.class);
         intent.putExtras(bundle);

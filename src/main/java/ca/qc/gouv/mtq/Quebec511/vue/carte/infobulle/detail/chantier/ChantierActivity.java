@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.presentation.carte.infobulle.detail.chantier.ChantierDetailHost;
-import ca.qc.gouv.mtq.Quebec511.presentation.carte.infobulle.detail.chantier.TransportLookup;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.beta.TransportBetaHost;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.beta.TransportLookup;
 import ca.qc.gouv.mtq.Quebec511.domaine.chantier.Chantier;
 import ca.qc.gouv.mtq.Quebec511.domaine.chantier.ChantierFichier;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
@@ -24,8 +24,8 @@ import ca.qc.gouv.mtq.Quebec511.domaine.route.RouteType;
 import ca.qc.gouv.mtq.Quebec511.domaine.transportcommun.OrganismeTransport;
 import ca.qc.gouv.mtq.Quebec511.domaine.transportcommun.TransportAlternatif;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.layer.type.enumeration.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.reference.type.enumeration.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.chantier.adapter.ChantierAdapter;
@@ -41,7 +41,7 @@ import java.util.Iterator;
 /**
  * La classe ChantierActivity presente les informations d'un chantier
  */
-public class ChantierActivity extends AbstractActivity implements ChantierDetailHost {
+public class ChantierActivity extends AbstractActivity implements TransportBetaHost {
 	private String chantierId;
 	private String entityName;
 
@@ -141,7 +141,7 @@ public class ChantierActivity extends AbstractActivity implements ChantierDetail
 
 		GlobalApplication.getInstance();
 		// The chantier must exist in that layer, or the calls below throw NullPointerException.
-		chantier = (Chantier) GlobalApplication.getLayerMap(this.entityType).get(this.chantierId);
+		chantier = (Chantier) GlobalApplication.getEvenementMap(this.entityType).get(this.chantierId);
 
 		RouteType routeType = null;
 		// Defaults used when the first route is null: the "U" qualifier, an empty number and the
@@ -173,12 +173,12 @@ public class ChantierActivity extends AbstractActivity implements ChantierDetail
 		final String newLine = System.getProperty("line.separator");
 
 		this.entraveText.setText(chantier.getEntrave().getLabel());
-		this.startDateText.setText(chantier.getDescription2());
-		this.endDateText.setText(chantier.getDateDebut());
+		this.startDateText.setText(chantier.getDateDebut());
+		this.endDateText.setText(chantier.getDateFin());
 		this.directionText.setText(chantier.getDirection().getLabel());
 		// Each "__" becomes the platform line separator, so "A__B" shows on two lines.
-		this.descriptionText.setText(chantier.getDescription().replaceAll("__", newLine));
-		this.updateText.setText(chantier.getDateFin());
+		this.descriptionText.setText(chantier.getAddress().replaceAll("__", newLine));
+		this.updateText.setText(chantier.getNumeroSite());
 		// Example: route 20 gives "<label> 20", while 10000 or a missing route gives the label
 		// alone.
 		if(!routeNumber.isEmpty() && Integer.parseInt(routeNumber) <= 9999) {
@@ -307,12 +307,12 @@ public class ChantierActivity extends AbstractActivity implements ChantierDetail
 		Iterator iterator = collection.iterator();
 
 		while (iterator.hasNext()) {
-			// Files are matched on equal remarks. getChemin becomes the tag opened on click, and
-			// getUrl the button text.
+			// Files are matched on equal chantier names. getChemin becomes the tag opened on click,
+			// and getFichier the button text.
 			ChantierFichier chantierFichier = (ChantierFichier)iterator.next();
 
-			if(chantierFichier.getChantier().getRemarques().equals(chantier.getRemarques())) {
-				addFichierButton(chantierFichier.getChemin(), chantierFichier.getUrl());
+			if(chantierFichier.getChantier().getName().equals(chantier.getName())) {
+				addFichierButton(chantierFichier.getChemin(), chantierFichier.getFichier());
 			}
 		}
 
@@ -334,7 +334,7 @@ public class ChantierActivity extends AbstractActivity implements ChantierDetail
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, R.layout.information_chantier);
+		super.handleCreate(savedInstanceState, R.layout.information_chantier);
 
 		final Bundle bundle = getIntent().getExtras();
 
@@ -357,7 +357,7 @@ public class ChantierActivity extends AbstractActivity implements ChantierDetail
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Inflates the layout again, so the views are rebound before loadData fills them.
-		super.onConfigurationChanged(newConfig, R.layout.information_chantier);
+		super.handleConfigurationChanged(newConfig, R.layout.information_chantier);
         initViews();
         loadData();
 	}

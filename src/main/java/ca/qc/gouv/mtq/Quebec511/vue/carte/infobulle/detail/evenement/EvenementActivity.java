@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.logique.carte.infobulle.detail.evenement.TransportGammaHolder;
-import ca.qc.gouv.mtq.Quebec511.logique.carte.infobulle.detail.evenement.TransportGammaHost;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.gamma.TransportGammaHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.gamma.TransportGammaHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.evenement.Evenement;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.display.layer.entity.type.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 
 /**
@@ -49,19 +49,19 @@ public class EvenementActivity extends AbstractActivity implements TransportGamm
     private LayerType entite;
     
     /**
-     * View lookup and binding are repeated after super.a so the fields refer to the views of the
-     * layout it sets up.
+     * View lookup and binding are repeated after super.handleConfigurationChanged so the fields
+     * refer to the views of the layout it sets up.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.a(newConfig, R.layout.information_evenement);
+        super.handleConfigurationChanged(newConfig, R.layout.information_evenement);
         initViews();
         bindData();
     }
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.a(savedInstanceState, R.layout.information_evenement);
+        super.handleCreate(savedInstanceState, R.layout.information_evenement);
         Bundle bundle = getIntent().getExtras();
         
         // Both extras are required. valueOf throws IllegalArgumentException for a name that is not
@@ -103,19 +103,19 @@ public class EvenementActivity extends AbstractActivity implements TransportGamm
     private void bindData(){
         GlobalApplication global;
         
-        // Closure events are kept in their own store; every other type comes from getEntites. An
+        // Closure events are kept in their own store; every other type comes from getEvenementMap. An
         // unknown id leaves evenement null, and the first access below then throws.
         if( entite == LayerType.EVENEMENT_FERMETURE ){
             global = GlobalApplication.getInstance();
             
-            evenement = global.getEntitesFermeture(entite).get(id);
+            evenement = (Evenement) global.getRouteMapTertiary(entite).get(id);
         }else{
             global = GlobalApplication.getInstance();
         
-            evenement = global.getEntites(entite).get(id);
+            evenement = (Evenement) global.getEvenementMap(entite).get(id);
         }
         
-        if(evenement.isStatutTermine()){
+        if(evenement.isStatutTrois()){
             imageIcone.setBackgroundResource(R.drawable.s_lim_interdit);
             titreImage.setText(R.string.InformationEvenement_TitreInterdiction);
         }else{
@@ -135,10 +135,10 @@ public class EvenementActivity extends AbstractActivity implements TransportGamm
         // A motif takes priority: the crossing sign is shown and no route number is written.
         if(evenement.hasMotif()){
             route = R.drawable.h1_traverse;
-        } else if(evenement.getDescription3() != null && !evenement.getDescription3().isEmpty()){
+        } else if(evenement.getFlux() != null && !evenement.getFlux().isEmpty()){
             // Description3 must be a plain integer string, otherwise parseInt throws
             // NumberFormatException.
-            int noRouteInt = Integer.parseInt(evenement.getDescription3());
+            int noRouteInt = Integer.parseInt(evenement.getFlux());
             
             // Route numbers 1-99 and 401-999 get the autoroute sign
             if((0 < noRouteInt) && (noRouteInt < 100) || (400 < noRouteInt) && (noRouteInt < 1000)){
@@ -147,8 +147,8 @@ public class EvenementActivity extends AbstractActivity implements TransportGamm
             
             // Longer values are not written over the sign. "0040" parses to 40 and gets the
             // autoroute sign, but its text is four characters, so no number is shown.
-            if(evenement.getDescription3().length() <= 3){
-                noRouteText.setText(evenement.getDescription3());
+            if(evenement.getFlux().length() <= 3){
+                noRouteText.setText(evenement.getFlux());
             }
         }
         
@@ -159,11 +159,11 @@ public class EvenementActivity extends AbstractActivity implements TransportGamm
         if(evenement.getDirection()==null){
            directionLayout.setVisibility(View.GONE);
         }else{
-            directionText.setText(evenement.getDirection().getLibelle());
+            directionText.setText(evenement.getDirection().getLabel());
         }
         
         // Getters and rows do not match by name: getDebut fills the municipality row, getFin the
-        // consequence row, getLocalisation the duration row, getCause the detour row, getSecteur
+        // consequence row, getLocalisation the duration row, getCause the detour row, getPortee
         // the cause row and getRoute the update text.
         if(evenement.getDebut() == null || evenement.getDebut().isEmpty()){
             municipaliteLayout.setVisibility(View.GONE);  
@@ -195,8 +195,8 @@ public class EvenementActivity extends AbstractActivity implements TransportGamm
             detourText.setText(evenement.getCause());
         }
         
-        if(evenement.getSecteur() != null && !evenement.getSecteur().isEmpty()){
-           causeText.setText(evenement.getSecteur());
+        if(evenement.getPortee() != null && !evenement.getPortee().isEmpty()){
+           causeText.setText(evenement.getPortee());
         }else{
             causeLayout.setVisibility(View.GONE);
         }

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.logique.carte.infobulle.detail.gare.TransportDeltaHolder;
-import ca.qc.gouv.mtq.Quebec511.logique.carte.infobulle.detail.gare.TransportDeltaHost;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.delta.TransportDeltaHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.delta.TransportDeltaHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.gare.Gare;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.display.layer.entity.type.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
 
@@ -40,14 +40,14 @@ public class GareActivity extends AbstractActivity implements TransportDeltaHost
     
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.a(newConfig, R.layout.information_gare);
+        super.handleConfigurationChanged(newConfig, R.layout.information_gare);
         initViews();
         bindData();
     }
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.a(savedInstanceState, R.layout.information_gare);
+        super.handleCreate(savedInstanceState, R.layout.information_gare);
         Bundle bundle = getIntent().getExtras();
         
         id = (String) bundle.get("id");
@@ -77,14 +77,14 @@ public class GareActivity extends AbstractActivity implements TransportDeltaHost
         GlobalApplication global = GlobalApplication.getInstance();
         
         // An unknown id gives a null gare, and the next line then throws NullPointerException.
-        gare = global.getEntites(LayerType.GARE).get(id);
+        gare = (Gare) global.getEvenementMap(LayerType.GARE).get(id);
         
-        titreText.setText(gare.getNom());
-        addresseText.setText(gare.getAdresse()+"\n"+gare.getMunicipalite());
+        titreText.setText(gare.getAddress());
+        addresseText.setText(gare.getAdresse()+"\n"+gare.getType());
         alloTramText.setText(gare.getLabel());
-        stationnementText.setText(gare.getStationnement());
-        debarcadereText.setText(gare.getDebarcadere());
-        supportVeloText.setText(gare.getSupportVelo());
+        stationnementText.setText(gare.getHoraire());
+        debarcadereText.setText(gare.getPrix());
+        supportVeloText.setText(gare.getRestriction());
         
         // Platforms supply the button labels and services supply the links, paired by index.
         // titres needs at least as many entries as liens, or get(i) throws

@@ -7,15 +7,15 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.presentation.carte.infobulle.detail.halte.HaltePresenter;
-import ca.qc.gouv.mtq.Quebec511.presentation.carte.infobulle.detail.halte.HalteView;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.epsilon.TransportEpsilonHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.epsilon.TransportEpsilonHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.domaine.halte.Halte;
 import ca.qc.gouv.mtq.Quebec511.domaine.halte.HalteService;
 import ca.qc.gouv.mtq.Quebec511.domaine.halte.HalteType;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.couche.entite.type.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.reference.entite.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.halte.adapter.HalteAdapter;
 
@@ -25,8 +25,8 @@ import java.util.ArrayList;
  * Detail screen for one halte whose id arrives in the "id" extra; all data comes from the
  * GlobalApplication maps.
  */
-public class HalteActivity extends AbstractActivity implements HalteView {
-    private HaltePresenter presenter;
+public class HalteActivity extends AbstractActivity implements TransportEpsilonHost {
+    private TransportEpsilonHolder presenter;
     private TextView titleView;
     private TextView noServiceView;
     private TextView localisationView;
@@ -46,19 +46,19 @@ public class HalteActivity extends AbstractActivity implements HalteView {
     private void displayHalte() {
     	GlobalApplication.getInstance();
         // The id must exist in the HALTE layer map: halte is used below without a null check.
-        halte = (Halte) GlobalApplication.getMap(LayerType.HALTE).get(halteId);
+        halte = (Halte) GlobalApplication.getEvenementMap(LayerType.HALTE).get(halteId);
         GlobalApplication.getInstance();
 		// The halte's getDescription4() value is the key into the HALTE_TYPE reference map; the
 		// screen title comes from that type.
-		HalteType llh = (HalteType) GlobalApplication.getMap(ReferenceType.HALTE_TYPE).get(halte.getDescription4());
+		HalteType llh = (HalteType) GlobalApplication.getReferenceMap(ReferenceType.HALTE_TYPE).get(halte.getDescription4());
         
         servicesGrid.setEnabled(false);
         
-		titleView.setText(llh.getTitle());
+		titleView.setText(llh.getLabel());
 		
-		imageTitleView.setText(halte.getImageTitle());
+		imageTitleView.setText(halte.getAddress());
         
-        localisationView.setText(halte.getLocalisation());
+        localisationView.setText(halte.getDescription());
         
         // INVISIBLE keeps the "no service" text's space in the layout when services are shown.
         if (halte.getLines().size() > 0) {
@@ -70,11 +70,11 @@ public class HalteActivity extends AbstractActivity implements HalteView {
             // the list.
             for (String idHalteService : (ArrayList<String>) halte.getLines()) {
             	GlobalApplication.getInstance();
-            	halteServices.add((HalteService) GlobalApplication.getMap(ReferenceType.HALTE_SERVICE).get(idHalteService));
+            	halteServices.add((HalteService) GlobalApplication.getReferenceMap(ReferenceType.HALTE_SERVICE).get(idHalteService));
             }
             
             GlobalApplication.getInstance();
-            servicesGrid.setAdapter(new HalteAdapter(this, halteServices, (LienURL) GlobalApplication.getMap(ReferenceType.LIENURL).get("i"))); //$NON-NLS-1$
+            servicesGrid.setAdapter(new HalteAdapter(this, halteServices, (LienURL) GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("i"))); //$NON-NLS-1$
         } else {
         	noServiceView.setVisibility(View.VISIBLE);
         }
@@ -84,7 +84,7 @@ public class HalteActivity extends AbstractActivity implements HalteView {
 	public void onConfigurationChanged(Configuration newConfig) {
         // The layout is rebuilt for the new configuration, so views must be bound again and
         // refilled; the old references point to discarded views.
-        super.resetContentLayout(newConfig, R.layout.information_halte);
+        super.handleConfigurationChanged(newConfig, R.layout.information_halte);
         
         bindViews();
         displayHalte();
@@ -92,12 +92,12 @@ public class HalteActivity extends AbstractActivity implements HalteView {
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {        
-        super.setContentLayout(savedInstanceState, R.layout.information_halte);
+        super.handleCreate(savedInstanceState, R.layout.information_halte);
         
         // The id must be set before displayHalte, which looks it up.
         halteId = (String) super.getIntent().getExtras().get("id");
         
-        presenter = new HaltePresenter(this);
+        presenter = new TransportEpsilonHolder(this);
         
         bindViews();
         displayHalte();

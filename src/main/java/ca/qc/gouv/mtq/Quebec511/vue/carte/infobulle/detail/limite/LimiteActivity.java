@@ -8,22 +8,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.presentation.carte.infobulle.detail.limite.LimitePresenter;
-import ca.qc.gouv.mtq.Quebec511.presentation.carte.infobulle.detail.limite.LimiteView;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.maps.MapsHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.maps.MapsSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.domaine.limite.Limite;
 import ca.qc.gouv.mtq.Quebec511.domaine.limite.LimiteType;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.couche.entite.type.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.donnees.reference.entite.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.ImageLoader;
 
 /**
  * Detail screen for a limit taken from whichever layer the "nomEntite" extra names.
  */
-public class LimiteActivity extends AbstractActivity implements LimiteView {
-    private LimitePresenter presenter;
+public class LimiteActivity extends AbstractActivity implements MapsSource {
+    private MapsHolder presenter;
 
     private TextView structureView;
     private TextView routeView;
@@ -58,14 +58,14 @@ public class LimiteActivity extends AbstractActivity implements LimiteView {
     	// IllegalArgumentException otherwise, and NullPointerException if the extra is missing.
     	this.entityType = LayerType.valueOf(this.nomEntite);
     	GlobalApplication.getInstance();
-        limite = (Limite) GlobalApplication.getMap(this.entityType).get(limiteId);
+        limite = (Limite) GlobalApplication.getEvenementMap(this.entityType).get(limiteId);
         GlobalApplication.getInstance();
 		// The limit's getEndDate() value is the key into LIMITE_TYPE; icon, category and title all
 		// come from that type, which must be present.
-		LimiteType llt = (LimiteType) GlobalApplication.getMap(ReferenceType.LIMITE_TYPE).get(limite.getEndDate());
-        String icon = llt.getIcon();
+		LimiteType llt = (LimiteType) GlobalApplication.getReferenceMap(ReferenceType.LIMITE_TYPE).get(limite.getEndDate());
+        String icon = llt.getImageUrl();
         GlobalApplication.getInstance();
-        LienURL baseUrl = (LienURL)GlobalApplication.getMap(ReferenceType.LIENURL).get("i");//$NON-NLS-1$
+        LienURL baseUrl = (LienURL)GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("i");//$NON-NLS-1$
         // One loader serves both the icon and the sign image.
         ImageLoader imageLoader = new ImageLoader(this, baseUrl);
         
@@ -75,7 +75,7 @@ public class LimiteActivity extends AbstractActivity implements LimiteView {
         
         // Only categories "L" and "CL" show the sign image; for the others panneauImage keeps its
         // layout visibility.
-        if (llt.getCategory().contentEquals("L") || llt.getCategory().contentEquals("CL")) { //$NON-NLS-1$ //$NON-NLS-2$
+        if (llt.getCode().contentEquals("L") || llt.getCode().contentEquals("CL")) { //$NON-NLS-1$ //$NON-NLS-2$
             StringBuilder panneauUrl = new StringBuilder();
             // Inserts "_panneau" before the first dot: "abc.png" becomes "abc_panneau.png",
             // "a.b.png" becomes "a_panneau.b.png", and a name without a dot just gets "_panneau"
@@ -96,16 +96,16 @@ public class LimiteActivity extends AbstractActivity implements LimiteView {
             tonnageLayout.setVisibility(View.VISIBLE);
             tonnageView.setText(limite.getReason());
         }
-        routeView.setText(limite.getRoute());
-        obstacleView.setText(limite.getObstacle());
+        routeView.setText(limite.getAddress());
+        obstacleView.setText(limite.getDescription());
         municipaliteView.setText(limite.getStartDate());
-        imageTitleView.setText(llt.getTitle());
+        imageTitleView.setText(llt.getLabel());
     }
 
     @Override
 	public void onConfigurationChanged(Configuration newConfig) {
         // The layout is rebuilt, so views are bound again and refilled.
-        super.resetContentLayout(newConfig, R.layout.information_limite);
+        super.handleConfigurationChanged(newConfig, R.layout.information_limite);
         
         bindViews();
         displayLimite();
@@ -113,14 +113,14 @@ public class LimiteActivity extends AbstractActivity implements LimiteView {
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {        
-        super.setContentLayout(savedInstanceState, R.layout.information_limite);
+        super.handleCreate(savedInstanceState, R.layout.information_limite);
         
         Bundle extras = super.getIntent().getExtras();
         limiteId = (String) extras.get("id"); //$NON-NLS-1$
         // Both extras must be read before displayLimite, which needs them.
         this.nomEntite = (String) extras.get("nomEntite"); //$NON-NLS-1$
         
-        presenter = new LimitePresenter(this);
+        presenter = new MapsHolder(this);
         
         bindViews();
         displayLimite();

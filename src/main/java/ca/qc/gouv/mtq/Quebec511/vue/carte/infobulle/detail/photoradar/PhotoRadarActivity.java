@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.application.detail.infobulle.photoradar.LookupHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.application.detail.infobulle.photoradar.LookupSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.lookup.LookupHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.lookup.LookupSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.photoradar.PhotoRadar;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.display.layer.config.types.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.ImageLoader;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
@@ -49,23 +49,23 @@ public class PhotoRadarActivity extends AbstractActivity implements LookupSource
 		String key = photoRadarId;
 		// The id must be present in the shared layer map, since the result is used below without a
 		// null check.
-		photoRadar = (PhotoRadar) GlobalApplication.getInstance().getLayerObjects(LayerType.PHOTO_RADAR).get(key);
+		photoRadar = (PhotoRadar) GlobalApplication.getInstance().getEvenementMap(LayerType.PHOTO_RADAR).get(key);
 		
 		// A null, empty or whitespace-only description5 falls back to the URL looked up under "S".
 		// Otherwise description5 itself becomes the source link.
 		if(photoRadar.getDescription5() == null || photoRadar.getDescription5().trim().equals("")) {
-			sourceTag = LookupHolder.lookupLienUrl("S").getUrl();
+			sourceTag = LookupHolder.lookupLienUrl("S").getLabel();
 		} else {
 			sourceTag = photoRadar.getDescription5();
 		}
         
-        String iconUrl = LookupHolder.lookupPhotoRadarType(photoRadar.getCode()).getIconUrl();
+        String iconUrl = LookupHolder.lookupPhotoRadarType(photoRadar.getCode()).getImageUrl();
 		ImageLoader imageLoader = new ImageLoader(this, LookupHolder.lookupLienUrl("i"));
 		imageLoader.displayImage(iconView, iconUrl);
 		
 		regionText.setText(photoRadar.getAddress());
 		descriptionText.setText(photoRadar.getDescription());
-		imageTitleText.setText(LookupHolder.lookupPhotoRadarType(photoRadar.getCode()).getTitle());	
+		imageTitleText.setText(LookupHolder.lookupPhotoRadarType(photoRadar.getCode()).getLabel());	
 		// The click listener reads the link from this tag at click time, so the tag must hold a
 		// URL string.
 		sourceButton.setTag(sourceTag);
@@ -79,7 +79,7 @@ public class PhotoRadarActivity extends AbstractActivity implements LookupSource
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Re-inflating the layout replaces every widget, so views, listeners and data are all
 		// bound again.
-		super.onConfigurationChangedWithLayout(newConfig, R.layout.information_photo_radar);
+		super.handleConfigurationChanged(newConfig, R.layout.information_photo_radar);
 		
 		bindViews();
 		bindListeners();
@@ -88,7 +88,7 @@ public class PhotoRadarActivity extends AbstractActivity implements LookupSource
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreateWithLayout(savedInstanceState, R.layout.information_photo_radar);
+		super.handleCreate(savedInstanceState, R.layout.information_photo_radar);
 		
 		// The intent must carry extras, with "id" holding the key of the radar in the layer map.
 		photoRadarId = (String) getIntent().getExtras().get("id");

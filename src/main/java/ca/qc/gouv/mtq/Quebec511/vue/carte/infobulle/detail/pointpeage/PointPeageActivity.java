@@ -6,11 +6,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.application.detail.infobulle.pointpeage.RoutesHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.application.detail.infobulle.pointpeage.RoutesSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.routes.RoutesHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.routes.RoutesSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.pointpeage.PointPeage;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.display.layer.config.types.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
 
@@ -43,7 +43,7 @@ public class PointPeageActivity extends AbstractActivity implements RoutesSource
 		String key = pointId;
 		// The id must exist in the layer map. A missing entry leaves pointPeage null, and the
 		// setText calls below then throw.
-		pointPeage = (PointPeage) GlobalApplication.getInstance().getLayerObjects(LayerType.POINT_PEAGE).get(key);
+		pointPeage = (PointPeage) GlobalApplication.getInstance().getEvenementMap(LayerType.POINT_PEAGE).get(key);
 
 		titleText.setText(pointPeage.getAddress());
 		paymentModeText.setText(pointPeage.getDescription6());
@@ -59,7 +59,7 @@ public class PointPeageActivity extends AbstractActivity implements RoutesSource
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChangedWithLayout(newConfig, R.layout.information_point_peage);
+		super.handleConfigurationChanged(newConfig, R.layout.information_point_peage);
 
 		bindViews();
 		// Data is loaded before listeners here. Clicks can only arrive after this method returns,
@@ -70,7 +70,7 @@ public class PointPeageActivity extends AbstractActivity implements RoutesSource
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreateWithLayout(savedInstanceState, R.layout.information_point_peage);
+		super.handleCreate(savedInstanceState, R.layout.information_point_peage);
 		
 		pointId = (String) getIntent().getExtras().get("id");
 		owner = new RoutesHolder(this);

@@ -10,11 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.application.detail.infobulle.pont.ImagesHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.application.detail.infobulle.pont.ImagesSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.images.ImagesHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.images.ImagesSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.pont.Pont;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.display.layer.config.types.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.pont.rss.RssAdapter;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
@@ -47,7 +47,7 @@ public class PontActivity extends AbstractActivity implements ImagesSource {
 		// Get the selected object from the layer.
 		String key = pontId;
 		// The id must exist in the layer map; pont is used below without a null check.
-		pont = (Pont) GlobalApplication.getInstance().getLayerObjects(LayerType.PONT).get(key);
+		pont = (Pont) GlobalApplication.getInstance().getEvenementMap(LayerType.PONT).get(key);
 
 		titleText.setText(pont.getAddress());
 
@@ -81,7 +81,7 @@ public class PontActivity extends AbstractActivity implements ImagesSource {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChangedWithLayout(newConfig, R.layout.information_pont);
+		super.handleConfigurationChanged(newConfig, R.layout.information_pont);
 
 		bindViews();
 		// loadData must precede bindListeners, because infoButton is only created in loadData.
@@ -91,7 +91,7 @@ public class PontActivity extends AbstractActivity implements ImagesSource {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreateWithLayout(savedInstanceState, R.layout.information_pont);
+		super.handleCreate(savedInstanceState, R.layout.information_pont);
 		
 		pontId = (String) getIntent().getExtras().get("id");
 		owner = new ImagesHolder(this);

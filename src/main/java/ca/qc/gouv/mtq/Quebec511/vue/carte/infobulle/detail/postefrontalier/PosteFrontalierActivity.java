@@ -6,11 +6,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.application.detail.infobulle.postefrontalier.LinksHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.application.detail.infobulle.postefrontalier.LinksSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.links.LinksHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.links.LinksSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.postefrontalier.PosteFrontalier;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.display.layer.config.types.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
 
@@ -69,17 +69,16 @@ public class PosteFrontalierActivity extends AbstractActivity implements LinksSo
 		String key = posteId;
 		// The id must exist in the POSTE_FRONTALIER layer map; the fields below are read without a
 		// null check.
-		poste = (PosteFrontalier) GlobalApplication.getInstance().getLayerObjects(LayerType.POSTE_FRONTALIER).get(key);
+		poste = (PosteFrontalier) GlobalApplication.getInstance().getEvenementMap(LayerType.POSTE_FRONTALIER).get(key);
 		
 		// Canada
 		canNameText.setText(poste.getAdresse());
 		canTravelerText.setText(poste.getHeures());
 		canCommercialText.setText(poste.getNom());
 		canTravelerEmissionText.setText(poste.getEtat());
-		// Both Canadian emission fields show the same getEtat() value.
-		canCommercialEmissionText.setText(poste.getEtat());
+		canCommercialEmissionText.setText(poste.getHoraire());
 		// The Canadian source link is the URL looked up under "D"; the United States one uses "E".
-		canSourceButton.setTag(LinksHolder.lookupLienUrl("D").getUrl());
+		canSourceButton.setTag(LinksHolder.lookupLienUrl("D").getLabel());
 		
 		// États-Unis
 		euNameText.setText(poste.getVille());
@@ -87,13 +86,13 @@ public class PosteFrontalierActivity extends AbstractActivity implements LinksSo
 		euTravelerEmissionText.setText(poste.getComplement());
 		euCommercialText.setText(poste.getTelephone());
 		euCommercialEmissionText.setText(poste.getVoie());
-		euSourceButton.setTag(LinksHolder.lookupLienUrl("E").getUrl());
+		euSourceButton.setTag(LinksHolder.lookupLienUrl("E").getLabel());
 	}
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		// The layout is re-inflated, so all widgets, listeners and tags are bound again.
-		super.onConfigurationChangedWithLayout(newConfig, R.layout.information_poste_frontalier);
+		super.handleConfigurationChanged(newConfig, R.layout.information_poste_frontalier);
 		
 		bindViews();
 		bindListeners();
@@ -104,7 +103,7 @@ public class PosteFrontalierActivity extends AbstractActivity implements LinksSo
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreateWithLayout(savedInstanceState, R.layout.information_poste_frontalier);
+		super.handleCreate(savedInstanceState, R.layout.information_poste_frontalier);
 		
 		// The intent must carry extras, with "id" holding the key of the crossing.
 		posteId = (String) getIntent().getExtras().get("id");

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.presentation.export.ExportHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.presentation.export.ExportSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.export.ExportHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.export.ExportSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.routeblanche.RouteBlanche;
 import ca.qc.gouv.mtq.Quebec511.domaine.routeblanche.RouteBlancheStatut;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.layer.store.type.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.reference.store.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 
 /**
@@ -42,7 +42,7 @@ public class RouteBlancheActivity extends AbstractActivity implements ExportSour
         GlobalApplication.getInstance();
         // The id must exist in the ROUTE_BLANCHE layer; every field below is read from this item
         // unconditionally.
-        this.routeBlanche = (RouteBlanche) GlobalApplication.getLayerItems(LayerType.ROUTE_BLANCHE).get(key);
+        this.routeBlanche = (RouteBlanche) GlobalApplication.getRouteMapTertiary(LayerType.ROUTE_BLANCHE).get(key);
 
         this.descriptionDebut.setText(this.routeBlanche.getName2());
         this.descriptionFin.setText(this.routeBlanche.getNumber());
@@ -53,10 +53,10 @@ public class RouteBlancheActivity extends AbstractActivity implements ExportSour
         // The status is looked up by the item's area value, not by its id. That value must be a
         // key of the statut reference, because getLabel is called on the result without a null
         // check.
-        RouteBlancheStatut status = (RouteBlancheStatut) GlobalApplication.getReferenceItems(ReferenceType.ROUTE_BLANCHE_STATUT).get(areaKey);
+        RouteBlancheStatut status = (RouteBlancheStatut) GlobalApplication.getReferenceMap(ReferenceType.ROUTE_BLANCHE_STATUT).get(areaKey);
         this.statut.setText(status.getLabel());
 
-        this.miseAJour.setText(this.routeBlanche.getMiseAJour());
+        this.miseAJour.setText(this.routeBlanche.getLabel());
 
     }
 
@@ -65,7 +65,7 @@ public class RouteBlancheActivity extends AbstractActivity implements ExportSour
 
         // The layout is inflated again here, so the views must be rebound before data is written
         // to them.
-        super.refreshContent(newConfig, R.layout.information_route_blanche);
+        super.handleConfigurationChanged(newConfig, R.layout.information_route_blanche);
 
         bindViews();
         bindData();
@@ -75,7 +75,7 @@ public class RouteBlancheActivity extends AbstractActivity implements ExportSour
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        super.setupContent(savedInstanceState, R.layout.information_route_blanche);
+        super.handleCreate(savedInstanceState, R.layout.information_route_blanche);
 
         // The extras and the "id" entry are read with no null check.
         this.itemId = (String) this.getIntent().getExtras().get("id");

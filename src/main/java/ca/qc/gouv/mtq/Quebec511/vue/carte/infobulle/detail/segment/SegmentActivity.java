@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.presentation.carte.infobulle.segment.SegmentPresenter;
-import ca.qc.gouv.mtq.Quebec511.controller.presentation.carte.infobulle.segment.SegmentView;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.segment.detail.closure.SegmentClosureHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.segment.detail.closure.SegmentClosureHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.route.Route;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.Segment;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentChaussee;
@@ -17,14 +17,14 @@ import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentDescription;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentFermeture;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentVisibilite;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.layer.store.type.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.reference.store.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 
 /**
  * Activité pour afficher les informations concernant un segment.
  */
-public class SegmentActivity extends AbstractActivity implements SegmentView {
+public class SegmentActivity extends AbstractActivity implements SegmentClosureHost {
 
     private Segment segment;
 
@@ -51,7 +51,7 @@ public class SegmentActivity extends AbstractActivity implements SegmentView {
 
     private String itemId;
 
-    private SegmentPresenter presenter;
+    private SegmentClosureHolder presenter;
 
     private void bindViews() {
 
@@ -84,17 +84,17 @@ public class SegmentActivity extends AbstractActivity implements SegmentView {
         String key = this.itemId;
 
         GlobalApplication.getInstance();
-        this.segment = (Segment) GlobalApplication.getConditionItems(LayerType.CONDITION).get(key);
+        this.segment = (Segment) GlobalApplication.getRouteMapTertiary(LayerType.CONDITION).get(key);
 
         GlobalApplication.getInstance();
         // The description is keyed by the same item id as the segment, and its description value
-        // is the key into the ROUTE reference.
-        SegmentDescription segmentDescription = (SegmentDescription) GlobalApplication.getReferenceItems(ReferenceType.SEGMENTDESCRIPTION).get(this.itemId);
+        // (held as the subtitle, f3) is the key into the ROUTE reference.
+        SegmentDescription segmentDescription = (SegmentDescription) GlobalApplication.getReferenceMap(ReferenceType.SEGMENTDESCRIPTION).get(this.itemId);
 
-        String routeKey = segmentDescription.getDescription();
+        String routeKey = segmentDescription.getSubtitle();
 
         GlobalApplication.getInstance();
-        Route route = (Route) GlobalApplication.getReferenceItems(ReferenceType.ROUTE).get(routeKey);
+        Route route = (Route) GlobalApplication.getReferenceMap(ReferenceType.ROUTE).get(routeKey);
 
         int numeroRouteInt;
         // With no matching route reference, the number comes from the segment comment. That
@@ -138,7 +138,7 @@ public class SegmentActivity extends AbstractActivity implements SegmentView {
             String visibiliteRef = this.segment.getEndPoint();
 
             GlobalApplication.getInstance();
-            SegmentVisibilite segmentVisibilite = (SegmentVisibilite) GlobalApplication.getReferenceItems(ReferenceType.SEGMENT_VISIBILITE).get(visibiliteRef);
+            SegmentVisibilite segmentVisibilite = (SegmentVisibilite) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_VISIBILITE).get(visibiliteRef);
 
             String image = segmentVisibilite.getVisibility();
             // The reference stores a file name; the drawable is found by its bare name, so "x.png"
@@ -160,7 +160,7 @@ public class SegmentActivity extends AbstractActivity implements SegmentView {
             String routeLabel = this.segment.getName3();
 
             GlobalApplication.getInstance();
-            SegmentChaussee segmentChaussee = (SegmentChaussee) GlobalApplication.getReferenceItems(ReferenceType.SEGMENT_CHAUSSEE).get(routeLabel);
+            SegmentChaussee segmentChaussee = (SegmentChaussee) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_CHAUSSEE).get(routeLabel);
 
             String image = segmentChaussee.getPavement();
             image = image.replace(".png", "");
@@ -182,7 +182,7 @@ public class SegmentActivity extends AbstractActivity implements SegmentView {
             String fermetureRouteRef = this.segment.getStartPoint();
 
             GlobalApplication.getInstance();
-            SegmentFermeture segmentFermeture = (SegmentFermeture) GlobalApplication.getReferenceItems(ReferenceType.SEGMENT_FERMETURE).get(fermetureRouteRef);
+            SegmentFermeture segmentFermeture = (SegmentFermeture) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_FERMETURE).get(fermetureRouteRef);
 
             this.statutTitre.setText(segmentFermeture.getLabel());
 
@@ -206,7 +206,7 @@ public class SegmentActivity extends AbstractActivity implements SegmentView {
     public void onConfigurationChanged(Configuration config) {
 
         // The layout is inflated again here, so bindViews must run before bindData.
-        super.refreshContent(config, R.layout.information_segment);
+        super.handleConfigurationChanged(config, R.layout.information_segment);
 
         bindViews();
         bindData();
@@ -216,11 +216,11 @@ public class SegmentActivity extends AbstractActivity implements SegmentView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        super.setupContent(savedInstanceState, R.layout.information_segment);
+        super.handleCreate(savedInstanceState, R.layout.information_segment);
 
         this.itemId = (String) this.getIntent().getExtras().get("id");
 
-        this.presenter = new SegmentPresenter(this);
+        this.presenter = new SegmentClosureHolder(this);
 
         bindViews();
         bindData();

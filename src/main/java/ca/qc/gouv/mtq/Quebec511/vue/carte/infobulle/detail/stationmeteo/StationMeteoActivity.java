@@ -8,21 +8,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.presentation.carte.infobulle.stationmeteo.StationMeteoPresenter;
-import ca.qc.gouv.mtq.Quebec511.controller.presentation.carte.infobulle.stationmeteo.StationMeteoView;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.menus.MenusHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.menus.MenusSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.domaine.stationmeteo.StationMeteo;
 import ca.qc.gouv.mtq.Quebec511.domaine.stationmeteo.StationMeteoDirectionVents;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.layer.store.type.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.reference.store.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.ImageLoader;
 
 /**
  * Activité pour afficher les informations concernant une station météo.
  */
-public class StationMeteoActivity extends AbstractActivity implements StationMeteoView {
+public class StationMeteoActivity extends AbstractActivity implements MenusSource {
 
     private StationMeteo stationMeteo;
 
@@ -48,7 +48,7 @@ public class StationMeteoActivity extends AbstractActivity implements StationMet
 
     private String idStationMeteo;
 
-    private StationMeteoPresenter presenter;
+    private MenusHolder presenter;
 
     private void bindViews() {
 
@@ -84,41 +84,41 @@ public class StationMeteoActivity extends AbstractActivity implements StationMet
         String key = this.idStationMeteo;
 
         GlobalApplication.getInstance();
-        this.stationMeteo = (StationMeteo) GlobalApplication.getLayerItems(LayerType.STATION_METEO).get(key);
+        this.stationMeteo = (StationMeteo) GlobalApplication.getEvenementMap(LayerType.STATION_METEO).get(key);
 
-        // Both directions are used only in the valid branch, but there getIcon and getLabel are
+        // Both directions are used only in the valid branch, but there getImageUrl and getLabel are
         // called on them with no null check.
-        StationMeteoDirectionVents directionVent = this.stationMeteo.getWindDirection();
-        StationMeteoDirectionVents directionVentMaximum = this.stationMeteo.getGustDirection();
+        StationMeteoDirectionVents directionVent = this.stationMeteo.getDirectionVentMoyen();
+        StationMeteoDirectionVents directionVentMaximum = this.stationMeteo.getDirectionVentRafale();
 
         // The separator is read from the platform at run time rather than hard-coded.
         String newLine = System.getProperty("line.separator");
 
-        this.imageTitre.setText(this.stationMeteo.getTitle());
+        this.imageTitre.setText(this.stationMeteo.getAddress());
 
         // Only a height of exactly 1 fills the detailed block. Any other value shows the non-valid
         // block and hides the valid one.
-        if (this.stationMeteo.getHeight() == 1) {
+        if (this.stationMeteo.getAltitude() == 1) {
 
             this.rlValide.setVisibility(View.VISIBLE);
 
             this.temperature.setText(this.stationMeteo.getZone());
-            this.humidite.setText(this.stationMeteo.getName4());
+            this.humidite.setText(this.stationMeteo.getNom());
             this.pression.setText(this.stationMeteo.getRegion());
 
-            this.pointRosee.setText(this.stationMeteo.getCity());
+            this.pointRosee.setText(this.stationMeteo.getVille());
             this.altitude.setText(this.stationMeteo.getId());
-            this.temperatureSurface.setText(this.stationMeteo.getHumidity());
-            this.visibilite.setText(this.stationMeteo.getDewPoint());
+            this.temperatureSurface.setText(this.stationMeteo.getHumidite());
+            this.visibilite.setText(this.stationMeteo.getPointRosee());
 
             GlobalApplication.getInstance();
             // The icon base URL comes from the LIENURL reference entry with key "i"; both wind
             // icons are loaded through it.
-            LienURL url = (LienURL) GlobalApplication.getReferenceItems(ReferenceType.LIENURL).get("i");
+            LienURL url = (LienURL) GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("i");
 
             ImageLoader imageLoader = new ImageLoader(this, url);
-            imageLoader.loadImage(this.imgVentIcone, directionVent.getIcon());
-            imageLoader.loadImage(this.imgVentMaximumIcone, directionVentMaximum.getIcon());
+            imageLoader.displayImage(this.imgVentIcone, directionVent.getImageUrl());
+            imageLoader.displayImage(this.imgVentMaximumIcone, directionVentMaximum.getImageUrl());
 
             // "-" is shown alone, without a direction. Otherwise the label and value go on two
             // lines, e.g. label "N" and value "20" give "N", a line break, then "20".
@@ -129,20 +129,20 @@ public class StationMeteoActivity extends AbstractActivity implements StationMet
             }
 
             // Gusts follow the same "-" rule as the wind above, using the gust direction label.
-            if (this.stationMeteo.getObservationTime().equals("-")) {
-                this.ventMaximum.setText(this.stationMeteo.getObservationTime());
+            if (this.stationMeteo.getHeure().equals("-")) {
+                this.ventMaximum.setText(this.stationMeteo.getHeure());
             } else {
-                this.ventMaximum.setText(String.format("%s%s%s", directionVentMaximum.getLabel(), newLine, this.stationMeteo.getObservationTime()));
+                this.ventMaximum.setText(String.format("%s%s%s", directionVentMaximum.getLabel(), newLine, this.stationMeteo.getHeure()));
             }
 
-            this.imageTitre.setText(this.stationMeteo.getTitle());
+            this.imageTitre.setText(this.stationMeteo.getAddress());
 
-            this.precipitation.setText(this.stationMeteo.getVisibility());
+            this.precipitation.setText(this.stationMeteo.getVisibilite());
             this.typePrecipitation.setText(this.stationMeteo.getPrecipitation());
-            this.quantitePrecipDerH.setText(this.stationMeteo.getPressureTrend());
-            this.quantitePrecipDer24H.setText(this.stationMeteo.getUvIndex());
+            this.quantitePrecipDerH.setText(this.stationMeteo.getTendancePression());
+            this.quantitePrecipDer24H.setText(this.stationMeteo.getIndiceUV());
 
-            String heureString = this.stationMeteo.getRoad();
+            String heureString = this.stationMeteo.getRoute();
 
             // Espaces insécables pour garder l'heure d'émission sur une même ligne
             if (GlobalApplication.getInstance().getLanguage2().equals("fr")) {
@@ -172,7 +172,7 @@ public class StationMeteoActivity extends AbstractActivity implements StationMet
 
         // The layout is inflated again here, so the views are rebound and every value is rewritten
         // from the layer store.
-        super.refreshContent(config, R.layout.information_station_meteo);
+        super.handleConfigurationChanged(config, R.layout.information_station_meteo);
 
         bindViews();
         bindData();
@@ -182,13 +182,13 @@ public class StationMeteoActivity extends AbstractActivity implements StationMet
     @Override
     public void onCreate(Bundle savedInstanceState ) {
 
-        super.setupContent(savedInstanceState, R.layout.information_station_meteo);
+        super.handleCreate(savedInstanceState, R.layout.information_station_meteo);
 
         // The extras and the "id" entry are read with no null check; the id keys the STATION_METEO
         // layer.
         this.idStationMeteo = (String) this.getIntent().getExtras().get("id");
 
-        this.presenter = new StationMeteoPresenter(this);
+        this.presenter = new MenusHolder(this);
 
         bindViews();
         bindData();

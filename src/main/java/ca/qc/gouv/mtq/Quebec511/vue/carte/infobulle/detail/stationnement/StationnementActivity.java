@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.screen.map.detail.stationnement.NewsHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.screen.map.detail.stationnement.NewsSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.news.NewsHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.news.NewsSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.stationnement.Stationnement;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.layer.display.type.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 
 /**
@@ -30,7 +30,7 @@ public class StationnementActivity extends AbstractActivity implements NewsSourc
     private TextView supportVeloView;
 
     /**
-     * This must run after initLayout and before loadData, because loadData writes into the views
+     * This must run after handleCreate and before loadData, because loadData writes into the views
      * found here.
      */
     private void initViews() {
@@ -49,13 +49,13 @@ public class StationnementActivity extends AbstractActivity implements NewsSourc
         String stationId;
         stationId = this.stationId;
         GlobalApplication.getInstance();
-        stationnement = (Stationnement)GlobalApplication.getMap(LayerType.STATIONNEMENT).get(stationId);
+        stationnement = (Stationnement)GlobalApplication.getEvenementMap(LayerType.STATIONNEMENT).get(stationId);
 
         titreView.setText(stationnement.getAddress());
         // Type and second address line share one view, on two lines.
-        adresseView.setText(stationnement.getType() + "\n" + stationnement.getAddress2());
-        stationnementView.setText(stationnement.getSchedule());
-        debarcadereView.setText(stationnement.getPrice());
+        adresseView.setText(stationnement.getType() + "\n" + stationnement.getAdresse());
+        stationnementView.setText(stationnement.getHoraire());
+        debarcadereView.setText(stationnement.getPrix());
         supportVeloView.setText(stationnement.getRestriction());
     }
     
@@ -65,14 +65,14 @@ public class StationnementActivity extends AbstractActivity implements NewsSourc
      */
     @Override
     public void onConfigurationChanged(Configuration config) {
-        super.initLayout(config, R.layout.information_stationnement);
+        super.handleConfigurationChanged(config, R.layout.information_stationnement);
         initViews();
         loadData();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState, R.layout.information_stationnement);
+        super.handleCreate(savedInstanceState, R.layout.information_stationnement);
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry a String "id", and extras is used without a null check.
         stationId = (String)extras.get("id");

@@ -9,11 +9,11 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.screen.map.detail.travailmunicipale.OptionsHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.screen.map.detail.travailmunicipale.OptionsSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.options.OptionsHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.options.OptionsSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.travailmunicipale.TravailMunicipale;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.layer.display.type.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
 
@@ -52,7 +52,7 @@ public class TravailMunicipaleActivity extends AbstractActivity implements Optio
         GlobalApplication.getInstance();
         // The lookup result is used without a null check, so the id must be present in the
         // TRAVAIL_MINICIPALE map.
-        travailMunicipale = (TravailMunicipale)GlobalApplication.getMap(LayerType.TRAVAIL_MINICIPALE).get(stationId);
+        travailMunicipale = (TravailMunicipale)GlobalApplication.getEvenementMap(LayerType.TRAVAIL_MINICIPALE).get(stationId);
 
         titreView.setText(travailMunicipale.getAddress());
         // A transparent background plus the white text rule lets the HTML show over the layout's
@@ -80,14 +80,14 @@ public class TravailMunicipaleActivity extends AbstractActivity implements Optio
 
     @Override
     public void onConfigurationChanged(Configuration config) {
-        super.initLayout(config, R.layout.information_travail_munici);
+        super.handleConfigurationChanged(config, R.layout.information_travail_munici);
         initViews();
         loadData();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState, R.layout.information_travail_munici);
+        super.handleCreate(savedInstanceState, R.layout.information_travail_munici);
         Bundle extras = getIntent().getExtras();
         stationId = (String)extras.get("id");
         presenter = new OptionsHolder(this);

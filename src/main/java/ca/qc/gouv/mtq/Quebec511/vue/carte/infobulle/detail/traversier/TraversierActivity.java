@@ -6,13 +6,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.screen.map.detail.traversier.PhotosSource;
-import ca.qc.gouv.mtq.Quebec511.controller.screen.map.detail.traversier.PhotosHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.photos.PhotosSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.photos.PhotosHolder;
 import ca.qc.gouv.mtq.Quebec511.domaine.traversier.Traversier;
 import ca.qc.gouv.mtq.Quebec511.domaine.traversier.TraversierStatut;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.reference.lookup.type.ReferenceType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.layer.display.type.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
 
@@ -52,13 +52,13 @@ public class TraversierActivity extends AbstractActivity implements PhotosSource
 
         String stationId = this.stationId;
         GlobalApplication.getInstance();
-        traversier = (Traversier)GlobalApplication.getMap(LayerType.TRAVERSIER).get(stationId);
+        traversier = (Traversier)GlobalApplication.getEvenementMap(LayerType.TRAVERSIER).get(stationId);
 
         // lieu is the key into the TRAVERSIER_STATUT reference map. Neither lookup is
         // null-checked, so the id and its lieu must both be present.
         String lieu = traversier.getLieu();
         GlobalApplication.getInstance();
-        statutView.setText(((TraversierStatut)GlobalApplication.getMap(ReferenceType.TRAVERSIER_STATUT).get(lieu)).getLabel());
+        statutView.setText(((TraversierStatut)GlobalApplication.getReferenceMap(ReferenceType.TRAVERSIER_STATUT).get(lieu)).getLabel());
         titreView.setText(traversier.getDestination());
 
         // The click listener passes this tag to linkHandler.open.
@@ -67,7 +67,7 @@ public class TraversierActivity extends AbstractActivity implements PhotosSource
 
     @Override
     public void onConfigurationChanged(Configuration config) {
-        super.initLayout(config, R.layout.information_traversier);
+        super.handleConfigurationChanged(config, R.layout.information_traversier);
         initViews();
         setupListeners();
         loadData();
@@ -75,7 +75,7 @@ public class TraversierActivity extends AbstractActivity implements PhotosSource
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState, R.layout.information_traversier);
+        super.handleCreate(savedInstanceState, R.layout.information_traversier);
         Bundle extras = getIntent().getExtras();
         stationId = (String)extras.get("id");
         presenter = new PhotosHolder(this);

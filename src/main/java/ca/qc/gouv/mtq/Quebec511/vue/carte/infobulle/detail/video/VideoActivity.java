@@ -10,11 +10,11 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.screen.map.detail.video.QueriesHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.screen.map.detail.video.QueriesSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.queries.QueriesHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.queries.QueriesSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.reference.lookup.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class VideoActivity extends AbstractActivity implements QueriesSource {
 	private void loadVideo() {
 		GlobalApplication.getInstance();
 		// The URL is the base link stored under "c" in the LIENURL map, with videoId appended.
-		videoUrl = ((LienURL)GlobalApplication.getMap(ReferenceType.LIENURL).get("c")).getUrl();
+		videoUrl = ((LienURL)GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("c")).getLabel();
         videoUrl += videoId;
 		mediaController = new MediaController(this);
 		videoView.setMediaController(mediaController);
@@ -87,8 +87,8 @@ public class VideoActivity extends AbstractActivity implements QueriesSource {
 		// Recorded before the download starts, so the freshness check above compares against this
 		// id from now on.
 		GlobalApplication.getInstance().setScreenTitle(videoId);
-		new DownloadVideoTask(this).execute();
 		context = this;
+		new DownloadVideoTask(this).execute();
 	}
 
 	/**
@@ -97,14 +97,14 @@ public class VideoActivity extends AbstractActivity implements QueriesSource {
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration config) {
-		super.initLayout(config, R.layout.video_player);
+		super.handleConfigurationChanged(config, R.layout.video_player);
 		initViews();
 		loadVideo();
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.initLayout(savedInstanceState, R.layout.video_player);
+		super.handleCreate(savedInstanceState, R.layout.video_player);
 		Bundle extras = getIntent().getExtras();
 		videoId = (String)extras.get("id");
 		presenter = new QueriesHolder(this);

@@ -8,13 +8,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.control.screen.infobulle.detail.village.RegionsHolder;
-import ca.qc.gouv.mtq.Quebec511.control.screen.infobulle.detail.village.RegionsSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.regions.RegionsHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.regions.RegionsSource;
+import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.domaine.halte.HalteService;
 import ca.qc.gouv.mtq.Quebec511.domaine.village.Village;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.data.display.layer.type.LayerType;
-import ca.qc.gouv.mtq.Quebec511.modele.data.reference.lookup.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.halte.adapter.HalteAdapter;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
@@ -63,8 +64,8 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
 
         // villageId must exist in the VILLAGE layer. A missing entry gives null, and the calls on
         // village below then throw.
-        village = (Village) GlobalApplication.getInstance().getLayerElements(LayerType.VILLAGE).get(villageId);
-        serviceCode = RegionsHolder.lookupLienUrl("V").getUrl();
+        village = (Village) GlobalApplication.getInstance().getEvenementMap(LayerType.VILLAGE).get(villageId);
+        serviceCode = RegionsHolder.lookupLienUrl("V").getLabel();
 
         servicesGrid.setEnabled(false);
         titleText.setText(village.getAddress());
@@ -75,21 +76,21 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
 
         // With no service codes the grid gets no adapter, and the no-service text is shown
         // instead.
-        if (village.getServiceCodes().size() > 0) {
+        if (village.getLines().size() > 0) {
             noServiceText.setVisibility(View.INVISIBLE);
 
             ArrayList halteServices = new ArrayList();
-            final ArrayList keys = village.getServiceCodes();
+            final ArrayList keys = village.getLines();
             
             for (final Object key : keys) {
                 final String code = (String) key;
                 // Each code is resolved in the HALTE_SERVICE reference table. A code not found
                 // there adds null to the list.
-                final HalteService halteService = (HalteService) GlobalApplication.getInstance().getReferenceElements(
+                final HalteService halteService = (HalteService) GlobalApplication.getInstance().getReferenceMap(
                         ReferenceType.HALTE_SERVICE).get(code);
                 halteServices.add(halteService);
             }
-            final RegionsHolder.Lienweb lienweb = RegionsHolder.lookupLienUrl("i");
+            final LienURL lienweb = RegionsHolder.lookupLienUrl("i");
             final HalteAdapter halteAdapter = new HalteAdapter(this, halteServices, lienweb);
             servicesGrid.setAdapter(halteAdapter);
         } else {
@@ -110,7 +111,7 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.a(savedInstanceState, R.layout.information_village);
+        super.handleCreate(savedInstanceState, R.layout.information_village);
         final Bundle extras = getIntent().getExtras();
         // The "id" extra is required. Without extras this line throws.
         this.villageId = (String) extras.get("id");
@@ -126,7 +127,7 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
     public void onConfigurationChanged(Configuration newConfig) {
         // Configuration changes are handled here, so views are bound again, listeners attached
         // again and content refilled on the new layout.
-        super.a(newConfig, R.layout.information_village);
+        super.handleConfigurationChanged(newConfig, R.layout.information_village);
         bindViews();
         setListeners();
         populateView();

@@ -13,7 +13,7 @@ import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.domaine.zonedegel.ZoneDegel;
 import ca.qc.gouv.mtq.Quebec511.domaine.zonedegel.ZoneDegelType;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
-import ca.qc.gouv.mtq.Quebec511.modele.carte.entity.reference.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.ImageLoader;
 
 import java.util.ArrayList;
@@ -76,8 +76,8 @@ public final class ZoneDegelAdapter extends BaseAdapter {
             final TextView jusqua = (TextView) convertView.findViewById(R.id.txtA_InformationZonesDegel);
 
             // A new ImageLoader is created on each call, using the link given to the constructor.
-            new ImageLoader(context, url).displayImage(icone, type.getIcon());
-            nom.setText(type.getName());
+            new ImageLoader(context, url).displayImage(icone, type.getImageUrl());
+            nom.setText(type.getLabel());
             de.setText(degel.getStartDate());
             jusqua.setText(degel.getEndDate());
         }

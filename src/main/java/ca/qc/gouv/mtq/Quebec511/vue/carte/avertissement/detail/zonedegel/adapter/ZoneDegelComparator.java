@@ -5,7 +5,7 @@ import ca.qc.gouv.mtq.Quebec511.domaine.zonedegel.ZoneDegel;
 import java.util.Comparator;
 
 /**
- * Orders zones by name, ignoring case. Both names must be non-null.
+ * Orders zones by id (the zone has no name of its own), ignoring case. Both ids must be non-null.
  */
 final class ZoneDegelComparator implements Comparator {
 
@@ -20,7 +20,7 @@ final class ZoneDegelComparator implements Comparator {
         final ZoneDegel degel1 = (ZoneDegel) o;
         final ZoneDegel degel2 = (ZoneDegel) o1;
         // Case is ignored, so "beta" sorts before "Gamma".
-        return degel1.getName().compareToIgnoreCase(degel2.getName());
+        return degel1.getId().compareToIgnoreCase(degel2.getId());
     }
 
 }

@@ -53,14 +53,14 @@ public final class ChantierAdapter extends BaseAdapter {
         } else {
             imageView = (ImageView)convertView;
         }
-        // A new ImageLoader is made on every call. The image comes from c() of the item at this
+        // A new ImageLoader is made on every call. The image comes from getDescription() of the item at this
         // position.
-        new ImageLoader(this.context, this.lienUrl).displayImage(imageView, ((OrganismeTransport)items.get(position)).c());
+        new ImageLoader(this.context, this.lienUrl).displayImage(imageView, ((OrganismeTransport)items.get(position)).getDescription());
         imageView.setBackgroundResource(R.drawable.selector_bouton_blanc);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // The click listener reads this tag back as a String, so b() must yield a String or the
+        // The click listener reads this tag back as a String, so getUrl() must yield a String or the
         // click throws ClassCastException.
-        imageView.setTag(((OrganismeTransport)this.items.get(position)).b()); 
+        imageView.setTag(((OrganismeTransport)this.items.get(position)).getUrl()); 
         // Replaced on every getView call. All listeners read the adapter's current LinkOpener,
         // which has an empty title.
         infoBulle = new LinkOpener(context, "");

@@ -12,7 +12,7 @@ final class ChantierClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(final View view) {
-    // The tag holds the link that getView stored from the item's b().
+    // The tag holds the link that getView stored from the item's getUrl().
     adapter.infoBulle.open((String)view.getTag(), view);
     }
     

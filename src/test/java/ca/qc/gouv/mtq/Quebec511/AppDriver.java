@@ -1,0 +1,203 @@
+package ca.qc.gouv.mtq.Quebec511;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.maps.GeoPoint;
+import com.google.android.maps.MapView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import ca.qc.gouv.mtq.Quebec511.vue.main.Main;
+import dataserver.DataServer;
+
+/**
+ * Plays the phone under Robolectric: starts Main (the manifest's Application is already up), then
+ * each activity that the app asks to start, and performs steps on the screen in front.
+ */
+public final class AppDriver {
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	public Activity start(Intent intent) throws Exception {
+		ensureServer();
+		open(Main.class, intent);
+		return settle(30);
+	}
+
+	/** Starts the data-server stand-in on its port unless one already answers there. */
+	static void ensureServer() throws Exception {
+		try (java.net.Socket socket = new java.net.Socket("127.0.0.1", DataServer.port())) {
+			return;
+		} catch (java.io.IOException refused) {
+			DataServer.start(DataServer.port(), DataServer.dataDir());
+		}
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	private void open(Class<? extends Activity> cls, Intent intent) {
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup().visible();
+		stack.add(c);
+	}
+
+	/** Runs the main looper and starts requested activities until nothing happens for a while, at most the given seconds. */
+	@SuppressWarnings("unchecked")
+	public Activity settle(int seconds) {
+		Application app = RuntimeEnvironment.getApplication();
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		int quiet = 0;
+		while (System.currentTimeMillis() < end && quiet < 15) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				try {
+					Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+					Activity top = current();
+					if (top != null && top.getClass() == cls && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+						stack.get(stack.size() - 1).newIntent(next);
+					} else {
+						if (top != null) stack.get(stack.size() - 1).pause().stop();
+						open(cls, next);
+					}
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+				quiet = 0;
+				continue;
+			}
+			while (!stack.isEmpty() && current().isFinishing()) {
+				stack.remove(stack.size() - 1).pause().stop().destroy();
+				if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume().visible();
+				quiet = 0;
+			}
+			quiet++;
+			SystemClock.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+		return current();
+	}
+
+	private int id(String name) {
+		int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
+		if (id == 0) throw new IllegalArgumentException("no id " + name);
+		return id;
+	}
+
+	private Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	public View view(String idName) {
+		Dialog d = dialog();
+		View v = d == null ? null : d.findViewById(id(idName));
+		return v != null ? v : current().findViewById(id(idName));
+	}
+
+	public void click(String idName) {
+		view(idName).performClick();
+	}
+
+	public void menu(String idName) {
+		shadowOf(current()).clickMenuItem(id(idName));
+	}
+
+	public void back() {
+		Dialog d = dialog();
+		if (d != null) {
+			d.onBackPressed();
+			return;
+		}
+		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	public MapView map() {
+		return find(current().getWindow().getDecorView(), MapView.class);
+	}
+
+	/** Taps the map at a point given in decimal degrees. */
+	public void tap(double lat, double lon) {
+		MapView map = map();
+		Point p = map.getProjection().toPixels(new GeoPoint((int) (lat * 1e6), (int) (lon * 1e6)), null);
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+	}
+
+	/** Picks row n of the shown list dialog, or else of the screen's first list. */
+	public void row(int n) {
+		Dialog d = dialog();
+		ListView list = d == null ? null : find(d.getWindow().getDecorView(), ListView.class);
+		if (list == null) list = find(current().getWindow().getDecorView(), ListView.class);
+		list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return (T) v;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				T t = find(g.getChildAt(i), type);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	/** The texts shown on the screen in front, the shown dialog's last. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<>();
+		collect(current().getWindow().getDecorView(), out);
+		Dialog d = dialog();
+		if (d != null) collect(d.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (!v.isShown()) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+		}
+	}
+
+	public void screenshot(File file) throws Exception {
+		Dialog d = dialog();
+		View root = (d != null ? d.getWindow() : current().getWindow()).getDecorView();
+		if (root.getWidth() == 0) return;
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

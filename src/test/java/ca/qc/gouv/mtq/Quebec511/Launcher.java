@@ -1,0 +1,53 @@
+package ca.qc.gouv.mtq.Quebec511;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * Starts the app as a phone does and performs the steps of -Dsteps (not run as a test):
+ * click:ID menu:ID tap:LAT,LON row:N back wait:SECONDS, separated by spaces. After each step it
+ * prints the screen in front and its texts, and saves a PNG of it under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+	@Test
+	public void run() throws Exception {
+		AppDriver app = new AppDriver();
+		app.start(new Intent(Intent.ACTION_MAIN));
+		show(app, 0, "start");
+		String steps = System.getProperty("steps", "").trim();
+		int n = 0;
+		for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
+			String[] s = step.split(":", 2);
+			switch (s[0]) {
+			case "click": app.click(s[1]); break;
+			case "menu": app.menu(s[1]); break;
+			case "tap": app.tap(Double.parseDouble(s[1].split(",")[0]), Double.parseDouble(s[1].split(",")[1])); break;
+			case "row": app.row(Integer.parseInt(s[1])); break;
+			case "back": app.back(); break;
+			case "wait": for (long end = System.currentTimeMillis() + Long.parseLong(s[1]) * 1000; System.currentTimeMillis() < end;) app.settle(1); break;
+			default: throw new IllegalArgumentException("unknown step " + step);
+			}
+			app.settle(10);
+			show(app, ++n, step);
+		}
+	}
+
+	private static void show(AppDriver app, int n, String step) throws Exception {
+		System.out.println("== " + n + " " + step + ": " + (app.current() == null ? "(no screen)" : app.current().getClass().getSimpleName()));
+		if (app.current() == null) return;
+		for (String t : app.texts()) System.out.println("   " + t.replace('\n', ' '));
+		File png = new File("target/screens", String.format("%02d-%s.png", n, step.replaceAll("[^A-Za-z0-9_.,-]", "_")));
+		app.screenshot(png);
+		System.out.println("   " + png);
+	}
+}
