@@ -189,12 +189,19 @@ public final class AppDriver {
 		}
 	}
 
+	/** Saves the screen in front as a PNG, with the shown dialog drawn over its centre. */
 	public void screenshot(File file) throws Exception {
-		Dialog d = dialog();
-		View root = (d != null ? d.getWindow() : current().getWindow()).getDecorView();
+		View root = current().getWindow().getDecorView();
 		if (root.getWidth() == 0) return;
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		Dialog d = dialog();
+		if (d != null) {
+			View top = d.getWindow().getDecorView();
+			canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+			top.draw(canvas);
+		}
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
