@@ -2,7 +2,6 @@
 package com.google.android.maps;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.Gravity;
@@ -26,11 +25,9 @@ public class MapView extends ViewGroup {
 	/** Up to this level a pixel is wider than a micro-degree, so fromPixels and toPixels undo each other. */
 	private static final int MAX_ZOOM = 19;
 	private static final int BACKGROUND = 0xFFEDEAE2;
-	private static final String STATE = "com.google.android.maps.MapView";
 
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
-	private final SharedPreferences state;
 	private final int touchSlop;
 
 	private double centreX;
@@ -63,10 +60,9 @@ public class MapView extends ViewGroup {
 		super(context);
 		setWillNotDraw(false);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		state = context.getSharedPreferences(STATE, Context.MODE_PRIVATE);
-		centreX = worldX(state.getInt("longitudeE6", 0));
-		centreY = worldY(state.getInt("latitudeE6", 0));
-		zoom = state.getInt("zoom", MIN_ZOOM);
+		centreX = worldX(0);
+		centreY = worldY(0);
+		zoom = MIN_ZOOM;
 	}
 
 	// --- Web-Mercator ---
@@ -139,12 +135,12 @@ public class MapView extends ViewGroup {
 	void moveTo(GeoPoint point) {
 		centreX = worldX(point.getLongitudeE6());
 		centreY = worldY(point.getLatitudeE6());
-		moved(true);
+		moved();
 	}
 
 	int zoomTo(int level) {
 		zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, level));
-		moved(true);
+		moved();
 		return zoom;
 	}
 
@@ -157,15 +153,11 @@ public class MapView extends ViewGroup {
 		zoom++;
 		centreX = fixedX - (x - getWidth() / 2) / worldSize();
 		centreY = fixedY - (y - getHeight() / 2) / worldSize();
-		moved(true);
+		moved();
 		return true;
 	}
 
-	private void moved(boolean remember) {
-		if (remember) {
-			GeoPoint centre = getMapCenter();
-			state.edit().putInt("latitudeE6", centre.getLatitudeE6()).putInt("longitudeE6", centre.getLongitudeE6()).putInt("zoom", zoom).apply();
-		}
+	private void moved() {
 		requestLayout();
 		invalidate();
 	}
@@ -189,12 +181,12 @@ public class MapView extends ViewGroup {
 				centreY -= (ev.getY() - lastY) / worldSize();
 				lastX = ev.getX();
 				lastY = ev.getY();
-				moved(false);
+				moved();
 			}
 			return true;
 		case MotionEvent.ACTION_UP:
 			if (dragging) {
-				moved(true);
+				moved();
 			} else {
 				tap(projection.fromPixels((int) downX, (int) downY));
 			}
