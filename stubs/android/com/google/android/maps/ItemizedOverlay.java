@@ -65,7 +65,7 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		}
 	}
 
-	/** Hands the topmost item whose marker bounds hold the tapped pixel to onTap(index). */
+	/** Hands the topmost item whose marker bounds hold the tapped pixel, edges included (a tap on the item's point hits), to onTap(index). */
 	@Override
 	public boolean onTap(GeoPoint p, MapView mapView) {
 		Projection projection = mapView.getProjection();
@@ -74,7 +74,10 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		for (int i = items.size() - 1; i >= 0; i--) {
 			Item item = items.get(i);
 			projection.toPixels(item.getPoint(), pixel);
-			if (markerOf(item).getBounds().contains(tap.x - pixel.x, tap.y - pixel.y)) {
+			android.graphics.Rect bounds = markerOf(item).getBounds();
+			int x = tap.x - pixel.x;
+			int y = tap.y - pixel.y;
+			if (x >= bounds.left && x <= bounds.right && y >= bounds.top && y <= bounds.bottom) {
 				return onTap(i);
 			}
 		}

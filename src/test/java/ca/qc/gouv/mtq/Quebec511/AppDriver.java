@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,10 +44,26 @@ import dataserver.DataServer;
  */
 public final class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private Bitmap display;
+
+	static {
+		// As on a phone, URL.getContent() of an image gives its stream (the JVM's own handlers decode it).
+		try {
+			java.net.URLConnection.setContentHandlerFactory(type -> type.startsWith("image/") ? new java.net.ContentHandler() {
+				@Override
+				public Object getContent(java.net.URLConnection connection) throws java.io.IOException {
+					return connection.getInputStream();
+				}
+			} : null);
+		} catch (Error alreadySet) {
+			// set once per JVM
+		}
+	}
 
 	public Activity start(Intent intent) throws Exception {
 		ensureServer();
 		open(Main.class, intent);
+		for (long end = System.currentTimeMillis() + 60000; current() instanceof Main && System.currentTimeMillis() < end;) settle(1);
 		return settle(30);
 	}
 
@@ -96,10 +116,51 @@ public final class AppDriver {
 				quiet = 0;
 			}
 			quiet++;
-			SystemClock.sleep(100);
+			frame();
+			try { Thread.sleep(100); } catch (InterruptedException e) { throw new IllegalStateException(e); }
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		}
 		return current();
+	}
+
+	/**
+	 * Delivers a push message as the messaging service does: a RECEIVE broadcast to the app's package
+	 * with the message's extras, then runs each service the receivers start, as the device would.
+	 */
+	@SuppressWarnings("unchecked")
+	public void push(String theme, String id, String message) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+				.addCategory(app.getPackageName()).putExtra("theme", theme).putExtra("id", id).putExtra("message", message));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
+			Class<? extends IntentService> cls = (Class<? extends IntentService>) Class.forName(service.getComponent().getClassName());
+			Robolectric.buildIntentService(cls, service).create().handleIntent().destroy();
+		}
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (StatusBarNotification n : manager.getActiveNotifications()) {
+			System.out.println("   notification: " + n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+		}
+	}
+
+	/** Opens the latest posted system notification: starts what its content intent holds. */
+	public void openNotification() throws Exception {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		StatusBarNotification latest = null;
+		for (StatusBarNotification n : manager.getActiveNotifications()) {
+			if (latest == null || n.getPostTime() >= latest.getPostTime()) latest = n;
+		}
+		latest.getNotification().contentIntent.send();
+	}
+
+	/** Draws the screen in front once, as the phone's display does (the map refreshes its overlays in draw). */
+	private void frame() {
+		View root = current() == null ? null : current().getWindow().getDecorView();
+		if (root == null || root.getWidth() == 0) return;
+		if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
+			display = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		}
+		root.draw(new Canvas(display));
 	}
 
 	private int id(String name) {

@@ -12,7 +12,9 @@ import java.io.File;
 
 /**
  * Starts the app as a phone does and performs the steps of -Dsteps (not run as a test):
- * click:ID menu:ID tap:LAT,LON row:N back wait:SECONDS, separated by spaces. After each step it
+ * click:ID menu:ID tap:LAT,LON row:N back wait:SECONDS, separated by spaces; push:THEME,ID,MESSAGE delivers
+ * a push message as the messaging service does (the message ends at the step's end: no spaces), and
+ * notification opens the latest posted system notification. After each step it
  * prints the screen in front and its texts, and saves a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,8 @@ public class Launcher {
 			case "tap": app.tap(Double.parseDouble(s[1].split(",")[0]), Double.parseDouble(s[1].split(",")[1])); break;
 			case "row": app.row(Integer.parseInt(s[1])); break;
 			case "back": app.back(); break;
+			case "push": app.push(s[1].split(",", 3)[0], s[1].split(",", 3)[1], s[1].split(",", 3)[2]); break;
+			case "notification": app.openNotification(); break;
 			case "wait": for (long end = System.currentTimeMillis() + Long.parseLong(s[1]) * 1000; System.currentTimeMillis() < end;) app.settle(1); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 			}

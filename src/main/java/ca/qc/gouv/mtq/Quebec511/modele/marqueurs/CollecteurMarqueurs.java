@@ -72,7 +72,7 @@ public final class CollecteurMarqueurs {
                 if(zoom >= LayerType.CAMERA.getLevel().getRank()){
                     // Strictly less than: a point exactly rangeMetres away is left out.
                     if (GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.CAMERA.getIconId(), LayerType.CAMERA, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getAddress(), mapDataSource.getDescription(), LayerType.CAMERA.getIconId(), LayerType.CAMERA, null));
                     }
                 }
             }
@@ -92,7 +92,7 @@ public final class CollecteurMarqueurs {
 
                 if(zoom >= LayerType.CHANTIER_MINEUR.getLevel().getRank()){
                     if (GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.CHANTIER_MINEUR.getIconId(), LayerType.CHANTIER_MINEUR, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getAddress(), mapDataSource.getDescription(), LayerType.CHANTIER_MINEUR.getIconId(), LayerType.CHANTIER_MINEUR, null));
                     }
                 }
             }
@@ -111,7 +111,7 @@ public final class CollecteurMarqueurs {
 
                 if(zoom >= LayerType.CHANTIER_MAJEUR.getLevel().getRank()){
                     if (GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.CHANTIER_MAJEUR.getIconId(), LayerType.CHANTIER_MAJEUR, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getAddress(), mapDataSource.getDescription(), LayerType.CHANTIER_MAJEUR.getIconId(), LayerType.CHANTIER_MAJEUR, null));
                     }
                 }
             }
@@ -277,7 +277,7 @@ public final class CollecteurMarqueurs {
 
                 if(zoom >= LayerType.POSTE_FRONTALIER.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.POSTE_FRONTALIER.getIconId(), LayerType.POSTE_FRONTALIER, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getAddress(), mapDataSource.getDescription(), LayerType.POSTE_FRONTALIER.getIconId(), LayerType.POSTE_FRONTALIER, null));
                     }
                 }
             }
@@ -296,7 +296,7 @@ public final class CollecteurMarqueurs {
 
                 if(zoom >= LayerType.STATION_METEO.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.STATION_METEO.getIconId(), LayerType.STATION_METEO, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getAddress(), mapDataSource.getDescription(), LayerType.STATION_METEO.getIconId(), LayerType.STATION_METEO, null));
                     }
                 }
             }
@@ -314,7 +314,7 @@ public final class CollecteurMarqueurs {
 
                 if(zoom >= LayerType.VILLAGE.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.VILLAGE.getIconId(), LayerType.VILLAGE, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getAddress(), mapDataSource.getDescription(), LayerType.VILLAGE.getIconId(), LayerType.VILLAGE, null));
                     }
                 }
             }
@@ -383,7 +383,7 @@ public final class CollecteurMarqueurs {
 
                 if(zoom >= LayerType.TRAVAIL_MINICIPALE.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.TRAVAIL_MINICIPALE.getIconId(), LayerType.TRAVAIL_MINICIPALE, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getAddress(), mapDataSource.getDescription(), LayerType.TRAVAIL_MINICIPALE.getIconId(), LayerType.TRAVAIL_MINICIPALE, null));
                     }
                 }
             }
@@ -402,7 +402,7 @@ public final class CollecteurMarqueurs {
                 if(zoom >= LayerType.STATIONNEMENT.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
                        // Stationnements put getType() in the details slot, as gares do below.
-                       mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getType(), LayerType.STATIONNEMENT.getIconId(), LayerType.STATIONNEMENT, null));
+                       mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getAddress(), mapDataSource.getType(), LayerType.STATIONNEMENT.getIconId(), LayerType.STATIONNEMENT, null));
                     }
                 }
             }
@@ -420,7 +420,7 @@ public final class CollecteurMarqueurs {
 
                 if(zoom >= LayerType.PONT.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                       mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getAddress(), LayerType.PONT.getIconId(), LayerType.PONT, null));
+                       mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getAddress(), mapDataSource.getDescription(), LayerType.PONT.getIconId(), LayerType.PONT, null));
                     }
                 }
             }
@@ -439,7 +439,7 @@ public final class CollecteurMarqueurs {
 
                 if(zoom >= LayerType.GARE.getLevel().getRank()){
                     if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {
-                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getDescription(), mapDataSource.getType(), LayerType.GARE.getIconId(), LayerType.GARE, null));
+                        mapItems.add(new MapItem(point, mapDataSource.getName(), mapDataSource.getAddress(), mapDataSource.getType(), LayerType.GARE.getIconId(), LayerType.GARE, null));
                     }
                 }
             }

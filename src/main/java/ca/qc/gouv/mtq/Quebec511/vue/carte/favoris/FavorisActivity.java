@@ -90,6 +90,7 @@ public class FavorisActivity
         {
             cameras = liveCameras;
             adapter.populate(favorisSection, cameras);
+            toggleDeleteButtons(deleteMode);
         }
 
         super.onRestart();

@@ -53,8 +53,9 @@ final class RouteCheckListener
 	        	String routeName = route.getName();
 	            // Unchecking one route while all-routes is on turns that box off silently and
 	            // stores every other route explicitly. For routes 10, 20 and 55, unchecking 20
-	            // stores 10 and 55. The list comes from listes_Route, so it includes unshown
-	            // routes numbered 1000 or more but never the local routes row.
+	            // stores 10, 55 and 99999. The list comes from listes_Route, so it includes unshown
+	            // routes numbered 1000 or more; the local routes row ("99999") is added unless it
+	            // is the one unchecked.
 	            if(activity.chk_Toutes_le_Routes.isChecked()){
 	            	activity.setAllRoutesChecked(false);
 	
@@ -62,6 +63,8 @@ final class RouteCheckListener
 		            for (int i = 0; i < activity.listes_Route.size(); i++) 
 		            	if(!((Route)activity.listes_Route.get(i)).getName().equals(routeName))
 		            		arraylist3.add(((Route)activity.listes_Route.get(i)).getName());
+		            if(!routeName.equals("99999"))
+		            	arraylist3.add("99999");
 		            GlobalApplication.getInstance();
 		            GlobalApplication.putList(activity.regionId, arraylist3);
 		            

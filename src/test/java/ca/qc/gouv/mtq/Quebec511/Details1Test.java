@@ -1,0 +1,343 @@
+package ca.qc.gouv.mtq.Quebec511;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
+
+import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
+import ca.qc.gouv.mtq.Quebec511.modele.preferences.Preferences;
+import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.DetailActivityLauncher;
+import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.video.VideoActivity;
+import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutItem;
+
+/**
+ * Detail screens part 1 (camera, video, roadwork, event, station, rest area, limit, photo radar, toll
+ * point), each opened the way the map's callout opens it, with the data-server stand-in's items.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class Details1Test {
+	private final AppDriver app = new AppDriver();
+
+	/** A phone's URLConnection.getContent() gives the body stream for any type, as the app expects; the JDK's gives AWT images. */
+	static void phoneContent() {
+		try {
+			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection c) throws IOException {
+					return c.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+			// set by an earlier test in this JVM
+		}
+	}
+
+	@Before
+	public void startApp() throws Exception {
+		phoneContent();
+		app.start(new Intent(Intent.ACTION_MAIN));
+		if (app.view("btnMessageBienvenue") != null) app.click("btnMessageBienvenue");
+		app.settle(2);
+	}
+
+	/** Opens the detail screen of a stand-in item as its callout bubble does. */
+	private Activity open(LayerType type, String id) {
+		DetailActivityLauncher.launch(app.current(), new CalloutItem(id, null, "", "", type, -1, null));
+		return app.settle(6);
+	}
+
+	/** The next Intent the app started, waiting up to 15 s for background tasks (not consumed by AppDriver). */
+	private static Intent started() {
+		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; SystemClock.sleep(100)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (i != null) return i;
+		}
+		return null;
+	}
+
+	/** Runs the app until the condition holds (background downloads), at most 15 s. */
+	private boolean until(java.util.function.BooleanSupplier condition) {
+		for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); app.settle(1)) {
+			if (System.currentTimeMillis() > end) return false;
+		}
+		return true;
+	}
+
+	private String text(String id) {
+		return ((TextView) app.view(id)).getText().toString();
+	}
+
+	private View buttonWith(String label) {
+		return find(app.current().getWindow().getDecorView(), label);
+	}
+
+	private static View find(View v, String label) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(label)) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), label);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	private static void assertView(Intent i, String urlEnd) {
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertTrue(i.getDataString(), i.getDataString().endsWith(urlEnd));
+	}
+
+	private static int image(View v) {
+		return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+	}
+
+	private static int background(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void cameraShowsImagesAndPlays() {
+		open(LayerType.CAMERA, "CAM1");
+		assertEquals("Highway 40 at Henri-IV Highway", text("txtImageTitre_InformationCamera"));
+		ViewGroup thumbs = (ViewGroup) app.view("rlCameraMiniature_InformationCamera");
+		assertTrue(until(() -> thumbs.getChildCount() == 2));
+		assertEquals(View.VISIBLE, app.view("imgCameraPrincipale_InformationCamera").getVisibility());
+		assertNotNull(app.view("imgCameraPrincipale_InformationCamera").getBackground());
+		assertNotNull(thumbs.getChildAt(1).findViewById(R.id.imgCameraComparer_Camera).getBackground());
+		app.click("imgCameraPlay_InformationCamera");
+		assertEquals(VideoActivity.class, app.settle(10).getClass());
+	}
+
+	@Test
+	public void favouriteToggleLasts() {
+		open(LayerType.CAMERA, "CAM2");
+		ImageView star = (ImageView) app.view("imgFavoris_InformationCamera");
+		assertEquals(R.drawable.favoris_54px_gris, image(star));
+		star.performClick();
+		assertEquals(R.drawable.favoris_54px_jaune, image(star));
+		assertTrue(Preferences.getInstance().isFavorite("CAM2"));
+		app.back();
+		app.settle(2);
+		star = (ImageView) open(LayerType.CAMERA, "CAM2").findViewById(R.id.imgFavoris_InformationCamera);
+		assertEquals(R.drawable.favoris_54px_jaune, image(star));
+		star.performClick();
+		assertEquals(R.drawable.favoris_54px_gris, image(star));
+		assertFalse(Preferences.getInstance().isFavorite("CAM2"));
+	}
+
+	@Test
+	public void videoDownloadsLoopsAndReusesFile() {
+		open(LayerType.CAMERA, "CAM1");
+		app.click("imgCameraPlay_InformationCamera");
+		Activity video = app.settle(10);
+		File file = new File(video.getFilesDir(), "Quebec511.mp4");
+		VideoView view = (VideoView) app.view("videoPlayer");
+		assertTrue(until(() -> shadowOf(view).getVideoPath() != null));
+		assertEquals(file.getAbsolutePath(), shadowOf(view).getVideoPath());
+		assertEquals(new File(dataserver.DataServer.dataDir(), "files/video.mp4").length(), file.length());
+		assertEquals(View.GONE, app.view("pbVideoPlayer").getVisibility());
+		shadowOf(view).getOnCompletionListener().onCompletion(null);
+		assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+		long written = file.lastModified();
+		app.back();
+		app.settle(2);
+		file.setLastModified(written - 60000);
+		app.click("imgCameraPlay_InformationCamera");
+		app.settle(3);
+		assertEquals(written - 60000, file.lastModified());
+		assertEquals(file.getAbsolutePath(), shadowOf((VideoView) app.view("videoPlayer")).getVideoPath());
+	}
+
+	@Test
+	public void roadworkShowsRowsAndOpensLinks() {
+		open(LayerType.CHANTIER_MAJEUR, "CH1003");
+		assertEquals(R.drawable.h1_entrave_rouge, background(app.view("imgIcone_InformationChantier")));
+		assertEquals("Highway 73", text("txtImageTitre_InformationChantier"));
+		assertEquals("Road closed", text("txtEntrave_InformationChantier"));
+		assertEquals("2024-04-15", text("txtDebut_InformationChantier"));
+		assertEquals("2024-11-29", text("txtFin_InformationChantier"));
+		assertEquals("Southbound", text("txtDirection_InformationChantier"));
+		assertEquals("Pierre-Laporte Bridge, southbound lanes", text("txtDescription_InformationChantier"));
+		assertEquals("S-1003", text("txtMAJ_InformationChantier"));
+		assertEquals("Lévis transit", text("txtTransportAlternatif_InformationChantier"));
+		buttonWith("See the suggested transit").performClick();
+		assertView(started(), "/files/pages/transport_en.html");
+		buttonWith("Roadwork information").performClick();
+		assertView(started(), "/files/pages/chantier_en.html");
+		AdapterView<?> agencies = (AdapterView<?>) app.view("gvOrganismeTransport_InformationChantier");
+		assertEquals(2, agencies.getAdapter().getCount());
+		agencies.getAdapter().getView(0, null, agencies).performClick();
+		assertView(started(), "/files/pages/transport_en.html");
+		app.back();
+		app.settle(2);
+		open(LayerType.CHANTIER_MINEUR, "CH1001");
+		assertEquals(R.drawable.h1_entrave_jaune, background(app.view("imgIcone_InformationChantier")));
+		assertEquals("Capitale transit network", text("txtTransportAlternatif_InformationChantier"));
+	}
+
+	@Test
+	public void pdfLinkIsDownloadedAndOpenedThroughFileProvider() throws Exception {
+		Activity screen = open(LayerType.CHANTIER_MAJEUR, "CH1003");
+		View button = buttonWith("Signage plan (PDF)");
+		button.performClick();
+		assertFalse(button.isEnabled());
+		Intent i = started();
+		File pdf = new File(screen.getFilesDir(), "pdf/Quebec511.pdf");
+		assertEquals(new File(dataserver.DataServer.dataDir(), "files/chantier_en.pdf").length(), pdf.length());
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals("application/pdf", i.getType());
+		assertEquals(Uri.parse("content://ca.qc.gouv.mtq.Quebec511.fileprovider/pdf/Quebec511.pdf"), i.getData());
+		assertTrue((i.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertTrue(button.isEnabled());
+	}
+
+	@Test
+	public void eventShowsItsRows() {
+		open(LayerType.EVENEMENT, "EV1");
+		assertEquals(R.drawable.h1_avertissement, background(app.view("imgIcone_InformationEvenement")));
+		assertEquals("Event", text("txtImageTitre_InformationEvenement"));
+		assertEquals("Accident", text("txtEntrave_InformationEvenement"));
+		assertEquals(R.drawable.s_autoroute, image(app.view("imgRoute_InformationEvenement")));
+		assertEquals("40", text("txtNoRoute_InformationEvenement"));
+		assertEquals("right lane closed", text("txtLocalisation_InformationEvenement"));
+		assertEquals("Westbound", text("txtDirection_InformationEvenement"));
+		assertEquals("2024-11-20 07:30", text("txtMunicipalite_InformationEvenement"));
+		assertEquals("2024-11-20 18:00", text("txtConsequence_InformationEvenement"));
+		assertEquals("Highway 40 near exit 305", text("txtDuree_InformationEvenement"));
+		assertEquals("Collision", text("txtDetour_InformationEvenement"));
+		assertEquals("EV1", text("txtCause_InformationEvenement"));
+		assertEquals("40", text("txtMiseAJour_InformationEvenement"));
+	}
+
+	@Test
+	public void eventKindsProhibitionAndClosure() {
+		open(LayerType.EVENEMENT_INTERDICTION, "EV3");
+		assertEquals(R.drawable.s_lim_interdit, background(app.view("imgIcone_InformationEvenement")));
+		assertEquals("Prohibition", text("txtImageTitre_InformationEvenement"));
+		assertEquals(R.drawable.s_route, image(app.view("imgRoute_InformationEvenement")));
+		assertEquals("138", text("txtNoRoute_InformationEvenement"));
+		app.back();
+		app.settle(2);
+		open(LayerType.EVENEMENT_FERMETURE, "EV5");
+		assertEquals(R.drawable.h1_avertissement, background(app.view("imgIcone_InformationEvenement")));
+		assertEquals("Full closure", text("txtEntrave_InformationEvenement"));
+		assertEquals(R.drawable.h1_traverse, image(app.view("imgRoute_InformationEvenement")));
+		assertEquals("Both directions", text("txtDirection_InformationEvenement"));
+	}
+
+	@Test
+	public void stationShowsRowsAndServiceButtons() {
+		open(LayerType.GARE, "G1");
+		assertEquals("Gare du Palais", text("txtImageTitre_InformationGare"));
+		assertEquals("450 de la Gare-du-Palais Street\nIntermodal station", text("txtAddresseTitre_InformationGare"));
+		assertEquals("2024-11-01", text("txtStationnement_InformationGare"));
+		assertEquals("Trains and coaches", text("txtDebarcadere_InformationGare"));
+		assertEquals("Paid parking nearby", text("txtSupportVelo_InformationGare"));
+		ViewGroup buttons = (ViewGroup) app.view("llInfoSupp_InformationGare");
+		assertEquals(2, buttons.getChildCount());
+		assertEquals("Orléans Express", ((TextView) buttons.getChildAt(0)).getText().toString());
+		buttonWith("Intercar").performClick();
+		assertView(started(), "/files/pages/gare_en.html");
+	}
+
+	@Test
+	public void restAreaShowsTypeLocationAndServices() {
+		open(LayerType.HALTE, "H1");
+		assertEquals("Rest area", text("txtTitre_InformationHalte"));
+		assertEquals("Saint-Nicolas rest area", text("txtLocalisation_InformationHalte"));
+		AdapterView<?> grid = (AdapterView<?>) app.view("gvServices_InformationHalte");
+		assertEquals(2, grid.getAdapter().getCount());
+		assertTrue(until(() -> ((ImageView) grid.getChildAt(1)).getDrawable() != null));
+		assertEquals(View.INVISIBLE, app.view("txtAucunService_InformationHalte").getVisibility());
+	}
+
+	@Test
+	public void limitOpensFromTheMapList() {
+		ListView list = null;
+		for (int n = 0; list == null && n < 5; n++) {
+			app.tap(46.8120, -71.2150);
+			app.settle(2);
+			Dialog shown = ShadowDialog.getLatestDialog();
+			list = shown != null && shown.isShowing() ? AppDriver.find(shown.getWindow().getDecorView(), ListView.class) : null;
+		}
+		int row = 0;
+		while (!((CalloutItem) list.getAdapter().getItem(row)).getName().equals("LI1")) row++;
+		app.row(row);
+		app.settle(6);
+		assertEquals("Traffic prohibited", text("txtImageTitre_InformationLimite"));
+		assertEquals("Except local delivery", text("txtStructure_InformationLimite"));
+		assertEquals("Heavy vehicles prohibited", text("txtRoute_InformationLimite"));
+		assertEquals("Saint-Jean Street, Old Québec", text("txtObstacle_InformationLimite"));
+		assertEquals("No trucks", text("txtTonnage_InformationLimite"));
+		assertTrue(until(() -> ((ImageView) app.view("imgIcone_InformationLimite")).getDrawable() != null));
+	}
+
+	@Test
+	public void limitKindsSignImage() {
+		String[][] kinds = {{"LIMITE_POIDS", "LL1", "Weight limit"}, {"LIMITE_POIDS_CHARGES_LEGALES", "LC1", "Legal load limit"}, {"LIMITE_PONT_BARRE", "LP1", "Barred bridge"}};
+		for (String[] k : kinds) {
+			open(LayerType.valueOf(k[0]), k[1]);
+			assertEquals(k[2], text("txtImageTitre_InformationLimite"));
+			ImageView sign = (ImageView) app.view("imgPanneau_InformationLimite");
+			until(() -> sign.getDrawable() != null);
+			assertEquals(k[1], !k[1].equals("LP1"), sign.getVisibility() == View.VISIBLE && sign.getDrawable() != null);
+			app.back();
+			app.settle(2);
+		}
+	}
+
+	@Test
+	public void photoRadarShowsTypeAndOpensSource() {
+		open(LayerType.PHOTO_RADAR, "PR1");
+		assertEquals("Fixed photo radar", text("txtImageTitre_InformationPhotoRadar"));
+		assertEquals("Eastbound", text("txtRegion_InformationPhotoRadar"));
+		assertEquals("Laurier Boulevard", text("txtDescription_InformationPhotoRadar"));
+		assertTrue(until(() -> ((ImageView) app.view("imgIcone_InformationPhotoRadar")).getDrawable() != null));
+		app.click("btnSource_InformationPhotoRadar");
+		assertView(started(), "/files/pages/photoradar_en.html");
+	}
+
+	@Test
+	public void tollPointShowsPaymentAndOpensSource() {
+		open(LayerType.POINT_PEAGE, "PE1");
+		assertEquals("Highway 73", text("txtImageTitre_InformationPointPeage"));
+		assertEquals("Electronic payment only", text("txtModePaiement_InformationPointPeage"));
+		assertEquals("Stoneham toll station", text("btnSource_InformationPointPeage"));
+		app.click("btnSource_InformationPointPeage");
+		assertView(started(), "/files/pages/peage_en.html");
+	}
+}
