@@ -111,8 +111,15 @@ public final class AppDriver {
 				continue;
 			}
 			while (!stack.isEmpty() && current().isFinishing()) {
-				stack.remove(stack.size() - 1).pause().stop().destroy();
-				if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume().visible();
+				Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+				if (stack.isEmpty()) break;
+				try {
+					// hands the finished screen's result to the one that started it for a result
+					shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				} catch (RuntimeException notForResult) {
+					// started without asking for a result
+				}
+				stack.get(stack.size() - 1).restart().start().resume().visible();
 				quiet = 0;
 			}
 			quiet++;

@@ -31,9 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.ContentHandler;
-import java.net.URLConnection;
 
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.modele.preferences.Preferences;
@@ -51,23 +48,8 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutItem;
 public class Details1Test {
 	private final AppDriver app = new AppDriver();
 
-	/** A phone's URLConnection.getContent() gives the body stream for any type, as the app expects; the JDK's gives AWT images. */
-	static void phoneContent() {
-		try {
-			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
-				@Override
-				public Object getContent(URLConnection c) throws IOException {
-					return c.getInputStream();
-				}
-			});
-		} catch (Error alreadySet) {
-			// set by an earlier test in this JVM
-		}
-	}
-
 	@Before
 	public void startApp() throws Exception {
-		phoneContent();
 		app.start(new Intent(Intent.ACTION_MAIN));
 		if (app.view("btnMessageBienvenue") != null) app.click("btnMessageBienvenue");
 		app.settle(2);
