@@ -119,7 +119,7 @@ public final class AppDriver {
 				} catch (RuntimeException notForResult) {
 					// started without asking for a result
 				}
-				stack.get(stack.size() - 1).restart().start().resume().visible();
+				if (!current().isFinishing()) stack.get(stack.size() - 1).restart().start().resume().visible();
 				quiet = 0;
 			}
 			quiet++;

@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.ContentHandler;
-import java.net.URLConnection;
 
 import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
@@ -37,20 +35,6 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutItem;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Details2Test {
-	static {
-		// As on a phone, which has no image content handlers: URLConnection.getContent() gives the
-		// stream that ImageDownloadTask reads (the JVM's desktop handlers would give an image source).
-		try {
-			URLConnection.setContentHandlerFactory(type -> type.startsWith("image/") ? new ContentHandler() {
-				@Override
-				public Object getContent(URLConnection c) throws java.io.IOException {
-					return c.getInputStream();
-				}
-			} : null);
-		} catch (Error alreadySet) {
-			// set by an earlier test class in this JVM
-		}
-	}
 
 	private final AppDriver app = new AppDriver();
 

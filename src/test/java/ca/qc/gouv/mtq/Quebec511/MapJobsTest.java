@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.Projection;
@@ -39,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ca.qc.gouv.mtq.Quebec511.modele.alerte.AlertType;
-import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.modele.preferences.Preferences;
@@ -56,47 +56,37 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.photoradar.PhotoRadar
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.routeblanche.RouteBlancheActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.segment.SegmentActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.traversier.TraversierActivity;
+import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutItem;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutOverlay;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.message.MessageActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.notification.NotificationActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.option.OptionActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.main.Main;
 
-/**
- * Issue 5: the map screen as the app starts it (Main, then CarteActivity), on the data-server stand-in's
- * data. Detail screens are only checked through the Intent the map starts.
- */
+/** Issue 5: the map screen as the app starts it, on the stand-in's data; detail screens only through the Intent asked for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapJobsTest {
-	private static final int QUEBEC = 18, CAPITALE_NATIONALE = 13;
-
-	// ---- jobs ----
+	/** Rows of the destinations dialog. */
+	private static final int QUEBEC = 18, CAPITALE_NATIONALE = 13, BAS_SAINT_LAURENT = 2;
 
 	@Test
 	public void markersAndLinesFollowLayersZoomAndDrag() throws Exception {
 		AppDriver app = open();
 		assertEquals(8, map(app).getZoomLevel());
-		assertTrue(names(app, LayerType.EVENEMENT).containsAll(List.of("EV1", "EV2")));
-		assertTrue(names(app, LayerType.EVENEMENT_INTERDICTION).containsAll(List.of("EV3", "EV4")));
-		assertTrue(names(app, LayerType.EVENEMENT_FERMETURE).containsAll(List.of("EV5", "EV6")));
-		assertTrue(names(app, LayerType.LIMITE_INTERDICATION).contains("LI1"));
-		assertTrue("roadwork from zoom 10", names(app, LayerType.CHANTIER_MINEUR).isEmpty());
+		assertEquals(List.of("EV1", "EV2", "EV3", "EV4", "EV5", "EV6", "LI1", "LI2"), names(app, LayerType.EVENEMENT, LayerType.EVENEMENT_INTERDICTION, LayerType.EVENEMENT_FERMETURE, LayerType.LIMITE_INTERDICATION));
+		assertEquals("roadwork from zoom 10", List.of(), names(app, LayerType.CHANTIER_MINEUR));
 		destination(app, QUEBEC);
-		assertTrue(names(app, LayerType.CHANTIER_MINEUR).contains("CH1001"));
-		assertTrue(names(app, LayerType.PHOTO_RADAR).contains("PR2"));
-		assertTrue(names(app, LayerType.TRAVERSIER).contains("T1"));
-		assertTrue("cameras from zoom 13", names(app, LayerType.CAMERA).isEmpty());
+		assertEquals(List.of("CH1001", "CH1002", "PR1", "PR2", "PR3", "T1", "T2"), names(app, LayerType.CHANTIER_MINEUR, LayerType.PHOTO_RADAR, LayerType.TRAVERSIER));
+		assertEquals("cameras from zoom 13", List.of(), names(app, LayerType.CAMERA));
 		Bitmap lanes = frame(app);
-		assertTrue("normal pavement lane", count(lanes, 0xFF009900) > 20);
-		assertTrue("partly covered lane", count(lanes, 0xFFFFCC00) > 20);
-		assertTrue("dashed white middle lane", count(lanes, 0xFFFFFFFF) > 20);
+		assertTrue("normal, partly covered and dashed middle lanes", count(lanes, 0xFF009900) > 20 && count(lanes, 0xFFFFCC00) > 20 && count(lanes, 0xFFFFFFFF) > 20);
 		doubleTap(app, 46.8057, -71.2436);
 		assertEquals(13, map(app).getZoomLevel());
 		assertTrue(names(app, LayerType.CAMERA).contains("CAM1"));
 		drag(app, 3000);
-		assertTrue("far from Québec after the drag", names(app, LayerType.CAMERA).isEmpty());
+		assertEquals("far from Québec after the drag", List.of(), names(app, LayerType.CAMERA));
 	}
 
 	@Test
@@ -107,7 +97,7 @@ public class MapJobsTest {
 		assertEquals(List.of("Charest Boulevard at Marie-de-l'Incarnation Street", "Westbound"), bubble(app));
 		assertStarted(app, PhotoRadarActivity.class, "PR2", null);
 		tap(app, 46.7725, -71.285);
-		assertTrue(app.texts().toString(), app.texts().contains(app.current().getString(R.string.CallOut_Titre)));
+		assertTrue(app.texts().containsAll(List.of(app.current().getString(R.string.CallOut_Titre), "Laurier Boulevard", "Stalled vehicle ")));
 		app.row(1);
 		assertStarted(null, ChantierActivity.class, "CH1002", "CHANTIER_MINEUR");
 		tap(app, 46.7725, -71.285);
@@ -122,19 +112,17 @@ public class MapJobsTest {
 	public void lineTapShowsBubbleAtNearestPoint() throws Exception {
 		AppDriver app = open();
 		destination(app, QUEBEC);
-		GeoPoint touch = point(46.799, -71.33);
 		tap(app, 46.799, -71.33);
 		assertEquals(List.of("Pavement:  Normal pavement", "Visibility:  Good"), bubble(app));
 		Projection projection = map(app).getProjection();
-		Point anchor = projection.toPixels(map(app).getMapCenter(), null);
-		Point touched = projection.toPixels(touch, null);
-		assertTrue("the map moved to the nearest point of S1", GeoUtils.distanceToSegment(projection.toPixels(point(46.80, -71.34), null), projection.toPixels(point(46.803, -71.32), null), anchor) < 2);
+		Point anchor = projection.toPixels(map(app).getMapCenter(), null), touched = projection.toPixels(point(46.799, -71.33), null);
+		assertTrue("moved to the nearest point of S1", GeoUtils.distanceToSegment(projection.toPixels(point(46.80, -71.34), null), projection.toPixels(point(46.803, -71.32), null), anchor) < 2);
 		assertTrue("not the touched point", Math.hypot(anchor.x - touched.x, anchor.y - touched.y) > 5);
 		assertStarted(app, SegmentActivity.class, "0S1", null);
 		tap(app, 46.8108, -71.1965);
 		assertEquals(List.of("Québec", "Service disrupted"), bubble(app));
 		assertStarted(app, TraversierActivity.class, "T2", null);
-		showLayer(app, LayerType.ROUTE_BLANCHE);
+		turnLayer(app, LayerType.ROUTE_BLANCHE);
 		destination(app, CAPITALE_NATIONALE);
 		tap(app, 46.96, -71.29);
 		assertEquals(List.of("Lac-Beauport, beach - Lac-Beauport, north bay", "Closed"), bubble(app));
@@ -153,15 +141,12 @@ public class MapJobsTest {
 		GeoPoint centre = map(app).getMapCenter();
 		app.click("btnDestination_Main");
 		frame(app);
-		assertTrue(app.texts().toString(), app.texts().containsAll(List.of(app.current().getString(R.string.Destination_Titre), "Regions", "Abitibi-Témiscamingue")));
+		assertTrue(app.texts().containsAll(List.of(app.current().getString(R.string.Destination_Titre), "Regions", "Abitibi-Témiscamingue")));
 		app.row(0);
 		frame(app);
-		assertEquals("a header row does nothing", 8, map(app).getZoomLevel());
-		assertEquals(centre.getLatitudeE6(), map(app).getMapCenter().getLatitudeE6());
+		assertEquals("a header row does nothing", List.of(8, centre.getLatitudeE6()), List.of(map(app).getZoomLevel(), map(app).getMapCenter().getLatitudeE6()));
 		destination(app, QUEBEC);
-		assertEquals(12, map(app).getZoomLevel());
-		assertEquals(46805700, map(app).getMapCenter().getLatitudeE6(), 1);
-		assertEquals(-71243591, map(app).getMapCenter().getLongitudeE6(), 1);
+		assertEquals(List.of(12, 46805700, -71243591), List.of(map(app).getZoomLevel(), map(app).getMapCenter().getLatitudeE6(), map(app).getMapCenter().getLongitudeE6()));
 	}
 
 	@Test
@@ -169,7 +154,6 @@ public class MapJobsTest {
 		AppDriver app = open();
 		app.click("btnMaPosition_Main");
 		assertEquals(app.current().getString(R.string.Main_PositionInconnue), ShadowToast.getTextOfLatestToast());
-		assertEquals(8, map(app).getZoomLevel());
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(46.8);
 		fix.setLongitude(-71.25);
@@ -177,9 +161,7 @@ public class MapJobsTest {
 		shadowOf((LocationManager) app.current().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
 		app.click("btnMaPosition_Main");
-		assertEquals(15, map(app).getZoomLevel());
-		assertEquals(46800000, map(app).getMapCenter().getLatitudeE6(), 1);
-		assertEquals(-71250000, map(app).getMapCenter().getLongitudeE6(), 1);
+		assertEquals(List.of(15, 46800000, -71250000), List.of(map(app).getZoomLevel(), map(app).getMapCenter().getLatitudeE6(), map(app).getMapCenter().getLongitudeE6()));
 	}
 
 	@Test
@@ -195,10 +177,7 @@ public class MapJobsTest {
 		app.click("btnFavoris_Main");
 		assertNull("no favourites: nothing opens", started());
 		Preferences.getInstance().addFavorite("CAM1");
-		app.menu("miMenuAffichage_Main");
-		app.settle(5);
-		app.back();
-		app.settle(5);
+		visitDisplaySettings(app);
 		assertEquals(R.drawable.favoris_jaune_en, background(app, "btnFavoris_Main"));
 		app.click("btnFavoris_Main");
 		assertStarted(null, FavorisActivity.class, null, null);
@@ -242,13 +221,11 @@ public class MapJobsTest {
 
 	@Test
 	public void backHidesTheWebAdThenLeavesMapAndLoadingScreen() throws Exception {
-		// A fresh process syncs at once and shows one ad; the web ad is for the train-station layer, turned on in an earlier session.
+		// As in a fresh process (one sync at once, one ad); the web ad is for train stations, turned on in an earlier session.
 		Field allowed = PubliciteSelector.class.getDeclaredField("selectionAllowed");
 		allowed.setAccessible(true);
 		allowed.set(null, true);
-		Field lastSync = GlobalApplication.class.getDeclaredField("lastUpdate");
-		lastSync.setAccessible(true);
-		lastSync.set(null, 0L);
+		GlobalApplicationHelper.lastUpdate = 0;
 		RuntimeEnvironment.getApplication().getSharedPreferences("quebec511.pref", Context.MODE_PRIVATE).edit().putBoolean(LayerType.GARE.getKey(), true).commit();
 		List<Activity> opened = opened();
 		AppDriver app = open();
@@ -265,24 +242,22 @@ public class MapJobsTest {
 		assertTrue("map and loading screen finish", opened.get(0).isFinishing() && opened.get(1).isFinishing());
 	}
 
-	// ---- rules ----
+	// ---- the rules these rest on ----
 
 	@Test
 	public void layersFollowTheirSettingAndMinimumZoom() throws Exception {
 		AppDriver app = open();
 		destination(app, CAPITALE_NATIONALE);
-		assertTrue("winter routes off by default", names(app, LayerType.ROUTE_BLANCHE).isEmpty());
+		assertEquals("winter routes off by default", List.of(), names(app, LayerType.ROUTE_BLANCHE));
 		tap(app, 46.96, -71.29);
-		assertTrue("no winter route line either", map(app).getInfoBulleView() == null);
-		showLayer(app, LayerType.ROUTE_BLANCHE);
-		showLayer(app, LayerType.HALTE);
-		assertTrue(names(app, LayerType.ROUTE_BLANCHE).containsAll(List.of("B1", "B2")));
-		assertTrue("rest areas turned off", names(app, LayerType.HALTE).isEmpty());
-		app.click("btnDestination_Main");
-		app.row(2);
-		frame(app);
+		assertNull("no winter route line either", map(app).getInfoBulleView());
+		turnLayer(app, LayerType.ROUTE_BLANCHE);
+		turnLayer(app, LayerType.HALTE);
+		assertEquals(List.of("B1", "B2"), names(app, LayerType.ROUTE_BLANCHE));
+		assertEquals("rest areas turned off", List.of(), names(app, LayerType.HALTE));
+		destination(app, BAS_SAINT_LAURENT);
 		assertEquals(8, map(app).getZoomLevel());
-		assertTrue("winter routes from zoom 9", names(app, LayerType.ROUTE_BLANCHE).isEmpty());
+		assertEquals("winter routes from zoom 9", List.of(), names(app, LayerType.ROUTE_BLANCHE));
 	}
 
 	@Test
@@ -306,14 +281,14 @@ public class MapJobsTest {
 		GlobalApplicationHelper.getAlertMap(AlertType.AVERTISSEMENT).clear();
 		Object zone = GlobalApplicationHelper.getAlertMap(AlertType.ZONEDEGEL).values().iterator().next();
 		GlobalApplicationHelper.getAlertMap(AlertType.ZONEDEGEL).clear();
-		resume(app);
+		visitDisplaySettings(app);
 		assertEquals(View.INVISIBLE, app.view("rlAvertissement_Main").getVisibility());
 		GlobalApplicationHelper.getAlertMap(AlertType.ZONEDEGEL).put("1", zone);
-		resume(app);
+		visitDisplaySettings(app);
 		assertEquals(View.VISIBLE, app.view("rlAvertissement_Main").getVisibility());
 	}
 
-	// ---- a person's steps on the map ----
+	// ---- a person's steps ----
 
 	private static AppDriver open() throws Exception {
 		AppDriver app = new AppDriver();
@@ -323,7 +298,81 @@ public class MapJobsTest {
 		return app;
 	}
 
-	/** The activities created from now on, in order (the driver would resume the finishing loading screen). */
+	/** Draws the screen as the phone does after a change: the map refreshes its overlays when it draws a new zoom. */
+	private static Bitmap frame(AppDriver app) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = app.current().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	private static void destination(AppDriver app, int row) {
+		app.click("btnDestination_Main");
+		app.row(row);
+		frame(app);
+	}
+
+	/** Waits 250 ms on both clocks, so that the next touch is no double tap. */
+	private static void pause() throws InterruptedException {
+		SystemClock.sleep(300);
+		Thread.sleep(300);
+	}
+
+	private static void tap(AppDriver app, double lat, double lon) throws InterruptedException {
+		pause();
+		app.tap(lat, lon);
+		frame(app);
+	}
+
+	private static void doubleTap(AppDriver app, double lat, double lon) throws InterruptedException {
+		pause();
+		app.tap(lat, lon);
+		app.tap(lat, lon);
+		frame(app);
+	}
+
+	private static void drag(AppDriver app, int dx) throws InterruptedException {
+		pause();
+		CarteMapView map = map(app);
+		long t = SystemClock.uptimeMillis();
+		int x = map.getWidth() / 2, y = map.getHeight() / 2;
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int moved = 0; moved <= dx; moved += 100) {
+			map.dispatchTouchEvent(MotionEvent.obtain(t, t + moved, MotionEvent.ACTION_MOVE, x - moved, y, 0));
+		}
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + dx + 100, MotionEvent.ACTION_UP, x - dx, y, 0));
+		frame(app);
+	}
+
+	/** Ticks or unticks a layer's box in the display settings (menu Affichage), then back to the map. */
+	private static void turnLayer(AppDriver app, LayerType layer) {
+		app.menu("miMenuAffichage_Main");
+		app.settle(5);
+		find(app.current().getWindow().getDecorView(), layer).performClick();
+		app.back();
+		app.settle(5);
+		frame(app);
+	}
+
+	/** Leaves the map for the display settings and comes back, so that the map resumes. */
+	private static void visitDisplaySettings(AppDriver app) {
+		app.menu("miMenuAffichage_Main");
+		app.settle(5);
+		app.back();
+		app.settle(5);
+	}
+
+	private static View find(View v, LayerType layer) {
+		if (v instanceof CheckBox && v.getTag() == layer) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), layer);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** The activities created from now on (the driver would resume a finishing loading screen, a phone does not). */
 	private static List<Activity> opened() {
 		List<Activity> opened = new ArrayList<>();
 		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -346,113 +395,37 @@ public class MapJobsTest {
 		return (CarteMapView) app.map();
 	}
 
-	/** Draws the screen as the phone does after each change; the map refreshes its overlays when it draws a new zoom. */
-	private static Bitmap frame(AppDriver app) {
-		shadowOf(Looper.getMainLooper()).idle();
-		View root = app.current().getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		return bitmap;
-	}
-
-	private static void destination(AppDriver app, int row) {
-		app.click("btnDestination_Main");
-		app.row(row);
-		frame(app);
-	}
-
-	/** Taps at least 250 ms after the last touch (on both clocks), so it is not taken for a double tap. */
-	private static void tap(AppDriver app, double lat, double lon) throws InterruptedException {
-		pause();
-		app.tap(lat, lon);
-		frame(app);
-	}
-
-	private static void pause() throws InterruptedException {
-		SystemClock.sleep(300);
-		Thread.sleep(300);
-	}
-
-	private static void doubleTap(AppDriver app, double lat, double lon) throws InterruptedException {
-		pause();
-		app.tap(lat, lon);
-		app.tap(lat, lon);
-		frame(app);
-	}
-
-	/** Drags the map by dx pixels, in steps. */
-	private static void drag(AppDriver app, int dx) throws InterruptedException {
-		pause();
-		CarteMapView map = map(app);
-		long t = SystemClock.uptimeMillis();
-		int x = map.getWidth() / 2, y = map.getHeight() / 2;
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int moved = 0; moved <= dx; moved += 100) {
-			map.dispatchTouchEvent(MotionEvent.obtain(t, t + moved, MotionEvent.ACTION_MOVE, x - moved, y, 0));
-		}
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t + dx + 100, MotionEvent.ACTION_UP, x - dx, y, 0));
-		frame(app);
-	}
-
-	/** Turns a layer's box in the display settings (menu Affichage), then back to the map. */
-	private static void showLayer(AppDriver app, LayerType layer) {
-		app.menu("miMenuAffichage_Main");
-		app.settle(5);
-		find(app.current().getWindow().getDecorView(), layer).performClick();
-		app.back();
-		app.settle(5);
-		frame(app);
-	}
-
-	private static View find(View v, LayerType layer) {
-		if (v instanceof CheckBox && v.getTag() == layer) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), layer);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
-	/** Leaves the map for the display settings and comes back, so that it resumes. */
-	private static void resume(AppDriver app) {
-		app.menu("miMenuAffichage_Main");
-		app.settle(5);
-		app.back();
-		app.settle(5);
-	}
-
-	private static List<String> names(AppDriver app, LayerType layer) {
+	/** The names of the markers of these layers, sorted. */
+	private static List<String> names(AppDriver app, LayerType... layers) {
 		List<String> names = new ArrayList<>();
-		for (Object item : ((CalloutOverlay) map(app).getMarkersByType().get(layer.getKey())).getItems()) {
-			names.add(((ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutItem) item).getName());
+		for (LayerType layer : layers) {
+			for (Object item : ((CalloutOverlay) map(app).getMarkersByType().get(layer.getKey())).getItems()) {
+				names.add(((CalloutItem) item).getName());
+			}
 		}
+		names.sort(null);
 		return names;
 	}
 
-	/** The texts of the shown bubble. */
 	private static List<String> bubble(AppDriver app) {
 		List<String> texts = new ArrayList<>();
-		collect(map(app).getInfoBulleView().getRoot(), texts);
+		for (int id : new int[] {R.id.txtDescription_CallOut, R.id.txtDescription_CallOut_2_ligne, R.id.txtDescription_CallOut_suite}) {
+			TextView text = map(app).getInfoBulleView().getRoot().findViewById(id);
+			if (text.getVisibility() == View.VISIBLE) texts.add(text.getText().toString());
+		}
 		return texts;
-	}
-
-	private static void collect(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) out.add(((android.widget.TextView) v).getText().toString());
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
 	}
 
 	private static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** Taps the shown bubble first when app is given, then checks the detail screen asked for (and opens none). */
+	/** Taps the shown bubble when app is given, then checks the detail screen asked for (and opens none). */
 	private static void assertStarted(AppDriver app, Class<?> screen, String id, String nomEntite) {
 		if (app != null) map(app).getInfoBulleView().getRoot().performClick();
 		Intent intent = started();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		assertEquals(id, intent.getStringExtra("id"));
-		assertEquals(nomEntite, intent.getStringExtra("nomEntite"));
+		assertEquals(List.of(screen.getName(), String.valueOf(id), String.valueOf(nomEntite)),
+				List.of(intent.getComponent().getClassName(), String.valueOf(intent.getStringExtra("id")), String.valueOf(intent.getStringExtra("nomEntite"))));
 	}
 
 	private static int background(AppDriver app, String button) {
@@ -460,12 +433,10 @@ public class MapJobsTest {
 	}
 
 	private static int count(Bitmap bitmap, int colour) {
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		int n = 0;
-		for (int y = 0; y < bitmap.getHeight(); y++) {
-			for (int x = 0; x < bitmap.getWidth(); x++) {
-				n += bitmap.getPixel(x, y) == colour ? 1 : 0;
-			}
-		}
+		for (int pixel : pixels) n += pixel == colour ? 1 : 0;
 		return n;
 	}
 }

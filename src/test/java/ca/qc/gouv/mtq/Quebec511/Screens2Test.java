@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.ContentHandler;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,20 +48,6 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.option.OptionActivity;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Screens2Test {
 
-	static {
-		// As on a phone, which has no image content handlers: URLConnection.getContent() gives the
-		// stream the image downloads read (the JVM's desktop handlers would give an image source).
-		try {
-			URLConnection.setContentHandlerFactory(type -> type.startsWith("image/") ? new ContentHandler() {
-				@Override
-				public Object getContent(URLConnection c) throws java.io.IOException {
-					return c.getInputStream();
-				}
-			} : null);
-		} catch (Error alreadySet) {
-			// set by an earlier test class in this JVM
-		}
-	}
 
 	private final AppDriver app = new AppDriver();
 
