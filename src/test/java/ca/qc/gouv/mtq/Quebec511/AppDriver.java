@@ -67,6 +67,19 @@ public final class AppDriver {
 		return settle(30);
 	}
 
+	/** Starts the app and closes the welcome dialog of a first start: the map, as a person then sees it. */
+	public Activity startOnMap() throws Exception {
+		start(new Intent(Intent.ACTION_MAIN));
+		if (view("btnMessageBienvenue") != null) click("btnMessageBienvenue");
+		return settle(2);
+	}
+
+	/** Runs the app until the condition holds or the seconds (real time) have passed; tells whether it holds. */
+	public boolean until(java.util.function.BooleanSupplier condition, int seconds) {
+		for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean() && System.currentTimeMillis() < end;) settle(1);
+		return condition.getAsBoolean();
+	}
+
 	/** Starts the data-server stand-in on its port unless one already answers there. */
 	static void ensureServer() throws Exception {
 		try (java.net.Socket socket = new java.net.Socket("127.0.0.1", DataServer.port())) {
@@ -160,14 +173,19 @@ public final class AppDriver {
 		latest.getNotification().contentIntent.send();
 	}
 
-	/** Draws the screen in front once, as the phone's display does (the map refreshes its overlays in draw). */
-	private void frame() {
+	/**
+	 * Draws the screen in front once, as the phone's display does (the map refreshes its overlays in
+	 * draw), and gives the drawing, which the next frame overwrites.
+	 */
+	public Bitmap frame() {
+		shadowOf(Looper.getMainLooper()).idle();
 		View root = current() == null ? null : current().getWindow().getDecorView();
-		if (root == null || root.getWidth() == 0) return;
+		if (root == null || root.getWidth() == 0) return null;
 		if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
 			display = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		}
 		root.draw(new Canvas(display));
+		return display;
 	}
 
 	private int id(String name) {
@@ -185,6 +203,10 @@ public final class AppDriver {
 		Dialog d = dialog();
 		View v = d == null ? null : d.findViewById(id(idName));
 		return v != null ? v : current().findViewById(id(idName));
+	}
+
+	public String text(String idName) {
+		return ((TextView) view(idName)).getText().toString();
 	}
 
 	public void click(String idName) {

@@ -50,9 +50,7 @@ public class Details1Test {
 
 	@Before
 	public void startApp() throws Exception {
-		app.start(new Intent(Intent.ACTION_MAIN));
-		if (app.view("btnMessageBienvenue") != null) app.click("btnMessageBienvenue");
-		app.settle(2);
+		app.startOnMap();
 	}
 
 	/** Opens the detail screen of a stand-in item as its callout bubble does. */
@@ -69,18 +67,6 @@ public class Details1Test {
 			if (i != null) return i;
 		}
 		return null;
-	}
-
-	/** Runs the app until the condition holds (background downloads), at most 15 s. */
-	private boolean until(java.util.function.BooleanSupplier condition) {
-		for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); app.settle(1)) {
-			if (System.currentTimeMillis() > end) return false;
-		}
-		return true;
-	}
-
-	private String text(String id) {
-		return ((TextView) app.view(id)).getText().toString();
 	}
 
 	private View buttonWith(String label) {
@@ -114,9 +100,9 @@ public class Details1Test {
 	@Test
 	public void cameraShowsImagesAndPlays() {
 		open(LayerType.CAMERA, "CAM1");
-		assertEquals("Highway 40 at Henri-IV Highway", text("txtImageTitre_InformationCamera"));
+		assertEquals("Highway 40 at Henri-IV Highway", app.text("txtImageTitre_InformationCamera"));
 		ViewGroup thumbs = (ViewGroup) app.view("rlCameraMiniature_InformationCamera");
-		assertTrue(until(() -> thumbs.getChildCount() == 2));
+		assertTrue(app.until(() -> thumbs.getChildCount() == 2, 15));
 		assertEquals(View.VISIBLE, app.view("imgCameraPrincipale_InformationCamera").getVisibility());
 		assertNotNull(app.view("imgCameraPrincipale_InformationCamera").getBackground());
 		assertNotNull(thumbs.getChildAt(1).findViewById(R.id.imgCameraComparer_Camera).getBackground());
@@ -148,7 +134,7 @@ public class Details1Test {
 		Activity video = app.settle(10);
 		File file = new File(video.getFilesDir(), "Quebec511.mp4");
 		VideoView view = (VideoView) app.view("videoPlayer");
-		assertTrue(until(() -> shadowOf(view).getVideoPath() != null));
+		assertTrue(app.until(() -> shadowOf(view).getVideoPath() != null, 15));
 		assertEquals(file.getAbsolutePath(), shadowOf(view).getVideoPath());
 		assertEquals(new File(dataserver.DataServer.dataDir(), "files/video.mp4").length(), file.length());
 		assertEquals(View.GONE, app.view("pbVideoPlayer").getVisibility());
@@ -168,14 +154,14 @@ public class Details1Test {
 	public void roadworkShowsRowsAndOpensLinks() {
 		open(LayerType.CHANTIER_MAJEUR, "CH1003");
 		assertEquals(R.drawable.h1_entrave_rouge, background(app.view("imgIcone_InformationChantier")));
-		assertEquals("Highway 73", text("txtImageTitre_InformationChantier"));
-		assertEquals("Road closed", text("txtEntrave_InformationChantier"));
-		assertEquals("2024-04-15", text("txtDebut_InformationChantier"));
-		assertEquals("2024-11-29", text("txtFin_InformationChantier"));
-		assertEquals("Southbound", text("txtDirection_InformationChantier"));
-		assertEquals("Pierre-Laporte Bridge, southbound lanes", text("txtDescription_InformationChantier"));
-		assertEquals("S-1003", text("txtMAJ_InformationChantier"));
-		assertEquals("Lévis transit", text("txtTransportAlternatif_InformationChantier"));
+		assertEquals("Highway 73", app.text("txtImageTitre_InformationChantier"));
+		assertEquals("Road closed", app.text("txtEntrave_InformationChantier"));
+		assertEquals("2024-04-15", app.text("txtDebut_InformationChantier"));
+		assertEquals("2024-11-29", app.text("txtFin_InformationChantier"));
+		assertEquals("Southbound", app.text("txtDirection_InformationChantier"));
+		assertEquals("Pierre-Laporte Bridge, southbound lanes", app.text("txtDescription_InformationChantier"));
+		assertEquals("S-1003", app.text("txtMAJ_InformationChantier"));
+		assertEquals("Lévis transit", app.text("txtTransportAlternatif_InformationChantier"));
 		buttonWith("See the suggested transit").performClick();
 		assertView(started(), "/files/pages/transport_en.html");
 		buttonWith("Roadwork information").performClick();
@@ -188,7 +174,7 @@ public class Details1Test {
 		app.settle(2);
 		open(LayerType.CHANTIER_MINEUR, "CH1001");
 		assertEquals(R.drawable.h1_entrave_jaune, background(app.view("imgIcone_InformationChantier")));
-		assertEquals("Capitale transit network", text("txtTransportAlternatif_InformationChantier"));
+		assertEquals("Capitale transit network", app.text("txtTransportAlternatif_InformationChantier"));
 	}
 
 	@Test
@@ -211,44 +197,44 @@ public class Details1Test {
 	public void eventShowsItsRows() {
 		open(LayerType.EVENEMENT, "EV1");
 		assertEquals(R.drawable.h1_avertissement, background(app.view("imgIcone_InformationEvenement")));
-		assertEquals("Event", text("txtImageTitre_InformationEvenement"));
-		assertEquals("Accident", text("txtEntrave_InformationEvenement"));
+		assertEquals("Event", app.text("txtImageTitre_InformationEvenement"));
+		assertEquals("Accident", app.text("txtEntrave_InformationEvenement"));
 		assertEquals(R.drawable.s_autoroute, image(app.view("imgRoute_InformationEvenement")));
-		assertEquals("40", text("txtNoRoute_InformationEvenement"));
-		assertEquals("right lane closed", text("txtLocalisation_InformationEvenement"));
-		assertEquals("Westbound", text("txtDirection_InformationEvenement"));
-		assertEquals("2024-11-20 07:30", text("txtMunicipalite_InformationEvenement"));
-		assertEquals("2024-11-20 18:00", text("txtConsequence_InformationEvenement"));
-		assertEquals("Highway 40 near exit 305", text("txtDuree_InformationEvenement"));
-		assertEquals("Collision", text("txtDetour_InformationEvenement"));
-		assertEquals("EV1", text("txtCause_InformationEvenement"));
-		assertEquals("40", text("txtMiseAJour_InformationEvenement"));
+		assertEquals("40", app.text("txtNoRoute_InformationEvenement"));
+		assertEquals("right lane closed", app.text("txtLocalisation_InformationEvenement"));
+		assertEquals("Westbound", app.text("txtDirection_InformationEvenement"));
+		assertEquals("2024-11-20 07:30", app.text("txtMunicipalite_InformationEvenement"));
+		assertEquals("2024-11-20 18:00", app.text("txtConsequence_InformationEvenement"));
+		assertEquals("Highway 40 near exit 305", app.text("txtDuree_InformationEvenement"));
+		assertEquals("Collision", app.text("txtDetour_InformationEvenement"));
+		assertEquals("EV1", app.text("txtCause_InformationEvenement"));
+		assertEquals("40", app.text("txtMiseAJour_InformationEvenement"));
 	}
 
 	@Test
 	public void eventKindsProhibitionAndClosure() {
 		open(LayerType.EVENEMENT_INTERDICTION, "EV3");
 		assertEquals(R.drawable.s_lim_interdit, background(app.view("imgIcone_InformationEvenement")));
-		assertEquals("Prohibition", text("txtImageTitre_InformationEvenement"));
+		assertEquals("Prohibition", app.text("txtImageTitre_InformationEvenement"));
 		assertEquals(R.drawable.s_route, image(app.view("imgRoute_InformationEvenement")));
-		assertEquals("138", text("txtNoRoute_InformationEvenement"));
+		assertEquals("138", app.text("txtNoRoute_InformationEvenement"));
 		app.back();
 		app.settle(2);
 		open(LayerType.EVENEMENT_FERMETURE, "EV5");
 		assertEquals(R.drawable.h1_avertissement, background(app.view("imgIcone_InformationEvenement")));
-		assertEquals("Full closure", text("txtEntrave_InformationEvenement"));
+		assertEquals("Full closure", app.text("txtEntrave_InformationEvenement"));
 		assertEquals(R.drawable.h1_traverse, image(app.view("imgRoute_InformationEvenement")));
-		assertEquals("Both directions", text("txtDirection_InformationEvenement"));
+		assertEquals("Both directions", app.text("txtDirection_InformationEvenement"));
 	}
 
 	@Test
 	public void stationShowsRowsAndServiceButtons() {
 		open(LayerType.GARE, "G1");
-		assertEquals("Gare du Palais", text("txtImageTitre_InformationGare"));
-		assertEquals("450 de la Gare-du-Palais Street\nIntermodal station", text("txtAddresseTitre_InformationGare"));
-		assertEquals("2024-11-01", text("txtStationnement_InformationGare"));
-		assertEquals("Trains and coaches", text("txtDebarcadere_InformationGare"));
-		assertEquals("Paid parking nearby", text("txtSupportVelo_InformationGare"));
+		assertEquals("Gare du Palais", app.text("txtImageTitre_InformationGare"));
+		assertEquals("450 de la Gare-du-Palais Street\nIntermodal station", app.text("txtAddresseTitre_InformationGare"));
+		assertEquals("2024-11-01", app.text("txtStationnement_InformationGare"));
+		assertEquals("Trains and coaches", app.text("txtDebarcadere_InformationGare"));
+		assertEquals("Paid parking nearby", app.text("txtSupportVelo_InformationGare"));
 		ViewGroup buttons = (ViewGroup) app.view("llInfoSupp_InformationGare");
 		assertEquals(2, buttons.getChildCount());
 		assertEquals("Orléans Express", ((TextView) buttons.getChildAt(0)).getText().toString());
@@ -259,11 +245,11 @@ public class Details1Test {
 	@Test
 	public void restAreaShowsTypeLocationAndServices() {
 		open(LayerType.HALTE, "H1");
-		assertEquals("Rest area", text("txtTitre_InformationHalte"));
-		assertEquals("Saint-Nicolas rest area", text("txtLocalisation_InformationHalte"));
+		assertEquals("Rest area", app.text("txtTitre_InformationHalte"));
+		assertEquals("Saint-Nicolas rest area", app.text("txtLocalisation_InformationHalte"));
 		AdapterView<?> grid = (AdapterView<?>) app.view("gvServices_InformationHalte");
 		assertEquals(2, grid.getAdapter().getCount());
-		assertTrue(until(() -> ((ImageView) grid.getChildAt(1)).getDrawable() != null));
+		assertTrue(app.until(() -> ((ImageView) grid.getChildAt(1)).getDrawable() != null, 15));
 		assertEquals(View.INVISIBLE, app.view("txtAucunService_InformationHalte").getVisibility());
 	}
 
@@ -280,12 +266,12 @@ public class Details1Test {
 		while (!((CalloutItem) list.getAdapter().getItem(row)).getName().equals("LI1")) row++;
 		app.row(row);
 		app.settle(6);
-		assertEquals("Traffic prohibited", text("txtImageTitre_InformationLimite"));
-		assertEquals("Except local delivery", text("txtStructure_InformationLimite"));
-		assertEquals("Heavy vehicles prohibited", text("txtRoute_InformationLimite"));
-		assertEquals("Saint-Jean Street, Old Québec", text("txtObstacle_InformationLimite"));
-		assertEquals("No trucks", text("txtTonnage_InformationLimite"));
-		assertTrue(until(() -> ((ImageView) app.view("imgIcone_InformationLimite")).getDrawable() != null));
+		assertEquals("Traffic prohibited", app.text("txtImageTitre_InformationLimite"));
+		assertEquals("Except local delivery", app.text("txtStructure_InformationLimite"));
+		assertEquals("Heavy vehicles prohibited", app.text("txtRoute_InformationLimite"));
+		assertEquals("Saint-Jean Street, Old Québec", app.text("txtObstacle_InformationLimite"));
+		assertEquals("No trucks", app.text("txtTonnage_InformationLimite"));
+		assertTrue(app.until(() -> ((ImageView) app.view("imgIcone_InformationLimite")).getDrawable() != null, 15));
 	}
 
 	@Test
@@ -293,9 +279,9 @@ public class Details1Test {
 		String[][] kinds = {{"LIMITE_POIDS", "LL1", "Weight limit"}, {"LIMITE_POIDS_CHARGES_LEGALES", "LC1", "Legal load limit"}, {"LIMITE_PONT_BARRE", "LP1", "Barred bridge"}};
 		for (String[] k : kinds) {
 			open(LayerType.valueOf(k[0]), k[1]);
-			assertEquals(k[2], text("txtImageTitre_InformationLimite"));
+			assertEquals(k[2], app.text("txtImageTitre_InformationLimite"));
 			ImageView sign = (ImageView) app.view("imgPanneau_InformationLimite");
-			until(() -> sign.getDrawable() != null);
+			app.until(() -> sign.getDrawable() != null, 15);
 			assertEquals(k[1], !k[1].equals("LP1"), sign.getVisibility() == View.VISIBLE && sign.getDrawable() != null);
 			app.back();
 			app.settle(2);
@@ -305,10 +291,10 @@ public class Details1Test {
 	@Test
 	public void photoRadarShowsTypeAndOpensSource() {
 		open(LayerType.PHOTO_RADAR, "PR1");
-		assertEquals("Fixed photo radar", text("txtImageTitre_InformationPhotoRadar"));
-		assertEquals("Eastbound", text("txtRegion_InformationPhotoRadar"));
-		assertEquals("Laurier Boulevard", text("txtDescription_InformationPhotoRadar"));
-		assertTrue(until(() -> ((ImageView) app.view("imgIcone_InformationPhotoRadar")).getDrawable() != null));
+		assertEquals("Fixed photo radar", app.text("txtImageTitre_InformationPhotoRadar"));
+		assertEquals("Eastbound", app.text("txtRegion_InformationPhotoRadar"));
+		assertEquals("Laurier Boulevard", app.text("txtDescription_InformationPhotoRadar"));
+		assertTrue(app.until(() -> ((ImageView) app.view("imgIcone_InformationPhotoRadar")).getDrawable() != null, 15));
 		app.click("btnSource_InformationPhotoRadar");
 		assertView(started(), "/files/pages/photoradar_en.html");
 	}
@@ -316,9 +302,9 @@ public class Details1Test {
 	@Test
 	public void tollPointShowsPaymentAndOpensSource() {
 		open(LayerType.POINT_PEAGE, "PE1");
-		assertEquals("Highway 73", text("txtImageTitre_InformationPointPeage"));
-		assertEquals("Electronic payment only", text("txtModePaiement_InformationPointPeage"));
-		assertEquals("Stoneham toll station", text("btnSource_InformationPointPeage"));
+		assertEquals("Highway 73", app.text("txtImageTitre_InformationPointPeage"));
+		assertEquals("Electronic payment only", app.text("txtModePaiement_InformationPointPeage"));
+		assertEquals("Stoneham toll station", app.text("btnSource_InformationPointPeage"));
 		app.click("btnSource_InformationPointPeage");
 		assertView(started(), "/files/pages/peage_en.html");
 	}

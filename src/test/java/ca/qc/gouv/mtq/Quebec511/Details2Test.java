@@ -38,22 +38,11 @@ public class Details2Test {
 
 	private final AppDriver app = new AppDriver();
 
-	/** Starts the app and waits for the map and its welcome dialog, which it closes. */
-	private void startOnMap() throws Exception {
-		app.start(new Intent(Intent.ACTION_MAIN));
-		for (int k = 0; k < 30 && !(app.current() instanceof CarteActivity && app.view("btnMessageBienvenue") != null); k++) app.settle(1);
-		app.click("btnMessageBienvenue");
-	}
-
 	/** Starts the app on the map, then taps the bubble of the given item. */
 	private void open(LayerType type, String id) throws Exception {
-		startOnMap();
+		app.startOnMap();
 		DetailActivityLauncher.launch(app.current(), new CalloutItem(id, new GeoPoint(46800000, -71200000), "", "", type, -1, null));
 		app.settle(10);
-	}
-
-	private String text(String id) {
-		return ((TextView) app.view(id)).getText().toString();
 	}
 
 	private boolean shown(String id) {
@@ -75,7 +64,7 @@ public class Details2Test {
 	@Test
 	public void bridgeListsItsFeedsAndOpensTheirLinks() throws Exception {
 		open(LayerType.PONT, "PO1");
-		assertEquals("Pierre-Laporte Bridge", text("txtImageTitre_InformationPont"));
+		assertEquals("Pierre-Laporte Bridge", app.text("txtImageTitre_InformationPont"));
 		ListView list = (ListView) app.view("listviewRss");
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("Pierre-Laporte Bridge south", ((TextView) list.getChildAt(1).findViewById(R.id.txtNom_FluxRss)).getText().toString());
@@ -91,8 +80,8 @@ public class Details2Test {
 				{"EmissionVoyageur", "Updated 2:00 PM", "Updated 1:50 PM"}, {"Commercial", "10 min", "15 min"},
 				{"EmissionCommercial", "Updated 2:05 PM", "Updated 1:55 PM"}};
 		for (String[] r : rows) {
-			assertEquals(r[1], text("txt" + r[0] + "CAN_InformationPosteFrontalier"));
-			assertEquals(r[2], text("txt" + r[0] + "EU_InformationPosteFrontalier"));
+			assertEquals(r[1], app.text("txt" + r[0] + "CAN_InformationPosteFrontalier"));
+			assertEquals(r[2], app.text("txt" + r[0] + "EU_InformationPosteFrontalier"));
 		}
 		assertEquals(base() + "pages/douane_canada_en.html", link(app.view("btnSourceCAN_InformationPosteFrontalier")));
 		assertEquals(base() + "pages/douane_usa_en.html", link(app.view("btnSourceEU_InformationPosteFrontalier")));
@@ -101,20 +90,20 @@ public class Details2Test {
 	@Test
 	public void winterRouteShowsEndsStatusAndUpdate() throws Exception {
 		open(LayerType.ROUTE_BLANCHE, "B2");
-		assertEquals("Lac-Beauport, beach", text("txtDescriptionDebut_InformationRouteBlanche"));
-		assertEquals("Lac-Beauport, north bay", text("txtDescriptionFin_InformationRouteBlanche"));
-		assertEquals("Closed", text("txtStatut_InformationRouteBlanche"));
-		assertEquals("January 12 at 7:00 AM", text("txtMiseAJour_InformationRouteBlanche"));
+		assertEquals("Lac-Beauport, beach", app.text("txtDescriptionDebut_InformationRouteBlanche"));
+		assertEquals("Lac-Beauport, north bay", app.text("txtDescriptionFin_InformationRouteBlanche"));
+		assertEquals("Closed", app.text("txtStatut_InformationRouteBlanche"));
+		assertEquals("January 12 at 7:00 AM", app.text("txtMiseAJour_InformationRouteBlanche"));
 	}
 
 	@Test
 	public void openSegmentShowsPavementVisibilityAndSnowPlough() throws Exception {
 		open(LayerType.CONDITION, "S2");
-		assertEquals("73", text("txtNumeroRoute_InformationSegment"));
-		assertEquals("Henri-IV Highway - 73", text("txtImageTitre_InformationSegment"));
-		assertEquals("Partly covered pavement", text("txtChaussee_InformationSegment"));
+		assertEquals("73", app.text("txtNumeroRoute_InformationSegment"));
+		assertEquals("Henri-IV Highway - 73", app.text("txtImageTitre_InformationSegment"));
+		assertEquals("Partly covered pavement", app.text("txtChaussee_InformationSegment"));
 		assertEquals(R.drawable.c_partielle, shadowOf(((ImageView) app.view("imgIconeChausse_InformationSegment")).getDrawable()).getCreatedFromResId());
-		assertEquals("Reduced", text("txtVisibilite_InformationSegment"));
+		assertEquals("Reduced", app.text("txtVisibilite_InformationSegment"));
 		assertEquals(R.drawable.v_reduite, shadowOf(((ImageView) app.view("imgIconeVisibilite_InformationSegment")).getDrawable()).getCreatedFromResId());
 		assertTrue(shown("txtLameNeige_InformationSegment"));
 		assertTrue(!shown("rlStatut_InformationSegment"));
@@ -123,9 +112,9 @@ public class Details2Test {
 	@Test
 	public void closedSegmentShowsOnlyItsClosure() throws Exception {
 		open(LayerType.CONDITION, "S3");
-		assertEquals("Laurier Boulevard - 175", text("txtImageTitre_InformationSegment"));
+		assertEquals("Laurier Boulevard - 175", app.text("txtImageTitre_InformationSegment"));
 		assertTrue(shown("rlStatut_InformationSegment"));
-		assertEquals("Closed to traffic", text("txtStatutTitre_InformationSegment"));
+		assertEquals("Closed to traffic", app.text("txtStatutTitre_InformationSegment"));
 		assertTrue(!shown("rlChaussee_InformationSegment") && !shown("rlVisibilite_InformationSegment"));
 		assertTrue(!shown("txtLameNeige_InformationSegment"));
 	}
@@ -133,13 +122,13 @@ public class Details2Test {
 	@Test
 	public void validWeatherStationShowsReadingsAndWindIcons() throws Exception {
 		open(LayerType.STATION_METEO, "SM1");
-		assertEquals("Sainte-Foy station", text("txtImageTitre_InformationStationMeteo"));
-		assertEquals("Issued January 12 at\u00a02:00\u00a0PM", text("txtEmission_InformationStationMeteo"));
-		assertEquals("-8 °C", text("txtTemperature_InformationStationMeteo"));
-		assertEquals("North\n20 km/h", text("txtVent_InformationStationMeteo"));
-		assertEquals("West\n35 km/h", text("txtVentMaximum_InformationStationMeteo"));
-		assertEquals("75 m", text("txtAltitude_InformationStationMeteo"));
-		assertEquals("3.5 mm", text("txtQuantitePrecipDer24H_InformationStationMeteo"));
+		assertEquals("Sainte-Foy station", app.text("txtImageTitre_InformationStationMeteo"));
+		assertEquals("Issued January 12 at\u00a02:00\u00a0PM", app.text("txtEmission_InformationStationMeteo"));
+		assertEquals("-8 °C", app.text("txtTemperature_InformationStationMeteo"));
+		assertEquals("North\n20 km/h", app.text("txtVent_InformationStationMeteo"));
+		assertEquals("West\n35 km/h", app.text("txtVentMaximum_InformationStationMeteo"));
+		assertEquals("75 m", app.text("txtAltitude_InformationStationMeteo"));
+		assertEquals("3.5 mm", app.text("txtQuantitePrecipDer24H_InformationStationMeteo"));
 		// the wind icons are downloaded from link "i" on a background task
 		for (int k = 0; k < 20 && ((ImageView) app.view("imgVentMaximumIcone_InformationStationMeteo")).getDrawable() == null; k++) app.settle(1);
 		assertNotNull(((BitmapDrawable) ((ImageView) app.view("imgVentIcone_InformationStationMeteo")).getDrawable()).getBitmap());
@@ -150,7 +139,7 @@ public class Details2Test {
 	@Test
 	public void invalidWeatherStationShowsTheNotValidBlock() throws Exception {
 		open(LayerType.STATION_METEO, "SM3");
-		assertEquals("Valcartier station", text("txtImageTitre_InformationStationMeteo"));
+		assertEquals("Valcartier station", app.text("txtImageTitre_InformationStationMeteo"));
 		assertTrue(shown("rlNonValide_InformationStationMeteo"));
 		assertTrue(!shown("rlValide_InformationStationMeteo"));
 	}
@@ -158,18 +147,18 @@ public class Details2Test {
 	@Test
 	public void parkingShowsItsRows() throws Exception {
 		open(LayerType.STATIONNEMENT, "SP2");
-		assertEquals("Old Port parking", text("txtImageTitre_InformationStationnement"));
-		assertEquals("Paid 160 Dalhousie Street", text("txtAddresseTitre_InformationStationnement").replace('\n', ' '));
-		assertEquals("6 a.m. to 11 p.m.", text("txtStationnement_InformationStationnement"));
-		assertEquals("$3 an hour", text("txtDebarcadere_InformationStationnement"));
-		assertEquals("4 hours maximum", text("txtSupportVelo_InformationStationnement"));
+		assertEquals("Old Port parking", app.text("txtImageTitre_InformationStationnement"));
+		assertEquals("Paid 160 Dalhousie Street", app.text("txtAddresseTitre_InformationStationnement").replace('\n', ' '));
+		assertEquals("6 a.m. to 11 p.m.", app.text("txtStationnement_InformationStationnement"));
+		assertEquals("$3 an hour", app.text("txtDebarcadere_InformationStationnement"));
+		assertEquals("4 hours maximum", app.text("txtSupportVelo_InformationStationnement"));
 	}
 
 	@Test
 	public void municipalWorkShowsItsTextAndOpensItsLinks() throws Exception {
 		open(LayerType.TRAVAIL_MINICIPALE, "W1");
-		assertEquals("Saint-Jean Street", text("txtImageTitre_InformationTravailMunicipale"));
-		assertEquals("Information: 418 555-0150", text("txtTelephone_InformationTravailMunicipale"));
+		assertEquals("Saint-Jean Street", app.text("txtImageTitre_InformationTravailMunicipale"));
+		assertEquals("Information: 418 555-0150", app.text("txtTelephone_InformationTravailMunicipale"));
 		WebView web = (WebView) app.view("wvNavigateurTravailMunicipale");
 		String html = shadowOf(web).getLastLoadData().data;
 		assertTrue(html.contains("Road resurfacing: partial closure"));
@@ -181,7 +170,7 @@ public class Details2Test {
 
 	@Test
 	public void ferryTappedOnItsRouteShowsItsStatusAndSource() throws Exception {
-		startOnMap();
+		app.startOnMap();
 		CarteMapView map = (CarteMapView) app.map();
 		map.getController().setZoom(14);
 		map.getController().setCenter(new GeoPoint(46810000, -71192000));
@@ -194,15 +183,15 @@ public class Details2Test {
 		map.getInfoBulleView().getRoot().performClick();
 		assertTrue(app.settle(10) instanceof TraversierActivity);
 		boolean t1 = bubble.getName().equals("T1");
-		assertEquals(t1 ? "Lévis" : "Québec", text("txtImageTitre_InformationTraversier"));
-		assertEquals(t1 ? "Normal service" : "Service disrupted", text("txtStatut_InformationTraversier"));
+		assertEquals(t1 ? "Lévis" : "Québec", app.text("txtImageTitre_InformationTraversier"));
+		assertEquals(t1 ? "Normal service" : "Service disrupted", app.text("txtStatut_InformationTraversier"));
 		assertEquals(base() + "pages/traversier_en.html", link(app.view("btnSource_InformationTraversier")));
 	}
 
 	@Test
 	public void villageShowsItsServicesAndOpensItsLinks() throws Exception {
 		open(LayerType.VILLAGE, "V2");
-		assertEquals("Sainte-Anne-de-Beaupré roadside village", text("txtImageTitre_InformationVillage"));
+		assertEquals("Sainte-Anne-de-Beaupré roadside village", app.text("txtImageTitre_InformationVillage"));
 		assertEquals(2, ((android.widget.GridView) app.view("gvServices_InformationVillage")).getAdapter().getCount());
 		assertTrue(!shown("txtAucunService_InformationVillage"));
 		assertEquals(base() + "pages/village_en.html", link(app.view("btnServices_InformationVillage")));

@@ -38,7 +38,7 @@ public class Launcher {
 			case "back": app.back(); break;
 			case "push": app.push(s[1].split(",", 3)[0], s[1].split(",", 3)[1], s[1].split(",", 3)[2]); break;
 			case "notification": app.openNotification(); break;
-			case "wait": for (long end = System.currentTimeMillis() + Long.parseLong(s[1]) * 1000; System.currentTimeMillis() < end;) app.settle(1); break;
+			case "wait": app.until(() -> false, Integer.parseInt(s[1])); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 			}
 			app.settle(10);

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -80,7 +79,7 @@ public class MapJobsTest {
 		destination(app, QUEBEC);
 		assertEquals(List.of("CH1001", "CH1002", "PR1", "PR2", "PR3", "T1", "T2"), names(app, LayerType.CHANTIER_MINEUR, LayerType.PHOTO_RADAR, LayerType.TRAVERSIER));
 		assertEquals("cameras from zoom 13", List.of(), names(app, LayerType.CAMERA));
-		Bitmap lanes = frame(app);
+		Bitmap lanes = app.frame();
 		assertTrue("normal, partly covered and dashed middle lanes", count(lanes, 0xFF009900) > 20 && count(lanes, 0xFFFFCC00) > 20 && count(lanes, 0xFFFFFFFF) > 20);
 		doubleTap(app, 46.8057, -71.2436);
 		assertEquals(13, map(app).getZoomLevel());
@@ -140,10 +139,10 @@ public class MapJobsTest {
 		AppDriver app = open();
 		GeoPoint centre = map(app).getMapCenter();
 		app.click("btnDestination_Main");
-		frame(app);
+		app.frame();
 		assertTrue(app.texts().containsAll(List.of(app.current().getString(R.string.Destination_Titre), "Regions", "Abitibi-Témiscamingue")));
 		app.row(0);
-		frame(app);
+		app.frame();
 		assertEquals("a header row does nothing", List.of(8, centre.getLatitudeE6()), List.of(map(app).getZoomLevel(), map(app).getMapCenter().getLatitudeE6()));
 		destination(app, QUEBEC);
 		assertEquals(List.of(12, 46805700, -71243591), List.of(map(app).getZoomLevel(), map(app).getMapCenter().getLatitudeE6(), map(app).getMapCenter().getLongitudeE6()));
@@ -292,25 +291,15 @@ public class MapJobsTest {
 
 	private static AppDriver open() throws Exception {
 		AppDriver app = new AppDriver();
-		app.start(new Intent(Intent.ACTION_MAIN));
-		app.click("btnMessageBienvenue");
-		frame(app);
+		app.startOnMap();
+		app.frame();
 		return app;
-	}
-
-	/** Draws the screen as the phone does after a change: the map refreshes its overlays when it draws a new zoom. */
-	private static Bitmap frame(AppDriver app) {
-		shadowOf(Looper.getMainLooper()).idle();
-		View root = app.current().getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		return bitmap;
 	}
 
 	private static void destination(AppDriver app, int row) {
 		app.click("btnDestination_Main");
 		app.row(row);
-		frame(app);
+		app.frame();
 	}
 
 	/** Waits 250 ms on both clocks, so that the next touch is no double tap. */
@@ -322,14 +311,14 @@ public class MapJobsTest {
 	private static void tap(AppDriver app, double lat, double lon) throws InterruptedException {
 		pause();
 		app.tap(lat, lon);
-		frame(app);
+		app.frame();
 	}
 
 	private static void doubleTap(AppDriver app, double lat, double lon) throws InterruptedException {
 		pause();
 		app.tap(lat, lon);
 		app.tap(lat, lon);
-		frame(app);
+		app.frame();
 	}
 
 	private static void drag(AppDriver app, int dx) throws InterruptedException {
@@ -342,7 +331,7 @@ public class MapJobsTest {
 			map.dispatchTouchEvent(MotionEvent.obtain(t, t + moved, MotionEvent.ACTION_MOVE, x - moved, y, 0));
 		}
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + dx + 100, MotionEvent.ACTION_UP, x - dx, y, 0));
-		frame(app);
+		app.frame();
 	}
 
 	/** Ticks or unticks a layer's box in the display settings (menu Affichage), then back to the map. */
@@ -352,7 +341,7 @@ public class MapJobsTest {
 		find(app.current().getWindow().getDecorView(), layer).performClick();
 		app.back();
 		app.settle(5);
-		frame(app);
+		app.frame();
 	}
 
 	/** Leaves the map for the display settings and comes back, so that the map resumes. */

@@ -58,8 +58,7 @@ public class NotifyTest {
 
 	private static AppDriver startApp() throws Exception {
 		AppDriver app = new AppDriver();
-		app.start(new Intent(Intent.ACTION_MAIN));
-		app.click("btnMessageBienvenue");
+		app.startOnMap();
 		return app;
 	}
 
@@ -97,10 +96,6 @@ public class NotifyTest {
 		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateTime(hour, minute);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
-	private static String text(AppDriver app, String id) {
-		return ((TextView) app.view(id)).getText().toString();
 	}
 
 	private static boolean checked(AppDriver app, String id) {
@@ -176,8 +171,8 @@ public class NotifyTest {
 	@Test
 	public void settingsScreenStoresThemesAndTimesAndSendsThemOnLeaving() throws Exception {
 		AppDriver app = openSettings(startApp());
-		assertEquals("12:00 AM", text(app, "txtHeureDebutSaisie_MenuNotification"));
-		assertEquals("11:59 PM", text(app, "txtHeureFinSaisie_MenuNotification"));
+		assertEquals("12:00 AM", app.text("txtHeureDebutSaisie_MenuNotification"));
+		assertEquals("11:59 PM", app.text("txtHeureFinSaisie_MenuNotification"));
 		app.click("chkMessagesGeneraux_MenuNotification");
 		app.click("chkTravauxRoutiers_MenuNotification");
 		assertTrue(app.view("txtRegionsRoutesEspace_TravauxRoutiersExplication").isShown());
@@ -185,8 +180,8 @@ public class NotifyTest {
 		assertFalse(app.view("txtRegionsRoutesEspace_TravauxRoutiersExplication").isShown());
 		pickTime(app, "rlHeureDebut_MenuNotification", 7, 30);
 		pickTime(app, "rlHeureFin_MenuNotification", 18, 5);
-		assertEquals("7:30 AM", text(app, "txtHeureDebutSaisie_MenuNotification"));
-		assertEquals("6:05 PM", text(app, "txtHeureFinSaisie_MenuNotification"));
+		assertEquals("7:30 AM", app.text("txtHeureDebutSaisie_MenuNotification"));
+		assertEquals("6:05 PM", app.text("txtHeureFinSaisie_MenuNotification"));
 		String sent = settingsSent(() -> {
 			app.back();
 			app.settle(3);
@@ -204,14 +199,14 @@ public class NotifyTest {
 		np().saveRegionRoads();
 		openSettings(app);
 		assertTrue(checked(app, "chkAvertissements_MenuNotification"));
-		assertEquals("7:30 AM", text(app, "txtHeureDebutSaisie_MenuNotification"));
+		assertEquals("7:30 AM", app.text("txtHeureDebutSaisie_MenuNotification"));
 		touch(app.view("rlReinitialisationTitre_MenuNotification"));
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Do you want to reset the notification settings?", shadowOf(confirm).getMessage().toString());
 		String sent = settingsSent(() -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
 		assertFalse(checked(app, "chkAvertissements_MenuNotification"));
-		assertEquals("12:00 AM", text(app, "txtHeureDebutSaisie_MenuNotification"));
-		assertEquals("11:59 PM", text(app, "txtHeureFinSaisie_MenuNotification"));
+		assertEquals("12:00 AM", app.text("txtHeureDebutSaisie_MenuNotification"));
+		assertEquals("11:59 PM", app.text("txtHeureFinSaisie_MenuNotification"));
 		assertFalse(prefs().contains("regionRoads"));
 		assertTrue(sent, sent.endsWith("&st=1&hd=00:00&hf=23:59&themes="));
 	}
@@ -225,7 +220,7 @@ public class NotifyTest {
 		assertEquals(Arrays.asList("Capitale-Nationale", "Not notified", "Chaudière-Appalaches", "Not notified", "Info-routes"), app.texts());
 		app.view("rlSousSection_NotificationRegions").findViewById(2).performClick();
 		Activity routes = app.settle(5);
-		assertEquals("Chaudière-Appalaches", text(app, "txtNomRegion_NotificationRoutes"));
+		assertEquals("Chaudière-Appalaches", app.text("txtNomRegion_NotificationRoutes"));
 		app.click("chkRegion_NotificationRoutes");
 		app.back();
 		app.settle(5);

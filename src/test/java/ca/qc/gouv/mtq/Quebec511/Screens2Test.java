@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -52,21 +51,14 @@ public class Screens2Test {
 	private final AppDriver app = new AppDriver();
 
 	private AppDriver onMap() throws Exception {
-		app.start(new Intent(Intent.ACTION_MAIN));
-		waitFor(() -> app.current() instanceof CarteActivity);
-		app.click("btnMessageBienvenue");
-		app.settle(3);
+		app.startOnMap();
 		assertEquals(CarteActivity.class, app.current().getClass());
 		return app;
 	}
 
-	/** Waits in real time (settle's SystemClock.sleep passes none under Robolectric) for the app's threads. */
-	private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			app.settle(1);
-		}
-		assertTrue(app.current() + " " + app.texts(), done.getAsBoolean());
+	/** Runs the app until its threads have done what the condition checks. */
+	private void waitFor(java.util.function.BooleanSupplier done) {
+		assertTrue(app.current() + " " + app.texts(), app.until(done, 30));
 	}
 
 	private Activity step(Runnable action, Class<?> expected) {

@@ -57,7 +57,6 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 /**
@@ -139,7 +138,7 @@ public class SyncJobsTest {
 		GlobalApplicationHelper.lastUpdate = System.currentTimeMillis();
 		app = new AppDriver();
 		app.start(new Intent(Intent.ACTION_MAIN));
-		waitFor(() -> app.current() instanceof CarteActivity, 30);
+		app.until(() -> app.current() instanceof CarteActivity, 30);
 		Activity map = app.current();
 		if (GlobalApplicationHelper.isFirstActivation()) {
 			app.click("btnMessageBienvenue");
@@ -151,19 +150,12 @@ public class SyncJobsTest {
 		return (CarteActivity) map;
 	}
 
-	/** Runs the app until the condition holds or the seconds (real time) have passed. */
-	private void waitFor(BooleanSupplier condition, int seconds) throws Exception {
-		for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
-			app.settle(1);
-			Thread.sleep(100);
-		}
-	}
 
 	/** Waits for the sync made due (lastUpdate at 0) to end, then for its results on screen. */
 	private void awaitSync(int seconds) throws Exception {
-		waitFor(() -> GlobalApplicationHelper.lastUpdate != 0, seconds);
+		app.until(() -> GlobalApplicationHelper.lastUpdate != 0, seconds);
 		assertTrue("sync ran", GlobalApplicationHelper.lastUpdate != 0);
-		waitFor(() -> false, 1);
+		app.until(() -> false, 1);
 	}
 
 	/** Regaining focus with a sync due. */
@@ -178,9 +170,9 @@ public class SyncJobsTest {
 		app.map().getController().setCenter(new GeoPoint((int) (lat * 1e6), (int) (lon * 1e6)));
 		app.map().getController().setZoom(15);
 		map.refreshDisplay();
-		waitFor(() -> false, 1); // drawn once, as before a person taps
+		app.until(() -> false, 1); // drawn once, as before a person taps
 		app.tap(lat, lon);
-		waitFor(() -> false, 1);
+		app.until(() -> false, 1);
 		return app.texts();
 	}
 
@@ -208,12 +200,12 @@ public class SyncJobsTest {
 		long notYet = System.currentTimeMillis() - 9 * 60000;
 		GlobalApplicationHelper.lastUpdate = notYet;
 		GlobalApplication.getInstance().syncIfDue();
-		waitFor(() -> false, 3);
+		app.until(() -> false, 3);
 		assertEquals(notYet, GlobalApplicationHelper.lastUpdate);
 		long due = System.currentTimeMillis() - 11 * 60000;
 		GlobalApplicationHelper.lastUpdate = due;
 		GlobalApplication.getInstance().syncIfDue();
-		waitFor(() -> GlobalApplicationHelper.lastUpdate != due, 30);
+		app.until(() -> GlobalApplicationHelper.lastUpdate != due, 30);
 		assertTrue(GlobalApplicationHelper.lastUpdate > due);
 	}
 
@@ -285,7 +277,7 @@ public class SyncJobsTest {
 		View ad = map.findViewById(R.id.rlImgPublicite_Main);
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		ImageView image = (ImageView) map.findViewById(R.id.imgPublicite_Main);
-		waitFor(() -> image.getDrawable() != null, 10);
+		app.until(() -> image.getDrawable() != null, 10);
 		assertNotNull("image from the stand-in", image.getDrawable());
 		image.performClick();
 		Intent link = shadowOf(map).getNextStartedActivity();
