@@ -61,8 +61,8 @@ public class DataLayerTest {
 		{"+p|R|http://h/report?", "getConfig", null, 0, "getReportUrl", "http://h/report?"},
 		{"+R|3|Capitale-Nationale", "getRegions", "3", 0, "getName", "Capitale-Nationale"},
 		{"+r|40|3", "getRoutes", "40", 2, "getNumber", "40", "getSegments", "[3]"},
-		{"+L|S1|Title|Sub|", "getSegmentDescriptions", "S1", 0, "getTitle", "Title", "getSubtitle", "Sub"},
-		{"+S|S1|||N|B||" + XY + "|F1||||3|1", "getSegments", "S1", 4, "getStartPoint", "F1", "getEndPoint", "B", "isOpen", "true", "getLineWidth", "46500000"},
+		{"+L|S1|Title|Sub|", "getSegmentDescriptions", "0S1", 0, "getTitle", "Title", "getSubtitle", "Sub"},
+		{"+S|S1|||N|B||" + XY + "|F1||||3|1", "getSegments", "0S1", 4, "getStartPoint", "F1", "getEndPoint", "B", "isOpen", "true", "getLineWidth", "46500000"},
 		{"+T|T1|||QL|N|||" + XY + "|||||Ferry|Levis", "getTraversiers", "T1", 5, "getNom", "Ferry", "getLieu", "N", "getDestination", "Levis"},
 		{"+b|B1|Lake|Trail 1|O|Lake route|" + XY, "getRoutesBlanches", "B1", 0, "getLabel", "Lake route", "getArea", "O"},
 		{"+A|Wind|Strong winds|Gusts|3|1|0", "getAvertissements", "Wind", 4, "getMessage", "Strong winds", "getDetail", "Gusts", "getTags", "[3]"},
@@ -153,7 +153,7 @@ public class DataLayerTest {
 		sync("+m|Welcome|Changed|Service|2024-12-01\n+S|S1|||N|B||-71.5,46.75|||||3|0\n+c|CAM1|Moved|-71.5,46.75|CGQ|cam1|cam1d|3|0\n1001");
 		assertTrue("a changed text shows the message again", welcome.isActive());
 		assertEquals("Changed", welcome.getText());
-		Segment segment = (Segment) db.getSegments().get("S1");
+		Segment segment = (Segment) db.getSegments().get("0S1");
 		assertNull("no closure named: cleared", segment.getStartPoint());
 		assertFalse(segment.isOpen());
 		assertEquals(46750000, segment.getLineWidth());

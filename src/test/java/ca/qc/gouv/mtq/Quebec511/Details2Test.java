@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +26,7 @@ import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.CarteActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.DetailActivityLauncher;
+import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.segment.SegmentActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.traversier.TraversierActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutItem;
 
@@ -43,6 +42,21 @@ public class Details2Test {
 		app.startOnMap();
 		DetailActivityLauncher.launch(app.current(), new CalloutItem(id, new GeoPoint(46800000, -71200000), "", "", type, -1, null));
 		app.settle(10);
+	}
+
+	/** Starts the app on Québec City from the destinations, taps the map at the point, then the bubble shown there. */
+	private CalloutItem openFromMap(double lat, double lon) throws Exception {
+		app.startOnMap();
+		app.click("btnDestination_Main");
+		app.row(18);
+		app.frame();
+		app.tap(lat, lon);
+		app.frame();
+		CarteMapView map = (CarteMapView) app.map();
+		CalloutItem bubble = map.getInfoBulleView().getItem();
+		map.getInfoBulleView().getRoot().performClick();
+		app.settle(10);
+		return bubble;
 	}
 
 	private boolean shown(String id) {
@@ -98,7 +112,8 @@ public class Details2Test {
 
 	@Test
 	public void openSegmentShowsPavementVisibilityAndSnowPlough() throws Exception {
-		open(LayerType.CONDITION, "S2");
+		openFromMap(46.7650, -71.2913);
+		assertTrue(app.current() instanceof SegmentActivity);
 		assertEquals("73", app.text("txtNumeroRoute_InformationSegment"));
 		assertEquals("Henri-IV Highway - 73", app.text("txtImageTitre_InformationSegment"));
 		assertEquals("Partly covered pavement", app.text("txtChaussee_InformationSegment"));
@@ -111,7 +126,8 @@ public class Details2Test {
 
 	@Test
 	public void closedSegmentShowsOnlyItsClosure() throws Exception {
-		open(LayerType.CONDITION, "S3");
+		assertEquals("0S3", openFromMap(46.7789, -71.2640).getName());
+		assertTrue(app.current() instanceof SegmentActivity);
 		assertEquals("Laurier Boulevard - 175", app.text("txtImageTitre_InformationSegment"));
 		assertTrue(shown("rlStatut_InformationSegment"));
 		assertEquals("Closed to traffic", app.text("txtStatutTitre_InformationSegment"));
@@ -170,18 +186,8 @@ public class Details2Test {
 
 	@Test
 	public void ferryTappedOnItsRouteShowsItsStatusAndSource() throws Exception {
-		app.startOnMap();
-		CarteMapView map = (CarteMapView) app.map();
-		map.getController().setZoom(14);
-		map.getController().setCenter(new GeoPoint(46810000, -71192000));
-		app.settle(3);
-		// the next frame loads the overlays of the new zoom, as the map's draw does on a phone
-		map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
-		app.tap(46.8100, -71.1920);
-		app.settle(3);
-		CalloutItem bubble = map.getInfoBulleView().getItem();
-		map.getInfoBulleView().getRoot().performClick();
-		assertTrue(app.settle(10) instanceof TraversierActivity);
+		CalloutItem bubble = openFromMap(46.8108, -71.1965);
+		assertTrue(app.current() instanceof TraversierActivity);
 		boolean t1 = bubble.getName().equals("T1");
 		assertEquals(t1 ? "Lévis" : "Québec", app.text("txtImageTitre_InformationTraversier"));
 		assertEquals(t1 ? "Normal service" : "Service disrupted", app.text("txtStatut_InformationTraversier"));

@@ -7,8 +7,8 @@ import ca.qc.gouv.mtq.Quebec511.modele.geo.LineCommand;
 import java.util.HashMap;
 
 /**
- * Loads segment descriptions into the shared map, keyed by field 1. A repeated key updates the
- * title and description in place.
+ * Loads segment descriptions into the shared map, keyed by field 1 padded as the segment codes
+ * are. A repeated key updates the title and description in place.
  */
 public final class SegmentDescriptionLoader extends LineCommand {
     private final BaseDonnees database;
@@ -30,14 +30,19 @@ public final class SegmentDescriptionLoader extends LineCommand {
             try {
                 // Only '+' lines are applied; any other prefix is read and skipped.
                 if (fields[0].charAt(0) == '+') {
-                    if (descriptions.containsKey(fields[1])) {
-                        description = (SegmentDescription)descriptions.get(fields[1]);
+                    String code = fields[1];
+                    if (code.length() < 3) {
+                        code = "000" + fields[1];
+                        code = code.substring(code.length() - 3);
+                    }
+                    if (descriptions.containsKey(code)) {
+                        description = (SegmentDescription)descriptions.get(code);
                         description.setTitle(fields[2]);
                         description.setSubtitle(fields[3]);
                     } else {
                         // The key comes last in this constructor, after title and description,
                         // unlike the other segment constructors.
-                        descriptions.put(fields[1], new SegmentDescription(
+                        descriptions.put(code, new SegmentDescription(
                                 fields[2], fields[3], fields[1]));
                     }
                 } else if (fields[0].charAt(0) == '-') {

@@ -96,10 +96,10 @@ public final class SegmentLoader extends LineCommand {
                 }
 
                 if (fields[0].charAt(0) == '+') {
-                    // The map key is the raw field 1, not the padded code. An update leaves the
-                    // stored code unchanged.
-                    if (segments.containsKey(fields[1])) {
-                        segment = (Segment)segments.get(fields[1]);
+                    // The map key is the padded code, the id that the map's callout gives. An
+                    // update leaves the stored code unchanged.
+                    if (segments.containsKey(code)) {
+                        segment = (Segment)segments.get(code);
                         segment.setName(chaussee.getCode());
                         segment.setEndPoint(visibilite.getCode());
                         segment.setDirection(region.getCode());
@@ -113,7 +113,7 @@ public final class SegmentLoader extends LineCommand {
                         segment.setLineColor(lon);
                         segment.setOpen(etat);
                     } else {
-                        segments.put(fields[1], segment = new Segment(
+                        segments.put(code, segment = new Segment(
                                 chaussee.getCode(),
                                 visibilite.getCode(),
                                 region.getCode(),
