@@ -8,19 +8,28 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -29,12 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
+import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
 import ca.qc.gouv.mtq.Quebec511.vue.main.Main;
 import dataserver.DataServer;
 
@@ -45,6 +57,9 @@ import dataserver.DataServer;
 public final class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private Bitmap display;
+	/** What the phone shows besides the screen, not yet told (see news()), and the last toast told. */
+	private final List<String> news = new ArrayList<>();
+	private Toast toast;
 
 	static {
 		// As on a phone, URL.getContent() of an image gives its stream (the JVM's own handlers decode it).
@@ -58,6 +73,12 @@ public final class AppDriver {
 		} catch (Error alreadySet) {
 			// set once per JVM
 		}
+	}
+
+	/** Sets the phone's language (e.g. "fr"), before the app starts: the resources and the default locale follow it. */
+	public static void language(String lang) {
+		RuntimeEnvironment.setQualifiers("+" + lang + "-rCA");
+		Locale.setDefault(new Locale(lang, "CA"));
 	}
 
 	public Activity start(Intent intent) throws Exception {
@@ -107,7 +128,11 @@ public final class AppDriver {
 		while (System.currentTimeMillis() < end && quiet < 15) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
+			if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName()))) {
+				news.add("for another app: " + next.getAction() + " " + next.getDataString() + (next.getType() == null ? "" : " (" + next.getType() + ")"));
+				continue;
+			}
+			if (next != null) {
 				try {
 					Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
 					Activity top = current();
@@ -159,8 +184,39 @@ public final class AppDriver {
 		}
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (StatusBarNotification n : manager.getActiveNotifications()) {
-			System.out.println("   notification: " + n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+			news.add("notification: " + n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
 		}
+	}
+
+	/** Sends a broadcast to the app as the system or another app does (to the app's package); tells its receivers and the app's data folder after. */
+	public void broadcast(String action) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(action).setPackage(app.getPackageName());
+		for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) news.add("received by " + r.activityInfo.name);
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+		news.add("app data folder: " + String.join(" ", new File(app.getApplicationInfo().dataDir).list()));
+	}
+
+	/** Delivers a location fix (decimal degrees) as the phone's GPS does, to whoever listens to it. */
+	public void location(double lat, double lon) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		fix.setAccuracy(10);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** What the phone showed besides the screen since the last call: a new toast, and each intent started for another app. */
+	public List<String> news() {
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) news.add("toast: " + ShadowToast.getTextOfLatestToast());
+		toast = ShadowToast.getLatestToast();
+		List<String> out = new ArrayList<>(news);
+		news.clear();
+		return out;
 	}
 
 	/** Opens the latest posted system notification: starts what its content intent holds. */
@@ -194,9 +250,12 @@ public final class AppDriver {
 		return id;
 	}
 
+	/** The latest shown dialog, unless it belongs to a screen below the one in front (which hides it). */
 	private Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		Context owner = d == null ? null : d.getContext();
+		while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+		return d != null && d.isShowing() && (!(owner instanceof Activity) || owner == current()) ? d : null;
 	}
 
 	public View view(String idName) {
@@ -209,8 +268,68 @@ public final class AppDriver {
 		return ((TextView) view(idName)).getText().toString();
 	}
 
+	/** Touches the view at its centre as a finger does, so that its touch and click listeners both react. */
 	public void click(String idName) {
-		view(idName).performClick();
+		View v = view(idName);
+		if (v == null) throw new IllegalArgumentException("no view " + idName + " on this screen");
+		touch(v);
+	}
+
+	/**
+	 * Taps the shown control that shows the label (its text or description), else the one check box or button
+	 * of the row that shows it, else that row if it reacts to touches: rows built in code have no id.
+	 */
+	public void press(String label) {
+		View v = labelled(label);
+		for (View row = v; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+			List<View> controls = new ArrayList<>();
+			if (row != v) all(row, controls);
+			controls.removeIf(c -> c == v || !(c instanceof Button || c instanceof ImageButton));
+			if (controls.size() > 1) break;
+			if (controls.size() == 1 || row.isClickable() || shadowOf(row).getOnTouchListener() != null) {
+				touch(controls.size() == 1 ? controls.get(0) : row);
+				return;
+			}
+		}
+		throw new IllegalArgumentException("nothing to tap by " + label);
+	}
+
+	/** The shown view whose text or description is the label, else the first that contains it; the shown dialog's first. */
+	private View labelled(String label) {
+		List<View> shown = new ArrayList<>();
+		Dialog d = dialog();
+		if (d != null) all(d.getWindow().getDecorView(), shown);
+		all(current().getWindow().getDecorView(), shown);
+		for (boolean whole : new boolean[] {true, false}) {
+			for (View v : shown) {
+				CharSequence t = v instanceof TextView && ((TextView) v).getText().length() > 0 ? ((TextView) v).getText() : v.getContentDescription();
+				if (t != null && (whole ? t.toString().equals(label) : t.toString().contains(label))) return v;
+			}
+		}
+		throw new IllegalArgumentException("no shown label " + label);
+	}
+
+	private static void all(View v, List<View> out) {
+		if (!v.isShown()) return;
+		out.add(v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) all(g.getChildAt(i), out);
+		}
+	}
+
+	/** Brings the view on screen (its scrolling parents scroll), then touches its centre. */
+	private static void touch(View v) {
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+	}
+
+	/** Touches the view at a point of its own as a finger does, down then up, and runs what that posts (a click). */
+	private static void touch(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
 	}
 
 	public void menu(String idName) {
@@ -240,12 +359,31 @@ public final class AppDriver {
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
 	}
 
-	/** Picks row n of the shown list dialog, or else of the screen's first list. */
+	/** Double-taps the map at a point, as a person does to zoom in one level there. */
+	public void zoom(double lat, double lon) {
+		tap(lat, lon);
+		tap(lat, lon);
+	}
+
+	/** Taps the callout bubble shown on the map. */
+	public void callout() {
+		CarteMapView map = (CarteMapView) map();
+		if (map.getInfoBulleView() == null) throw new IllegalStateException("no callout shown");
+		touch(map.getInfoBulleView().getRoot());
+	}
+
+	/** Taps row n of the shown list dialog, or else of the screen's first list, where the list shows it (scrolled to it first if need be). */
 	public void row(int n) {
 		Dialog d = dialog();
 		ListView list = d == null ? null : find(d.getWindow().getDecorView(), ListView.class);
 		if (list == null) list = find(current().getWindow().getDecorView(), ListView.class);
-		list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+		View child = list.getChildAt(n - list.getFirstVisiblePosition());
+		if (child == null || child.getTop() < 0 || child.getBottom() > list.getHeight()) {
+			list.setSelection(n);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			child = list.getChildAt(n - list.getFirstVisiblePosition());
+		}
+		touch(list, (child.getLeft() + child.getRight()) / 2f, (child.getTop() + child.getBottom()) / 2f);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -11,11 +11,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * Starts the app as a phone does and performs the steps of -Dsteps (not run as a test):
- * click:ID menu:ID tap:LAT,LON row:N back wait:SECONDS, separated by spaces; push:THEME,ID,MESSAGE delivers
- * a push message as the messaging service does (the message ends at the step's end: no spaces), and
- * notification opens the latest posted system notification. After each step it
- * prints the screen in front and its texts, and saves a PNG of it under target/screens/.
+ * Starts the app as a phone does (in English, or in the language of -Dlang, e.g. fr) and performs the
+ * steps of -Dsteps (not run as a test): click:ID menu:ID tap:LAT,LON zoom:LAT,LON (a double tap) callout
+ * row:N text:LABEL back wait:SECONDS, separated by spaces (_ for a space in a label); push:THEME,ID,MESSAGE
+ * delivers a push message as the messaging service does (the message ends at the step's end: no spaces),
+ * notification opens the latest posted system notification, location:LAT,LON gives a GPS fix and
+ * broadcast:ACTION sends a broadcast to the app. After each step it prints the screen in front and its
+ * texts, the latest toast and the intents started for other apps, and saves a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -23,6 +25,8 @@ import java.io.File;
 public class Launcher {
 	@Test
 	public void run() throws Exception {
+		String lang = System.getProperty("lang", "en");
+		if (!lang.equals("en")) AppDriver.language(lang);
 		AppDriver app = new AppDriver();
 		app.start(new Intent(Intent.ACTION_MAIN));
 		show(app, 0, "start");
@@ -30,15 +34,21 @@ public class Launcher {
 		int n = 0;
 		for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
 			String[] s = step.split(":", 2);
-			switch (s[0]) {
+			// with no screen left (the app was left), the steps on a screen do nothing
+			if (app.current() != null || s[0].matches("push|notification|wait|location|broadcast")) switch (s[0]) {
 			case "click": app.click(s[1]); break;
 			case "menu": app.menu(s[1]); break;
 			case "tap": app.tap(Double.parseDouble(s[1].split(",")[0]), Double.parseDouble(s[1].split(",")[1])); break;
+			case "zoom": app.zoom(Double.parseDouble(s[1].split(",")[0]), Double.parseDouble(s[1].split(",")[1])); break;
+			case "callout": app.callout(); break;
 			case "row": app.row(Integer.parseInt(s[1])); break;
+			case "text": app.press(s[1].replace('_', ' ')); break;
 			case "back": app.back(); break;
 			case "push": app.push(s[1].split(",", 3)[0], s[1].split(",", 3)[1], s[1].split(",", 3)[2]); break;
 			case "notification": app.openNotification(); break;
 			case "wait": app.until(() -> false, Integer.parseInt(s[1])); break;
+			case "location": app.location(Double.parseDouble(s[1].split(",")[0]), Double.parseDouble(s[1].split(",")[1])); break;
+			case "broadcast": app.broadcast(s[1]); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 			}
 			app.settle(10);
@@ -48,6 +58,7 @@ public class Launcher {
 
 	private static void show(AppDriver app, int n, String step) throws Exception {
 		System.out.println("== " + n + " " + step + ": " + (app.current() == null ? "(no screen)" : app.current().getClass().getSimpleName()));
+		for (String t : app.news()) System.out.println("   " + t);
 		if (app.current() == null) return;
 		for (String t : app.texts()) System.out.println("   " + t.replace('\n', ' '));
 		File png = new File("target/screens", String.format("%02d-%s.png", n, step.replaceAll("[^A-Za-z0-9_.,-]", "_")));
