@@ -52,9 +52,8 @@ public class Details2Test {
 		app.frame();
 		app.tap(lat, lon);
 		app.frame();
-		CarteMapView map = (CarteMapView) app.map();
-		CalloutItem bubble = map.getInfoBulleView().getItem();
-		map.getInfoBulleView().getRoot().performClick();
+		CalloutItem bubble = ((CarteMapView) app.map()).getInfoBulleView().getItem();
+		app.callout();
 		app.settle(10);
 		return bubble;
 	}

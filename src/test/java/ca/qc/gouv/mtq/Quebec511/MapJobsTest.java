@@ -316,8 +316,7 @@ public class MapJobsTest {
 
 	private static void doubleTap(AppDriver app, double lat, double lon) throws InterruptedException {
 		pause();
-		app.tap(lat, lon);
-		app.tap(lat, lon);
+		app.zoom(lat, lon);
 		app.frame();
 	}
 
@@ -411,7 +410,7 @@ public class MapJobsTest {
 
 	/** Taps the shown bubble when app is given, then checks the detail screen asked for (and opens none). */
 	private static void assertStarted(AppDriver app, Class<?> screen, String id, String nomEntite) {
-		if (app != null) map(app).getInfoBulleView().getRoot().performClick();
+		if (app != null) app.callout();
 		Intent intent = started();
 		assertEquals(List.of(screen.getName(), String.valueOf(id), String.valueOf(nomEntite)),
 				List.of(intent.getComponent().getClassName(), String.valueOf(intent.getStringExtra("id")), String.valueOf(intent.getStringExtra("nomEntite"))));

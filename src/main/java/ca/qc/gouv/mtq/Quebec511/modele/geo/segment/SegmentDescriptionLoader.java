@@ -30,11 +30,7 @@ public final class SegmentDescriptionLoader extends LineCommand {
             try {
                 // Only '+' lines are applied; any other prefix is read and skipped.
                 if (fields[0].charAt(0) == '+') {
-                    String code = fields[1];
-                    if (code.length() < 3) {
-                        code = "000" + fields[1];
-                        code = code.substring(code.length() - 3);
-                    }
+                    String code = SegmentLoader.padded(fields[1]);
                     if (descriptions.containsKey(code)) {
                         description = (SegmentDescription)descriptions.get(code);
                         description.setTitle(fields[2]);

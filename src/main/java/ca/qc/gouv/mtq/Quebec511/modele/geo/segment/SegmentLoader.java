@@ -86,13 +86,7 @@ public final class SegmentLoader extends LineCommand {
                     key = fields[12];
                     region = (Region)requireNonNull(new RegionLoader(database).regionById(key));
 
-                    code = fields[1];
-                    // Codes shorter than three characters are left-padded with zeros, so "7"
-                    // becomes "0007" and then "007". Longer codes are kept as they are.
-                    if (code.length() < 3) {
-                        code = "000" + fields[1];
-                        code = code.substring(code.length() - 3);
-                    }
+                    code = padded(fields[1]);
                 }
 
                 if (fields[0].charAt(0) == '+') {
@@ -133,6 +127,17 @@ public final class SegmentLoader extends LineCommand {
         } catch (final Throwable t) {
             throw sneakyThrow(t);
         }
+    }
+
+    // Codes shorter than three characters are left-padded with zeros, so "7" becomes "0007" and
+    // then "007". Longer codes are kept as they are. Segments and their descriptions are keyed by it.
+    static String padded(final String field) {
+        String code = field;
+        if (code.length() < 3) {
+            code = "000" + field;
+            code = code.substring(code.length() - 3);
+        }
+        return code;
     }
 
     // Rethrows a checked exception without declaring it.
