@@ -7,11 +7,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -27,6 +30,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +88,10 @@ public final class AppDriver {
 
 	public Activity start(Intent intent) throws Exception {
 		ensureServer();
+		// As on a phone, where it is filled before any app runs, the graphics code's table of Java classes is filled
+		// here, on this thread, by a first decodeFile: filled by two threads at once (a downloaded icon decoded in the
+		// background while the screen decodes another), it can abort the JVM ("JniConstants: Class not found").
+		BitmapFactory.decodeFile("src/main/res/drawable/aucun.png");
 		open(Main.class, intent);
 		for (long end = System.currentTimeMillis() + 60000; current() instanceof Main && System.currentTimeMillis() < end;) settle(1);
 		return settle(30);
@@ -246,16 +255,39 @@ public final class AppDriver {
 
 	private int id(String name) {
 		int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
-		if (id == 0) throw new IllegalArgumentException("no id " + name);
+		if (id == 0) throw new NotShown("no id " + name);
 		return id;
 	}
 
 	/** The latest shown dialog, unless it belongs to a screen below the one in front (which hides it). */
 	private Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		Context owner = d == null ? null : d.getContext();
+		return d != null && d.isShowing() && onFront(d.getContext()) ? d : null;
+	}
+
+	/** The list of the shown drop-down (a spinner's), unless it belongs to a screen below the one in front. */
+	private ListView dropDown() {
+		ListPopupWindow p = ShadowListPopupWindow.getLatestListPopupWindow();
+		return p != null && p.isShowing() && onFront(p.getListView().getContext()) ? p.getListView() : null;
+	}
+
+	private boolean onFront(Context owner) {
 		while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
-		return d != null && d.isShowing() && (!(owner instanceof Activity) || owner == current()) ? d : null;
+		return !(owner instanceof Activity) || owner == current();
+	}
+
+	/** What a finger reaches: the shown drop-down, else the shown dialog, else the screen in front. */
+	private View front() {
+		ListView drop = dropDown();
+		Dialog d = dialog();
+		return drop != null ? drop.getRootView() : (d != null ? d.getWindow() : current().getWindow()).getDecorView();
+	}
+
+	/** Nothing shown for a step to act on (the launcher tells it and goes on). */
+	public static final class NotShown extends IllegalArgumentException {
+		NotShown(String what) {
+			super(what);
+		}
 	}
 
 	public View view(String idName) {
@@ -270,14 +302,21 @@ public final class AppDriver {
 
 	/** Touches the view at its centre as a finger does, so that its touch and click listeners both react. */
 	public void click(String idName) {
-		View v = view(idName);
-		if (v == null) throw new IllegalArgumentException("no view " + idName + " on this screen");
+		View v = front().findViewById(id(idName));
+		if (v == null || !v.isShown()) throw new NotShown("no view " + idName + " shown in front");
 		touch(v);
 	}
 
+	/** Sets the shown time picker to the time and confirms it, as a person turns its dials and presses OK. */
+	public void time(int hour, int minute) {
+		if (!(dialog() instanceof TimePickerDialog)) throw new NotShown("no time picker shown");
+		((TimePickerDialog) dialog()).updateTime(hour, minute);
+		touch(((TimePickerDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+	}
+
 	/**
-	 * Taps the shown control that shows the label (its text or description), else the one check box or button
-	 * of the row that shows it, else that row if it reacts to touches: rows built in code have no id.
+	 * Taps the control in front that shows the label (its text or description), else the one check box or button
+	 * of the row that shows it, else that row if it or its list reacts to touches: rows built in code have no id.
 	 */
 	public void press(String label) {
 		View v = labelled(label);
@@ -290,23 +329,26 @@ public final class AppDriver {
 				touch(controls.size() == 1 ? controls.get(0) : row);
 				return;
 			}
+			if (row.getParent() instanceof ListView) {
+				// a list's row: the list takes the touch where it shows the row
+				touch((View) row.getParent(), (row.getLeft() + row.getRight()) / 2f, (row.getTop() + row.getBottom()) / 2f);
+				return;
+			}
 		}
-		throw new IllegalArgumentException("nothing to tap by " + label);
+		throw new NotShown("nothing to tap by " + label);
 	}
 
-	/** The shown view whose text or description is the label, else the first that contains it; the shown dialog's first. */
+	/** The view in front whose text or description is the label, else the first that contains it. */
 	private View labelled(String label) {
 		List<View> shown = new ArrayList<>();
-		Dialog d = dialog();
-		if (d != null) all(d.getWindow().getDecorView(), shown);
-		all(current().getWindow().getDecorView(), shown);
+		all(front(), shown);
 		for (boolean whole : new boolean[] {true, false}) {
 			for (View v : shown) {
 				CharSequence t = v instanceof TextView && ((TextView) v).getText().length() > 0 ? ((TextView) v).getText() : v.getContentDescription();
 				if (t != null && (whole ? t.toString().equals(label) : t.toString().contains(label))) return v;
 			}
 		}
-		throw new IllegalArgumentException("no shown label " + label);
+		throw new NotShown("no shown label " + label);
 	}
 
 	private static void all(View v, List<View> out) {
@@ -338,6 +380,10 @@ public final class AppDriver {
 
 	public void back() {
 		Dialog d = dialog();
+		if (dropDown() != null) {
+			ShadowListPopupWindow.getLatestListPopupWindow().dismiss();
+			return;
+		}
 		if (d != null) {
 			d.onBackPressed();
 			return;
@@ -352,7 +398,8 @@ public final class AppDriver {
 
 	/** Taps the map at a point given in decimal degrees. */
 	public void tap(double lat, double lon) {
-		MapView map = map();
+		MapView map = find(front(), MapView.class);
+		if (map == null) throw new NotShown("no map shown in front");
 		Point p = map.getProjection().toPixels(new GeoPoint((int) (lat * 1e6), (int) (lon * 1e6)), null);
 		long t = SystemClock.uptimeMillis();
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
@@ -367,16 +414,15 @@ public final class AppDriver {
 
 	/** Taps the callout bubble shown on the map. */
 	public void callout() {
-		CarteMapView map = (CarteMapView) map();
-		if (map.getInfoBulleView() == null) throw new IllegalStateException("no callout shown");
+		CarteMapView map = find(front(), CarteMapView.class);
+		if (map == null || map.getInfoBulleView() == null) throw new NotShown("no callout shown");
 		touch(map.getInfoBulleView().getRoot());
 	}
 
-	/** Taps row n of the shown list dialog, or else of the screen's first list, where the list shows it (scrolled to it first if need be). */
+	/** Taps row n of the first list in front (a drop-down's, a list dialog's or the screen's) where it shows it (scrolled to it first if need be). */
 	public void row(int n) {
-		Dialog d = dialog();
-		ListView list = d == null ? null : find(d.getWindow().getDecorView(), ListView.class);
-		if (list == null) list = find(current().getWindow().getDecorView(), ListView.class);
+		ListView list = find(front(), ListView.class);
+		if (list == null || n >= list.getCount()) throw new NotShown("no row " + n + " shown in front");
 		View child = list.getChildAt(n - list.getFirstVisiblePosition());
 		if (child == null || child.getTop() < 0 || child.getBottom() > list.getHeight()) {
 			list.setSelection(n);
@@ -399,12 +445,13 @@ public final class AppDriver {
 		return null;
 	}
 
-	/** The texts shown on the screen in front, the shown dialog's last. */
+	/** The texts shown on the screen in front, the shown dialog's and drop-down's last. */
 	public List<String> texts() {
 		List<String> out = new ArrayList<>();
 		collect(current().getWindow().getDecorView(), out);
 		Dialog d = dialog();
 		if (d != null) collect(d.getWindow().getDecorView(), out);
+		if (dropDown() != null) collect(dropDown().getRootView(), out);
 		return out;
 	}
 

@@ -9,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -70,7 +66,7 @@ public class NotifyTest {
 
 	/** From the settings screen, the routes screen of the n-th region of the list. */
 	private static Activity openRegion(AppDriver app, int n) {
-		touch(app.view("rlRegionsRoutesTitre_MenuNotification"));
+		app.click("rlRegionsRoutesTitre_MenuNotification");
 		app.settle(5);
 		app.view("rlSousSection_NotificationRegions").findViewById(n).performClick();
 		return app.settle(5);
@@ -84,18 +80,9 @@ public class NotifyTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("quebec511.pref", Context.MODE_PRIVATE);
 	}
 
-	/** A tap on a view that listens to touches. */
-	private static void touch(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
 	private static void pickTime(AppDriver app, String row, int hour, int minute) {
-		touch(app.view(row));
-		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateTime(hour, minute);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.click(row);
+		app.time(hour, minute);
 	}
 
 	private static boolean checked(AppDriver app, String id) {
@@ -200,7 +187,7 @@ public class NotifyTest {
 		openSettings(app);
 		assertTrue(checked(app, "chkAvertissements_MenuNotification"));
 		assertEquals("7:30 AM", app.text("txtHeureDebutSaisie_MenuNotification"));
-		touch(app.view("rlReinitialisationTitre_MenuNotification"));
+		app.click("rlReinitialisationTitre_MenuNotification");
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Do you want to reset the notification settings?", shadowOf(confirm).getMessage().toString());
 		String sent = settingsSent(() -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
@@ -214,7 +201,7 @@ public class NotifyTest {
 	@Test
 	public void regionsListShowsEachRegionAndFollowsTheRoutesScreen() throws Exception {
 		AppDriver app = openSettings(startApp());
-		touch(app.view("rlRegionsRoutesTitre_MenuNotification"));
+		app.click("rlRegionsRoutesTitre_MenuNotification");
 		Activity regions = app.settle(5);
 		assertEquals(NotificationRegionsActivity.class, regions.getClass());
 		assertEquals(Arrays.asList("Capitale-Nationale", "Not notified", "Chaudière-Appalaches", "Not notified", "Info-routes"), app.texts());

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -134,7 +133,8 @@ public class Screens2Test {
 		step(() -> app.menu("miMenuOptions_Main"), OptionActivity.class);
 		assertTrue(((CheckBox) app.view("chkMiseAJourAuto_MenuOptions")).isChecked());
 		app.click("chkMiseAJourAuto_MenuOptions");
-		((Spinner) app.view("spnFrequence_MenuOptions")).setSelection(2);
+		app.click("spnFrequence_MenuOptions");
+		app.press("15 minutes");
 		app.settle(1);
 		assertFalse(GlobalApplication.isSynced());
 		assertFalse(Preferences.getInstance().isAutoUpdate());
