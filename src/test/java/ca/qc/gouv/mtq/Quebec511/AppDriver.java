@@ -379,11 +379,11 @@ public final class AppDriver {
 	}
 
 	public void back() {
-		Dialog d = dialog();
 		if (dropDown() != null) {
 			ShadowListPopupWindow.getLatestListPopupWindow().dismiss();
 			return;
 		}
+		Dialog d = dialog();
 		if (d != null) {
 			d.onBackPressed();
 			return;
