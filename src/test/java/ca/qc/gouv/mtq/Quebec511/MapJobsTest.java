@@ -12,10 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,9 +123,9 @@ public class MapJobsTest {
 		tap(app, 46.96, -71.29);
 		assertEquals(List.of("Lac-Beauport, beach - Lac-Beauport, north bay", "Closed"), bubble(app));
 		assertStarted(app, RouteBlancheActivity.class, "B2", null);
-		for (int zoom = 10; zoom < 15; zoom++) {
-			doubleTap(app, 46.97, -71.365);
-		}
+		app.location(46.97, -71.365);
+		app.click("btnMaPosition_Main");
+		app.frame();
 		tap(app, 46.961287, -71.361732);
 		assertEquals("Full closure northbound", bubble(app).get(0));
 		assertStarted(app, EvenementActivity.class, "EV6", "EVENEMENT_FERMETURE");
@@ -153,12 +150,7 @@ public class MapJobsTest {
 		AppDriver app = open();
 		app.click("btnMaPosition_Main");
 		assertEquals(app.current().getString(R.string.Main_PositionInconnue), ShadowToast.getTextOfLatestToast());
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(46.8);
-		fix.setLongitude(-71.25);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.current().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
+		app.location(46.8, -71.25);
 		app.click("btnMaPosition_Main");
 		assertEquals(List.of(15, 46800000, -71250000), List.of(map(app).getZoomLevel(), map(app).getMapCenter().getLatitudeE6(), map(app).getMapCenter().getLongitudeE6()));
 	}
@@ -266,7 +258,7 @@ public class MapJobsTest {
 		tap(app, 46.812, -71.215);
 		assertTrue("40 px apart at zoom 12: one list", app.texts().containsAll(List.of("Lévis", "Côte de la Montagne", "Saint-Jean Street, Old Québec")));
 		app.back();
-		doubleTap(app, 46.812, -71.215);
+		doubleTap(app, 46.830, -71.240);
 		tap(app, 46.812, -71.215);
 		assertEquals("80 px apart at zoom 13: its own bubble", List.of("Saint-Jean Street, Old Québec", "Except local delivery"), bubble(app));
 	}
