@@ -13,8 +13,8 @@ import java.io.File;
 /**
  * Starts the app as a phone does (in English, or in the language of -Dlang, e.g. fr) and performs the
  * steps of -Dsteps (not run as a test): click:ID menu:ID tap:LAT,LON zoom:LAT,LON (a double tap) callout
- * row:N text:LABEL time:HH:MM back wait:SECONDS, separated by spaces (_ for a space in a label); row and text act on
- * a shown drop-down or dialog only, time sets the shown time picker and confirms it; push:THEME,ID,MESSAGE
+ * row:N text:LABEL time:HH:MM back wait:SECONDS, separated by spaces (_ for a space in a label); while a drop-down or
+ * dialog shows, these act on it only; time sets the shown time picker and confirms it; push:THEME,ID,MESSAGE
  * delivers a push message as the messaging service does (the message ends at the step's end: no spaces),
  * notification opens the latest posted system notification, location:LAT,LON gives a GPS fix and
  * broadcast:ACTION sends a broadcast to the app. After each step it prints the screen in front and its
