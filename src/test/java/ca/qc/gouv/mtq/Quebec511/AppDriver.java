@@ -309,9 +309,10 @@ public final class AppDriver {
 
 	/** Sets the shown time picker to the time and confirms it, as a person turns its dials and presses OK. */
 	public void time(int hour, int minute) {
-		if (!(dialog() instanceof TimePickerDialog)) throw new NotShown("no time picker shown");
-		((TimePickerDialog) dialog()).updateTime(hour, minute);
-		touch(((TimePickerDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		Dialog d = dialog();
+		if (!(d instanceof TimePickerDialog)) throw new NotShown("no time picker shown");
+		((TimePickerDialog) d).updateTime(hour, minute);
+		touch(((TimePickerDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	/**
@@ -451,7 +452,8 @@ public final class AppDriver {
 		collect(current().getWindow().getDecorView(), out);
 		Dialog d = dialog();
 		if (d != null) collect(d.getWindow().getDecorView(), out);
-		if (dropDown() != null) collect(dropDown().getRootView(), out);
+		ListView drop = dropDown();
+		if (drop != null) collect(drop.getRootView(), out);
 		return out;
 	}
 
