@@ -74,6 +74,7 @@ public final class ServerRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             reader.close();
         }
@@ -100,7 +101,7 @@ public final class ServerRequest {
 				if (httpent != null) {
 					iStream = httpent.getContent();
 				}
-				this.response = readStream(iStream);
+				this.response = iStream != null ? readStream(iStream) : new StringBuilder();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;
