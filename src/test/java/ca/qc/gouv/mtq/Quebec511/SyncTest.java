@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -14,6 +15,7 @@ import ca.qc.gouv.mtq.Quebec511.modele.database.stockage.BaseDonneesStorage;
 import ca.qc.gouv.mtq.Quebec511.modele.labels.NotificationType;
 import ca.qc.gouv.mtq.Quebec511.modele.reseau.UpdateManager;
 import ca.qc.gouv.mtq.Quebec511.modele.unpack.DatabaseUnpacker;
+import ca.qc.gouv.mtq.Quebec511.modele.unpack.zip.ZipExtractor;
 import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,12 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Issue 3: the app's sync path (UpdateManager as SyncTask and NotificationTask call it), from the
@@ -161,6 +167,45 @@ public class SyncTest {
 			assertEquals(theme + id + " once", 1, own);
 			Object entry = ((HashMap) item[3]).get(id);
 			assertEquals("Changed " + id, entry.getClass().getMethod((String) item[4]).invoke(entry));
+		}
+	}
+
+	@Test
+	public void answerWithNoBodyIsNoChangeAndAnswerCutShortChangesNothing() throws Exception {
+		String base = DataServer.base(server.getAddress().getPort());
+		server.createContext("/nocontent", exchange -> exchange.sendResponseHeaders(204, -1));
+		NotificationType.CONFIG.apply(db, "+p|US|" + base + "/nocontent?");
+		assertFalse("no body: unchanged", updates.updateNotificationIfChanged("en", "Welcome", "m"));
+		byte[] cut = ("V4.0.0-1\n" + line('m', "Welcome").replace("|Welcome|", "|Welcome-2|") + "\n").getBytes("UTF-8");
+		server.createContext("/cut", exchange -> {
+			exchange.sendResponseHeaders(200, cut.length + 1000);
+			exchange.getResponseBody().write(cut);
+			exchange.getResponseBody().flush();
+			throw new IOException("connection lost"); // the server drops the connection
+		});
+		NotificationType.CONFIG.apply(db, "+p|US|" + base + "/cut?");
+		String timestamp = db.getConfig().getTimestamp();
+		try {
+			updates.fetchNotifications("en");
+			fail("a body cut short is no sync");
+		} catch (Exception expected) {
+		}
+		assertFalse(db.getMessages().containsKey("Welcome-2"));
+		assertEquals(timestamp, db.getConfig().getTimestamp());
+	}
+
+	@Test
+	public void packEntryInAFolderIsUnzippedWithTheOthers() throws Exception {
+		File zip = new File(data, "android.zip"), dest = Files.createTempDirectory("unzipped").toFile();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			for (String name : new String[] {"notes/readme.txt", "geometries.bin"}) {
+				out.putNextEntry(new ZipEntry(name));
+				out.write(name.getBytes("UTF-8"));
+			}
+		}
+		new ZipExtractor(zip.getPath(), dest.getPath() + "/").unzip();
+		for (String name : new String[] {"notes/readme.txt", "geometries.bin"}) {
+			assertEquals(name, new String(Files.readAllBytes(new File(dest, name).toPath()), "UTF-8"));
 		}
 	}
 }

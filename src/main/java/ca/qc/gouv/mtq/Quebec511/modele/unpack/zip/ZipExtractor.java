@@ -61,6 +61,7 @@ public final class ZipExtractor {
 					this.makeDir(zipEntry.getName());
 				} 
 				else {
+					new File(this.destDir + zipEntry.getName()).getParentFile().mkdirs();
 					FileOutputStream outFile = new FileOutputStream(this.destDir + zipEntry.getName());
 					byte[] buffer = new byte[1024];
 					int length = 0;
