@@ -58,6 +58,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Issue 10: periodic sync, data-pack update, new-version notice, ads, error report and crash handler,
@@ -232,6 +234,29 @@ public class SyncJobsTest {
 		assertEquals("2", GlobalApplicationHelper.baseDonnees.getConfig().getDataVersion());
 		List<String> shown = tapAt(map, 46.812, -71.215);
 		assertTrue(shown.toString(), shown.contains("Saint-Jean Street, pack 2"));
+	}
+
+	@Test
+	public void dataPackWithoutThisLanguagesDatabaseLeavesTheDataAndTheAppRunning() throws Exception {
+		settings("4.0.0", "2");
+		byte[] geometries = new DataFolder(data, base()).geometriesBin();
+		server.createContext("/download/android.zip", exchange -> {
+			ByteArrayOutputStream zip = new ByteArrayOutputStream();
+			try (ZipOutputStream out = new ZipOutputStream(zip)) {
+				out.putNextEntry(new ZipEntry("geometries.bin"));
+				out.write(geometries);
+			}
+			exchange.sendResponseHeaders(200, zip.size());
+			exchange.getResponseBody().write(zip.toByteArray());
+			exchange.close();
+		});
+		CarteActivity map = openMap();
+		File installed = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fichierDonnees_en");
+		byte[] before = Files.readAllBytes(installed.toPath());
+		System.setSecurityManager(noExit = new NoExit());
+		syncNow(map);
+		assertNull("no restart", noExit.status);
+		assertArrayEquals(before, Files.readAllBytes(installed.toPath()));
 	}
 
 	@Test

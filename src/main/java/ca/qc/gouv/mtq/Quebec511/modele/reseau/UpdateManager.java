@@ -125,12 +125,12 @@ public final class UpdateManager {
 	 * @param unzipPath
 	 *            Directory containing the unzipped files.
 	 */
-	private void copyGeometries(String unzipPath) {
+	private void copyGeometries(String unzipPath) throws IOException {
 		int totalBytes = 0;
 
 		try {
-			FileOutputStream fOut = this.context.openFileOutput("geometries.bin", Context.MODE_PRIVATE);
 			FileInputStream fInputStream = new FileInputStream(new File(unzipPath, "geometries.bin"));
+			FileOutputStream fOut = this.context.openFileOutput("geometries.bin", Context.MODE_PRIVATE);
 			DataInputStream iStream = new DataInputStream(new BufferedInputStream(fInputStream));
 
 			byte[] buf = new byte[1024];
@@ -146,6 +146,7 @@ public final class UpdateManager {
 			fInputStream.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
@@ -155,14 +156,14 @@ public final class UpdateManager {
 	 * @param unzipPath
 	 *            Directory containing the unzipped files.
 	 */
-	private void copyDatabase(String unzipPath) {
+	private void copyDatabase(String unzipPath) throws IOException {
 		int totalBytes = 0;
 
 		try {
-			FileOutputStream fOut = this.context.openFileOutput("fichierDonnees_" + this.suffix,
-					Context.MODE_PRIVATE);
 			FileInputStream fInputStream = new FileInputStream(
 					new File(unzipPath, "bd_origine_" + this.suffix + ".db"));
+			FileOutputStream fOut = this.context.openFileOutput("fichierDonnees_" + this.suffix,
+					Context.MODE_PRIVATE);
 			DataInputStream iStream = new DataInputStream(new BufferedInputStream(fInputStream));
 
 			byte[] buf = new byte[1024];
@@ -178,6 +179,7 @@ public final class UpdateManager {
 			fInputStream.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
@@ -235,7 +237,7 @@ public final class UpdateManager {
 	 * @param language
 	 *            language to use.
 	 */
-	public final void checkAppUpdate(String language) throws PackageManager.NameNotFoundException {
+	public final void checkAppUpdate(String language) throws PackageManager.NameNotFoundException, IOException {
 		Config config = database.getConfig();
 
 		this.response = new ServerRequest(config, language).getResponse();
