@@ -104,11 +104,12 @@ public final class ServerRequest {
 				this.response = iStream != null ? readStream(iStream) : new StringBuilder();
 			} catch (Exception e) {
 				e.printStackTrace();
-				return;
+				throw e;
 			} finally {
 				if (iStream != null) {
 					iStream.close();
 				}
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Throwable t) {
 			throw ServerRequest.<RuntimeException>sneakyThrow(t);
