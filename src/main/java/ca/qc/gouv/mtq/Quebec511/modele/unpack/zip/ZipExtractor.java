@@ -42,10 +42,11 @@ public final class ZipExtractor {
 		return target.startsWith(base);
 	}
 
-	public final void unzip() {
+	public final void unzip() throws IOException {
+		ZipInputStream inputStream = null;
 		try {
 			FileInputStream zipStream = new FileInputStream(this.zipPath);
-			ZipInputStream inputStream = new ZipInputStream(zipStream);
+			inputStream = new ZipInputStream(zipStream);
 			ZipEntry zipEntry = null;
 			while ((zipEntry = inputStream.getNextEntry()) != null) {
 				Log.v("Decompress", "Unzipping " + zipEntry.getName());
@@ -66,19 +67,27 @@ public final class ZipExtractor {
 					byte[] buffer = new byte[1024];
 					int length = 0;
 
-					while ((length = inputStream.read(buffer)) > 0) {
-						outFile.write(buffer, 0, length);
+					try {
+						while ((length = inputStream.read(buffer)) > 0) {
+							outFile.write(buffer, 0, length);
+						}
+					} finally {
+						outFile.close();
 					}
 
 					inputStream.closeEntry();
-					outFile.close();
 				}
 			}
-			inputStream.close();
 		} 
 		catch (Exception e) {
-			// Any failure stops extraction and is only logged; files already written stay on disk.
+			// Any failure stops extraction and is logged and rethrown; files already written stay on disk.
 			Log.e("Decompress", "unzip", e);
+			throw e;
+		}
+		finally {
+			if (inputStream != null) {
+				inputStream.close();
+			}
 		}
 	}
 }
