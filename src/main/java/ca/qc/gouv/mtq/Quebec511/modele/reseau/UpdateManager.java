@@ -135,15 +135,17 @@ public final class UpdateManager {
 
 			byte[] buf = new byte[1024];
 			int len;
-			while ((len = iStream.read(buf)) > 0) {
-				fOut.write(buf, 0, len);
-				totalBytes += len;
+			try {
+				while ((len = iStream.read(buf)) > 0) {
+					fOut.write(buf, 0, len);
+					totalBytes += len;
+				}
+
+				Preferences.getInstance().setParcelSize("geometries", totalBytes / 4);
+			} finally {
+				fOut.close();
+				fInputStream.close();
 			}
-
-			Preferences.getInstance().setParcelSize("geometries", totalBytes / 4);
-
-			fOut.close();
-			fInputStream.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw ex;
@@ -168,15 +170,17 @@ public final class UpdateManager {
 
 			byte[] buf = new byte[1024];
 			int len;
-			while ((len = iStream.read(buf)) > 0) {
-				fOut.write(buf, 0, len);
-				totalBytes += len;
+			try {
+				while ((len = iStream.read(buf)) > 0) {
+					fOut.write(buf, 0, len);
+					totalBytes += len;
+				}
+
+				Preferences.getInstance().setParcelSize(this.suffix, totalBytes);
+			} finally {
+				fOut.close();
+				fInputStream.close();
 			}
-
-			Preferences.getInstance().setParcelSize(this.suffix, totalBytes);
-
-			fOut.close();
-			fInputStream.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			throw ex;
