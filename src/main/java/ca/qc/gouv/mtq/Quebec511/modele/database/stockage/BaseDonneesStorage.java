@@ -43,7 +43,14 @@ public final class BaseDonneesStorage
 
 			// The buffer must be the size save stored, or the parcel cannot be rebuilt from it.
 			byte            b[]    = new byte[size];
-			stream.read(b);
+			try
+			{
+				new DataInputStream(stream).readFully(b);
+			}
+			finally
+			{
+				stream.close();
+			}
 			Parcel          parcel = Parcel.obtain();
 
 			parcel.unmarshall(b, 0, b.length);
@@ -52,8 +59,6 @@ public final class BaseDonneesStorage
 			parcel.setDataPosition(0);
 
 			baseDonnees = parcel.readParcelable(BaseDonnees.class.getClassLoader());
-
-			stream.close();
 		}
 	}
 
@@ -74,8 +79,14 @@ public final class BaseDonneesStorage
 
 			FileOutputStream stream = context.openFileOutput("fichierDonnees_" + name, Context.MODE_PRIVATE);
 
-			stream.write(b);
-			stream.close();
+			try
+			{
+				stream.write(b);
+			}
+			finally
+			{
+				stream.close();
+			}
 
 			// The stored size is needed to read the file back
 			Preferences.getInstance().setParcelSize(name, b.length);
@@ -100,13 +111,18 @@ public final class BaseDonneesStorage
 		InputStream      stream = context.openFileInput("geometries.bin");
 		DataInputStream  dStream = new DataInputStream (new BufferedInputStream (stream));
 
-		for (int i = 0; i < size; i++)
+		try
 		{
-			geometries[i] = dStream.readInt();
+			for (int i = 0; i < size; i++)
+			{
+				geometries[i] = dStream.readInt();
+			}
 		}
-
-		dStream.close();
-		stream.close();
+		finally
+		{
+			dStream.close();
+			stream.close();
+		}
 	}
 
 	public BaseDonnees getBaseDonnees()
