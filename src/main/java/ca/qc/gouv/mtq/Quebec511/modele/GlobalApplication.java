@@ -197,9 +197,11 @@ public class GlobalApplication extends GlobalApplicationHelper {
         baseDonnees = baseDonneesStorage.getBaseDonnees();
 
         // Copies the bundled geometry asset into internal storage
+        FileOutputStream output = null;
+        DataInputStream input = null;
         try {
-            FileOutputStream output = context.openFileOutput("geometries.bin", 0);
-            DataInputStream input = new DataInputStream(new BufferedInputStream(application.getAssets().open("geometries/geometries.mp3")));
+            output = context.openFileOutput("geometries.bin", 0);
+            input = new DataInputStream(new BufferedInputStream(application.getAssets().open("geometries/geometries.mp3")));
             byte[] buffer = new byte[1024];
 
             // Copies in 1024-byte chunks; read returns -1 at end of stream, which ends the loop.
@@ -209,7 +211,6 @@ public class GlobalApplication extends GlobalApplicationHelper {
                     // The stored size is the byte count divided by 4, e.g. 4096 bytes are stored
                     // as 1024.
                     Preferences.getInstance().setParcelSize("geometries", totalBytes / 4);
-                    output.close();
                     break;
                 }
 
@@ -218,6 +219,13 @@ public class GlobalApplication extends GlobalApplicationHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (output != null) {
+                output.close();
+            }
+            if (input != null) {
+                input.close();
+            }
         }
 
     }

@@ -30,11 +30,15 @@ public final class FileDownloader {
 			int bufferSize = 1024;
 			byte[] buffer = new byte[bufferSize];
 			int len = 0;			
-			while ((len = inputStream.read(buffer)) != -1) {
-				fileOutputStream.write(buffer, 0, len);
+			try {
+				while ((len = inputStream.read(buffer)) != -1) {
+					fileOutputStream.write(buffer, 0, len);
+				}
+			} finally {
+				fileOutputStream.close();
+				inputStream.close();
+				urlConnection.disconnect();
 			}
-			fileOutputStream.close();
-			inputStream.close();
 			isDownloaded = true;
 		} catch (IOException e) {
 			// Returns true only after the whole body was read and both streams closed; any

@@ -29,10 +29,11 @@ public final class DatabaseUnpacker {
 	public final void copyInitialDatabase() throws IOException {
 
 		ZipInputStream inputStream = null;
+		FileOutputStream outFile = null;
 		int size=0;		
 		try {
 			//open output stream
-			FileOutputStream outFile = this.context.openFileOutput("fichierDonnees_" + this.dbName, Context.MODE_PRIVATE);
+			outFile = this.context.openFileOutput("fichierDonnees_" + this.dbName, Context.MODE_PRIVATE);
 
 			//open assets stream as zip
 			inputStream = new ZipInputStream(this.context.getAssets().open("bd_initiale/bd_origine_" + this.dbName + ".zip"));
@@ -49,18 +50,20 @@ public final class DatabaseUnpacker {
 
 			//write final
 			outFile.flush();
-			outFile.close();		
 
 			// size counts the uncompressed bytes written, and is saved only when the whole copy
 			// succeeded.
 			Preferences.getInstance().setParcelSize(this.dbName, size); //save size
 
 		} catch (IOException e) {
-			// Copy failures are printed and not rethrown; only closing the zip stream can still
+			// Copy failures are printed and not rethrown; only closing the streams can still
 			// throw from this method.
 			e.printStackTrace();
 		} 
 		finally {
+			if (outFile != null) {
+				outFile.close();
+			}
 			if (inputStream != null) {
 				inputStream.close();
 			}
