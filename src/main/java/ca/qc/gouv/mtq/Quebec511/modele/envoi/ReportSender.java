@@ -53,6 +53,7 @@ public final class ReportSender {
             // The response is not read, and any failure, including a null message, is only
             // printed.
             client.execute(request);
+            client.getConnectionManager().shutdown();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,6 +27,7 @@ final class SettingsSyncTask extends AsyncTask<String, Integer, String> {
             if (statusCode == 200) {
                 owner.setSaveToServer(false);
             }
+            urlConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
