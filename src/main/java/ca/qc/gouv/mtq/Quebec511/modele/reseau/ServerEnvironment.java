@@ -6,19 +6,19 @@ package ca.qc.gouv.mtq.Quebec511.modele.reseau;
  */
 public enum ServerEnvironment {
 	UNIT(
-			"http://www.quebec511.unit.transports.gouv.qc.ca/A/ServiceMobile.ashx?",
-			"http://www.quebec511.unit.transports.gouv.qc.ca/Mobile/Maj/",
-			"http://www.quebec511.unit.transports.gouv.qc.ca/ServiceGeometrie.ashx?"
+			"https://www.quebec511.unit.transports.gouv.qc.ca/A/ServiceMobile.ashx?",
+			"https://www.quebec511.unit.transports.gouv.qc.ca/Mobile/Maj/",
+			"https://www.quebec511.unit.transports.gouv.qc.ca/ServiceGeometrie.ashx?"
 	),
 	ACCP(
-			"http://www.quebec511.accp.transports.gouv.qc.ca/A/ServiceMobile.ashx?",
-			"http://www.quebec511.accp.transports.gouv.qc.ca/Mobile/Maj/",
-			"http://www.quebec511.accp.transports.gouv.qc.ca/ServiceGeometrie.ashx?"
+			"https://www.quebec511.accp.transports.gouv.qc.ca/A/ServiceMobile.ashx?",
+			"https://www.quebec511.accp.transports.gouv.qc.ca/Mobile/Maj/",
+			"https://www.quebec511.accp.transports.gouv.qc.ca/ServiceGeometrie.ashx?"
 	),
 	PROD(
-			"http://www.quebec511.info/a/ServiceMobile.ashx?",
-			"http://www.quebec511.info/Mobile/Maj/",
-			"http://www.quebec511.info/ServiceGeometrie.ashx?"
+			"https://www.quebec511.info/a/ServiceMobile.ashx?",
+			"https://www.quebec511.info/Mobile/Maj/",
+			"https://www.quebec511.info/ServiceGeometrie.ashx?"
 	);
 	
 	//////////////////////////////////////////////////////////
