@@ -40,6 +40,7 @@ import ca.qc.gouv.mtq.Quebec511.modele.carte.CarteMapView;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.modele.preferences.Preferences;
 import ca.qc.gouv.mtq.Quebec511.modele.publicite.PubliciteSelector;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
 import ca.qc.gouv.mtq.Quebec511.modele.util2.GeoUtils;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.CarteActivity;
@@ -129,6 +130,19 @@ public class MapJobsTest {
 		tap(app, 46.961287, -71.361732);
 		assertEquals("Full closure northbound", bubble(app).get(0));
 		assertStarted(app, EvenementActivity.class, "EV6", "EVENEMENT_FERMETURE");
+	}
+
+	@Test
+	public void ferryWhoseStatusIsNotInTheCodeTableShowsAndOpens() throws Exception {
+		AppDriver app = open();
+		GlobalApplicationHelper.getReferenceMap(ReferenceType.TRAVERSIER_STATUT).remove("P");
+		destination(app, QUEBEC);
+		assertEquals("markers still listed", List.of("T1", "T2"), names(app, LayerType.TRAVERSIER));
+		tap(app, 46.8108, -71.1965);
+		assertEquals(List.of("Québec"), bubble(app));
+		app.callout();
+		app.settle(6);
+		assertEquals(List.of("Québec", ""), List.of(app.text("txtImageTitre_InformationTraversier"), app.text("txtStatut_InformationTraversier")));
 	}
 
 	@Test

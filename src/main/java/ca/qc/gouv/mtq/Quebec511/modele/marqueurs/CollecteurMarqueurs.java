@@ -336,11 +336,10 @@ public final class CollecteurMarqueurs {
             GlobalApplication.getInstance();
              
             final HashMap traversierStatus = GlobalApplicationHelper.getReferenceMap(ReferenceType.TRAVERSIER_STATUT);
-            // The status lookup runs before the zoom test, so every traversier's getLieu() must be
-            // a key of TRAVERSIER_STATUT even when none will be shown. A missing key throws on
-            // getLabel().
+            // The status lookup runs before the zoom test. A getLieu() that is not a key of
+            // TRAVERSIER_STATUT leaves the label null, so the marker shows its destination only.
             final TraversierStatut ts = (TraversierStatut) traversierStatus.get(mapDataSource.getLieu());  
-            String libelle = ts.getLabel();
+            String libelle = ts == null ? null : ts.getLabel();
             
             if(zoom >= LayerType.TRAVERSIER.getLevel().getRank()){
                 if(GeoUtils.haversineDistance(point, p0) < rangeMetres) {

@@ -120,10 +120,10 @@ public final class TraversierRouteOverlay extends Overlay {
 		if (!shadow) {
 			super.draw(canvas, mapView, false);
 
-			// Any failure, such as a missing status or a malformed color, stops the remaining
-			// routes for this pass and is only printed.
-			try {
-			    for(int i=0;i<traversiers.size();i++) {
+			// Any failure, such as a missing status or a malformed color, skips that route for
+			// this pass and is only printed.
+			for(int i=0;i<traversiers.size();i++) {
+			    try {
                     loadSegment(i);
                     final Projection projection = this.mapView.getProjection();
 
@@ -156,10 +156,10 @@ public final class TraversierRouteOverlay extends Overlay {
                     canvas.drawPath(routePath, paint);
 
                 }
+                catch(Exception e){
+                    e.printStackTrace();
+                }
 			}
-			catch(Exception e){
-			    e.printStackTrace();
-            }
 		}
 	}
 
@@ -199,7 +199,7 @@ public final class TraversierRouteOverlay extends Overlay {
                         TraversierStatut statut = (TraversierStatut) statuts.get(traversier.getLieu());
 
                         InfoBulleView infoBulle = this.mapView.getInfoBulleView();
-                        final CalloutItem callout = new CalloutItem(traversier.getName(), newPoint, traversier.getDestination(), statut.getLabel(), LayerType.TRAVERSIER, -1, null);
+                        final CalloutItem callout = new CalloutItem(traversier.getName(), newPoint, traversier.getDestination(), statut == null ? null : statut.getLabel(), LayerType.TRAVERSIER, -1, null);
                         this.mapView.getController().animateTo(newPoint);
                         // An existing callout view is detached before being added again, since a
                         // view can have only one parent.

@@ -54,11 +54,12 @@ public class TraversierActivity extends AbstractActivity implements PhotosSource
         GlobalApplication.getInstance();
         traversier = (Traversier)GlobalApplication.getEvenementMap(LayerType.TRAVERSIER).get(stationId);
 
-        // lieu is the key into the TRAVERSIER_STATUT reference map. Neither lookup is
-        // null-checked, so the id and its lieu must both be present.
+        // lieu is the key into the TRAVERSIER_STATUT reference map. The ferry lookup is not
+        // null-checked, so the id must be present; a lieu missing from the map leaves the status blank.
         String lieu = traversier.getLieu();
         GlobalApplication.getInstance();
-        statutView.setText(((TraversierStatut)GlobalApplication.getReferenceMap(ReferenceType.TRAVERSIER_STATUT).get(lieu)).getLabel());
+        TraversierStatut statut = (TraversierStatut)GlobalApplication.getReferenceMap(ReferenceType.TRAVERSIER_STATUT).get(lieu);
+        statutView.setText(statut == null ? null : statut.getLabel());
         titreView.setText(traversier.getDestination());
 
         // The click listener passes this tag to linkHandler.open.
