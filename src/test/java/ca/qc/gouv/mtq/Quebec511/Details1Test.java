@@ -30,10 +30,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.io.File;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.modele.preferences.Preferences;
+import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
+import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.DetailActivityLauncher;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.video.VideoActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.CalloutItem;
@@ -251,6 +258,33 @@ public class Details1Test {
 		assertEquals(2, grid.getAdapter().getCount());
 		assertTrue(app.until(() -> ((ImageView) grid.getChildAt(1)).getDrawable() != null, 15));
 		assertEquals(View.INVISIBLE, app.view("txtAucunService_InformationHalte").getVisibility());
+	}
+
+	@Test
+	public void imageCutOffMidDownloadIsFetchedAgainOnTheNextVisit() throws Exception {
+		byte[] png = Files.readAllBytes(new File(dataserver.DataServer.dataDir(), "files/icons/sv_toilettes.png").toPath());
+		// the icons' link leads to a server whose connection drops midway on the first visit
+		boolean[] cut = {true};
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", x -> {
+			x.getResponseHeaders().set("Content-Type", "image/png");
+			boolean drop = cut[0];
+			x.sendResponseHeaders(200, 0);
+			x.getResponseBody().write(png, 0, drop ? png.length / 2 : png.length);
+			x.getResponseBody().flush();
+			if (drop) throw new java.io.IOException("connection dropped midway");
+			x.close();
+		});
+		server.start();
+		((java.util.Map<String, Object>) GlobalApplicationHelper.getReferenceMap(ReferenceType.LIENURL)).put("i", new LienURL("i", "http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+		File saved = new File(open(LayerType.HALTE, "H1").getFilesDir(), "sv_toilettes.png");
+		app.settle(3);
+		app.back();
+		app.settle(2);
+		cut[0] = false;
+		open(LayerType.HALTE, "H1");
+		assertTrue("downloaded whole", app.until(() -> saved.length() == png.length, 10));
+		server.stop(0);
 	}
 
 	@Test

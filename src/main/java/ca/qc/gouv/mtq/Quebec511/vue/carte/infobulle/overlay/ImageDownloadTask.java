@@ -59,7 +59,10 @@ final class ImageDownloadTask extends AsyncTask
             // The URL is plain concatenation, so baseUrl must end with its own separator.
             BufferedInputStream bufferedinputstream = new BufferedInputStream((InputStream)(new URL((new StringBuilder(String.valueOf(baseUrl))).append(fileName).toString())).getContent());
             String filePath = (new StringBuilder(String.valueOf(loader.context.getFilesDir().toString()))).append("/").append(fileName).toString();
-            BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(new File(filePath)));
+            // Written under a temporary name and renamed once whole, so a cut download leaves no
+            // file under fileName for ImageLoader to find.
+            File partFile = new File(filePath + ".part");
+            BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(partFile));
             // Copies one byte at a time. The buffered streams keep this from becoming one I/O call
             // per byte.
             do
@@ -73,6 +76,7 @@ final class ImageDownloadTask extends AsyncTask
             } while (true);
             bufferedinputstream.close();
             bufferedoutputstream.close();
+            partFile.renameTo(new File(filePath));
             // Decoded from the saved copy, so what is shown is what ImageLoader will find next
             // time.
             bitmap = BitmapFactory.decodeFile(filePath);
