@@ -33,6 +33,7 @@ final class AdImageLoader extends AsyncTask<String, Object, Bitmap> {
 			InputStream input = new java.net.URL(imageURL).openStream();
 			// Decode Bitmap
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 			// Marks the bitmap as 160 dpi, Android's default density, so it scales like an mdpi
 			// resource.
 			bitmap.setDensity(160);
