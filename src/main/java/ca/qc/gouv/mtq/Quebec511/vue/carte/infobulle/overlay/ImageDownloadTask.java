@@ -65,17 +65,23 @@ final class ImageDownloadTask extends AsyncTask
             BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(partFile));
             // Copies one byte at a time. The buffered streams keep this from becoming one I/O call
             // per byte.
-            do
+            try
             {
-                int i = bufferedinputstream.read();
-                if (i == -1)
+                do
                 {
-                    break;
-                }
-                bufferedoutputstream.write(i);
-            } while (true);
-            bufferedinputstream.close();
-            bufferedoutputstream.close();
+                    int i = bufferedinputstream.read();
+                    if (i == -1)
+                    {
+                        break;
+                    }
+                    bufferedoutputstream.write(i);
+                } while (true);
+            }
+            finally
+            {
+                bufferedinputstream.close();
+                bufferedoutputstream.close();
+            }
             partFile.renameTo(new File(filePath));
             // Decoded from the saved copy, so what is shown is what ImageLoader will find next
             // time.

@@ -54,18 +54,25 @@ final class PdfDownloadTask extends AsyncTask
             FileOutputStream fileoutputstream = new FileOutputStream(pdf);
             byte abyte0[] = new byte[1024];
 
-            do
+            try
             {
-                int bytesRead = inputstream.read(abyte0);
-                if (bytesRead == -1)
+                do
                 {
-                    break;
-                }
-                // Writes only the bytesRead bytes just filled, not the whole 1024-byte buffer.
-                fileoutputstream.write(abyte0, 0, bytesRead);
-            } while (true);
-            fileoutputstream.close();
-            inputstream.close();
+                    int bytesRead = inputstream.read(abyte0);
+                    if (bytesRead == -1)
+                    {
+                        break;
+                    }
+                    // Writes only the bytesRead bytes just filled, not the whole 1024-byte buffer.
+                    fileoutputstream.write(abyte0, 0, bytesRead);
+                } while (true);
+            }
+            finally
+            {
+                fileoutputstream.close();
+                inputstream.close();
+                urlconnection.disconnect();
+            }
             // True only once the whole body has been copied. Any IOException returns false.
             flag1 = true;
         }
