@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.util.Arrays;
 
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
 import ca.qc.gouv.mtq.Quebec511.modele.preferences.Preferences;
@@ -125,6 +126,16 @@ public class Details1Test {
 		star.performClick();
 		assertEquals(R.drawable.favoris_54px_gris, image(star));
 		assertFalse(Preferences.getInstance().isFavorite("CAM2"));
+	}
+
+	@Test
+	public void starringBesideAFavouriteWhoseIdEndsTheSameAddsAndRemovesOnlyThisCamera() {
+		Preferences.getInstance().addFavorite("ACAM2");
+		open(LayerType.CAMERA, "CAM2");
+		app.click("imgFavoris_InformationCamera");
+		assertEquals(Arrays.asList("ACAM2", "CAM2"), Preferences.getInstance().getFavorites());
+		app.click("imgFavoris_InformationCamera");
+		assertEquals(Arrays.asList("ACAM2"), Preferences.getInstance().getFavorites());
 	}
 
 	@Test

@@ -132,7 +132,7 @@ public final class Preferences {
 	public final void addFavorite(String regionId) {
 		String val = this.prefs.getString("Favoris", "");
 		String newVal = regionId.concat(";");
-		if (!val.contains(newVal)) {
+		if (!(";" + val).contains(";" + newVal)) {
 			val += newVal;
 			editor.putString("Favoris", val);
 			editor.commit();
@@ -142,8 +142,8 @@ public final class Preferences {
 	public final void removeFavorite(String regionId) {
 		String val = this.prefs.getString("Favoris", "");
 		String valToRemove = regionId.concat(";");
-		if (val.contains(valToRemove)) {
-			val = val.replace(valToRemove, "");
+		if ((";" + val).contains(";" + valToRemove)) {
+			val = (";" + val).replace(";" + valToRemove, ";").substring(1);
 			editor.putString("Favoris", val);
 			editor.commit();
 		}
