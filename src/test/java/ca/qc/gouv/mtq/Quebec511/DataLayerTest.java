@@ -14,6 +14,9 @@ import ca.qc.gouv.mtq.Quebec511.domaine.message.Message;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.Segment;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 import ca.qc.gouv.mtq.Quebec511.modele.database.stockage.BaseDonneesStorage;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.route.RouteLoader;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.segment.SegmentLoader;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.segment.SegmentVisibiliteLoader;
 import ca.qc.gouv.mtq.Quebec511.modele.labels.NotificationType;
 import ca.qc.gouv.mtq.Quebec511.modele.reseau.UpdateManager;
 
@@ -162,6 +165,27 @@ public class DataLayerTest {
 		assertEquals("3", get(camera, "getDirection"));
 		assertEquals("false", get(camera, "isEnabled"));
 		assertEquals("1001", db.getConfig().getTimestamp());
+	}
+
+	@Test
+	public void oneLoaderGivenSeveralLinesKeepsNothingFromAnEarlierLine() throws Exception {
+		RouteLoader routes = new RouteLoader(db);
+		routes.load("+r|20|3");
+		routes.load("+r|73|3");
+		assertEquals("[3]", get(db.getRoutes().get("73"), "getSegments"));
+		assertEquals("[3]", get(db.getRoutes().get("20"), "getSegments"));
+		SegmentLoader segments = new SegmentLoader(db);
+		segments.parseLine("+S|S2|||N|B||" + XY + "|F1||||3|1");
+		segments.parseLine("+S|S3|||N|B|||||||3|0");
+		Segment plain = (Segment) db.getSegments().get("0S3");
+		assertNull(plain.getStartPoint());
+		assertFalse(plain.isOpen());
+		assertEquals(0, plain.getLineWidth());
+		SegmentVisibiliteLoader visibilites = new SegmentVisibiliteLoader(db);
+		visibilites.parseLine("+C|SEGMENT_VISIBILITE|P|Poor|p.png|1*2");
+		visibilites.parseLine("+C|SEGMENT_VISIBILITE|Z|Zero|z.png|3");
+		assertEquals("[1, 2]", get(db.getSegmentVisibilites().get("P"), "getGroups"));
+		assertEquals("[3]", get(db.getSegmentVisibilites().get("Z"), "getGroups"));
 	}
 
 	@Test

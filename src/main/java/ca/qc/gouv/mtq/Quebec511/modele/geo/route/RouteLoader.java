@@ -18,7 +18,7 @@ import java.util.Iterator;
 public final class RouteLoader extends LineCommand {
     private final BaseDonnees database;
     private final HashMap routes;
-    private final ArrayList regionNames = new ArrayList();
+    private ArrayList regionNames;
     private int routeNumber;
     private String typeCode = "U";
     private String routeId = "";
@@ -84,6 +84,8 @@ public final class RouteLoader extends LineCommand {
                     String[] regionCodes = this.fields[2].split("-", -1);
 
                     Region region;
+                    // A new list for each line, so routes never share one or keep another line's codes.
+                    this.regionNames = new ArrayList();
 
                     // The body runs before the update clause, so region is assigned before getCode
                     // is called. An unknown code throws NullPointerException, reported with the

@@ -63,6 +63,9 @@ public final class SegmentLoader extends LineCommand {
                     visibilite = (SegmentVisibilite)
                             requireNonNull(new SegmentVisibiliteLoader(database).find(key));
 
+                    // An empty field 7 leaves both coordinates at 0, whatever an earlier line gave.
+                    lat = 0;
+                    lon = 0;
                     if (!fields[7].contentEquals("")) {
                         // Field 7 is "lon,lat". Each value is scaled to microdegrees, so -71.208
                         // gives -71208000.
@@ -72,6 +75,7 @@ public final class SegmentLoader extends LineCommand {
                     }
 
                     // A closure is looked up only when field 8 is non-empty and starts with 'F'.
+                    fermeture = null;
                     if (!fields[8].equals("") && fields[8].charAt(0) == 'F') {
                         key = fields[8];
                         fermeture = (SegmentFermeture) requireNonNull(
@@ -79,9 +83,7 @@ public final class SegmentLoader extends LineCommand {
                     }
 
                     // Only the exact value "1" marks the segment open.
-                    if (fields[13].contentEquals("1")) {
-                        etat = true;
-                    }
+                    etat = fields[13].contentEquals("1");
 
                     key = fields[12];
                     region = (Region)requireNonNull(new RegionLoader(database).regionById(key));

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * references through find.
  */
 public final class SegmentVisibiliteLoader extends LineCommand {
-    private final ArrayList items = new ArrayList();
+    private ArrayList items;
     private final BaseDonnees database;
     private final HashMap visibilites;
 
@@ -39,7 +39,8 @@ public final class SegmentVisibiliteLoader extends LineCommand {
             try {
                 if (fields[0].charAt(0) == '+') {
                     // Groups are '*'-separated; trailing empty parts are dropped, and an empty
-                    // field yields one empty group.
+                    // field yields one empty group. Each line gets its own list.
+                    items = new ArrayList();
                     String[] groups = fields[5].split("\\*");
                     Collections.addAll(items, groups);
                 }
