@@ -5,7 +5,7 @@ import ca.qc.gouv.mtq.Quebec511.controller.MapControllerHolder;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 
 public final class WorkerController extends BaseController {
-  boolean started = false;
+  volatile boolean started = false;
   final WorkerHost host;
   private volatile Thread worker = null;
   
@@ -15,16 +15,16 @@ public final class WorkerController extends BaseController {
   
   /**
    * The first call launches the loading thread; once that thread has finished, later calls start
-   * the map directly.
+   * the map directly. Calls while it runs do nothing, as the thread starts the map when it ends.
    */
   public final void start() {
-    if (!started) {
+    if (worker == null) {
       worker = new WorkerThread(this);
       // Called before worker.start(), so it completes before any step of the thread runs.
       GlobalApplication.getInstance().prepareLoading();
       worker.setPriority(Thread.MAX_PRIORITY);
       worker.start();
-    } else {
+    } else if (started) {
       MapControllerHolder.getInstance().startMap(host.getActivity());
     }
   }
