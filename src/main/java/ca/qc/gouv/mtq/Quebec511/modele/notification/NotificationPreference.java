@@ -190,6 +190,10 @@ public final class NotificationPreference {
             ArrayList roadNames = (ArrayList)getRegionRoads().get(region);
             if (roadNames.contains(routeName)) {
                 roadNames.remove(routeName);
+                // An empty list would mean every road, so the region goes with its last road.
+                if (roadNames.isEmpty()) {
+                    removeRegion(region);
+                }
             }
         }
     }
