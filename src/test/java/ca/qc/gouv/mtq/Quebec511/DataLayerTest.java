@@ -64,7 +64,7 @@ public class DataLayerTest {
 		{"+p|R|http://h/report?", "getConfig", null, 0, "getReportUrl", "http://h/report?"},
 		{"+R|3|Capitale-Nationale", "getRegions", "3", 0, "getName", "Capitale-Nationale"},
 		{"+r|40|3", "getRoutes", "40", 2, "getNumber", "40", "getSegments", "[3]"},
-		{"+L|S1|Title|Sub|", "getSegmentDescriptions", "0S1", 0, "getTitle", "Title", "getSubtitle", "Sub"},
+		{"+L|S1|Title|Sub|", "getSegmentDescriptions", "0S1", 0, "getTitle", "Title", "getSubtitle", "Sub", "getDescription", "S1"},
 		{"+S|S1|||N|B||" + XY + "|F1||||3|1", "getSegments", "0S1", 4, "getStartPoint", "F1", "getEndPoint", "B", "isOpen", "true", "getLineWidth", "46500000"},
 		{"+T|T1|||QL|N|||" + XY + "|||||Ferry|Levis", "getTraversiers", "T1", 5, "getNom", "Ferry", "getLieu", "N", "getDestination", "Levis"},
 		{"+b|B1|Lake|Trail 1|O|Lake route|" + XY, "getRoutesBlanches", "B1", 0, "getLabel", "Lake route", "getArea", "O"},

@@ -11,13 +11,14 @@ import ca.qc.gouv.mtq.Quebec511.domaine.carte.util.DescriptionPolyline;
 public class SegmentDescription extends DescriptionPolyline implements Parcelable{
 	
 	/**
-	 * Set only from a parcel. The three-argument constructor passes description to the superclass
-	 * and leaves this field null.
+	 * Set by the three-argument constructor, which also passes description to the superclass, or
+	 * from a parcel.
 	 */
 	private String description = null;
 	
 	public SegmentDescription(String code, String name, String description) {
 		super(code, name, description);
+		this.description = description;
 	}
 
 	public SegmentDescription(Parcel in) {
