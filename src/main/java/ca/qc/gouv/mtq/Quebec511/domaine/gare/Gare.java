@@ -76,6 +76,10 @@ public class Gare extends Stationnement implements Parcelable {
         return label;
     }
 
+    public final void setLabel(String label) {
+        this.label = label;
+    }
+
     public final void setServices(ArrayList services) {
         this.services = services;
     }

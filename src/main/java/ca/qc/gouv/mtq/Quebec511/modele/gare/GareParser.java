@@ -69,6 +69,7 @@ public final class GareParser extends LineCommand {
                     gare.setRestriction(description2);
                     gare.setServices(trains2);
                     gare.setPlatforms(cars2);
+                    gare.setLabel(fields[7]);
 
                 } else {
 
