@@ -14,6 +14,9 @@ import ca.qc.gouv.mtq.Quebec511.domaine.message.Message;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.Segment;
 import ca.qc.gouv.mtq.Quebec511.modele.database.BaseDonnees;
 import ca.qc.gouv.mtq.Quebec511.modele.database.stockage.BaseDonneesStorage;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.route.RouteLoader;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.segment.SegmentLoader;
+import ca.qc.gouv.mtq.Quebec511.modele.geo.segment.SegmentVisibiliteLoader;
 import ca.qc.gouv.mtq.Quebec511.modele.labels.NotificationType;
 import ca.qc.gouv.mtq.Quebec511.modele.reseau.UpdateManager;
 
@@ -61,7 +64,7 @@ public class DataLayerTest {
 		{"+p|R|http://h/report?", "getConfig", null, 0, "getReportUrl", "http://h/report?"},
 		{"+R|3|Capitale-Nationale", "getRegions", "3", 0, "getName", "Capitale-Nationale"},
 		{"+r|40|3", "getRoutes", "40", 2, "getNumber", "40", "getSegments", "[3]"},
-		{"+L|S1|Title|Sub|", "getSegmentDescriptions", "0S1", 0, "getTitle", "Title", "getSubtitle", "Sub"},
+		{"+L|S1|Title|Sub|", "getSegmentDescriptions", "0S1", 0, "getTitle", "Title", "getSubtitle", "Sub", "getDescription", "S1"},
 		{"+S|S1|||N|B||" + XY + "|F1||||3|1", "getSegments", "0S1", 4, "getStartPoint", "F1", "getEndPoint", "B", "isOpen", "true", "getLineWidth", "46500000"},
 		{"+T|T1|||QL|N|||" + XY + "|||||Ferry|Levis", "getTraversiers", "T1", 5, "getNom", "Ferry", "getLieu", "N", "getDestination", "Levis"},
 		{"+b|B1|Lake|Trail 1|O|Lake route|" + XY, "getRoutesBlanches", "B1", 0, "getLabel", "Lake route", "getArea", "O"},
@@ -162,6 +165,27 @@ public class DataLayerTest {
 		assertEquals("3", get(camera, "getDirection"));
 		assertEquals("false", get(camera, "isEnabled"));
 		assertEquals("1001", db.getConfig().getTimestamp());
+	}
+
+	@Test
+	public void oneLoaderGivenSeveralLinesKeepsNothingFromAnEarlierLine() throws Exception {
+		RouteLoader routes = new RouteLoader(db);
+		routes.load("+r|20|3");
+		routes.load("+r|73|3");
+		assertEquals("[3]", get(db.getRoutes().get("73"), "getSegments"));
+		assertEquals("[3]", get(db.getRoutes().get("20"), "getSegments"));
+		SegmentLoader segments = new SegmentLoader(db);
+		segments.parseLine("+S|S2|||N|B||" + XY + "|F1||||3|1");
+		segments.parseLine("+S|S3|||N|B|||||||3|0");
+		Segment plain = (Segment) db.getSegments().get("0S3");
+		assertNull(plain.getStartPoint());
+		assertFalse(plain.isOpen());
+		assertEquals(0, plain.getLineWidth());
+		SegmentVisibiliteLoader visibilites = new SegmentVisibiliteLoader(db);
+		visibilites.parseLine("+C|SEGMENT_VISIBILITE|P|Poor|p.png|1*2");
+		visibilites.parseLine("+C|SEGMENT_VISIBILITE|Z|Zero|z.png|3");
+		assertEquals("[1, 2]", get(db.getSegmentVisibilites().get("P"), "getGroups"));
+		assertEquals("[3]", get(db.getSegmentVisibilites().get("Z"), "getGroups"));
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
@@ -132,6 +133,16 @@ public class Details1Test {
 		star.performClick();
 		assertEquals(R.drawable.favoris_54px_gris, image(star));
 		assertFalse(Preferences.getInstance().isFavorite("CAM2"));
+	}
+
+	@Test
+	public void starringBesideAFavouriteWhoseIdEndsTheSameAddsAndRemovesOnlyThisCamera() {
+		Preferences.getInstance().addFavorite("ACAM2");
+		open(LayerType.CAMERA, "CAM2");
+		app.click("imgFavoris_InformationCamera");
+		assertEquals(Arrays.asList("ACAM2", "CAM2"), Preferences.getInstance().getFavorites());
+		app.click("imgFavoris_InformationCamera");
+		assertEquals(Arrays.asList("ACAM2"), Preferences.getInstance().getFavorites());
 	}
 
 	@Test
