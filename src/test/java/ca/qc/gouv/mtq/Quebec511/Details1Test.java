@@ -151,6 +151,37 @@ public class Details1Test {
 	}
 
 	@Test
+	public void videoCutOffIsNotReusedWhenReopened() throws Exception {
+		// a video server whose connection breaks after part of the video
+		com.sun.net.httpserver.HttpServer cut = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(new byte[20000]);
+			exchange.getResponseBody().flush();
+			throw new java.io.IOException("connection lost");
+		});
+		cut.start();
+		ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL link = (ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL) ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication
+				.getReferenceMap(ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType.LIENURL).get("c");
+		String served = link.getLabel();
+		link.setLabel("http://127.0.0.1:" + cut.getAddress().getPort() + "/video/");
+		try {
+			open(LayerType.CAMERA, "CAM1");
+			for (int n = 0; n < 2; n++) {
+				app.click("imgCameraPlay_InformationCamera");
+				app.settle(3);
+				assertTrue("try " + n, app.until(() -> app.view("txtVideoPlayer_contenuNonDisponible").isShown(), 15));
+				assertEquals(null, shadowOf((VideoView) app.view("videoPlayer")).getVideoPath());
+				app.back();
+				app.settle(2);
+			}
+		} finally {
+			link.setLabel(served);
+			cut.stop(0);
+		}
+	}
+
+	@Test
 	public void roadworkShowsRowsAndOpensLinks() {
 		open(LayerType.CHANTIER_MAJEUR, "CH1003");
 		assertEquals(R.drawable.h1_entrave_rouge, background(app.view("imgIcone_InformationChantier")));

@@ -2,6 +2,8 @@ package ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.video;
 
 import android.os.AsyncTask;
 
+import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,6 +24,9 @@ final class DownloadVideoTask extends AsyncTask {
 
     private Boolean download() {
         try {
+            // Cleared while the file is rewritten and recorded once it is whole, so VideoActivity
+            // never reuses a file still being written or left half-written.
+            GlobalApplication.getInstance().setScreenTitle("");
             File videoFile = new File(activity.context.getFilesDir().getAbsolutePath(), "Quebec511.mp4");
             // The previous video is removed before the request, so it is gone even if the fetch
             // fails.
@@ -44,6 +49,7 @@ final class DownloadVideoTask extends AsyncTask {
             }
             fos.close();
             in.close();
+            GlobalApplication.getInstance().setScreenTitle(activity.videoId);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ public class VideoActivity extends AbstractActivity implements QueriesSource {
 
 	private QueriesHolder presenter;
 	
-	private String videoId;
+	String videoId;
 	String videoUrl;
     VideoView videoView;
     private MediaController mediaController;
@@ -84,9 +84,6 @@ public class VideoActivity extends AbstractActivity implements QueriesSource {
 			}
 		}
 		
-		// Recorded before the download starts, so the freshness check above compares against this
-		// id from now on.
-		GlobalApplication.getInstance().setScreenTitle(videoId);
 		context = this;
 		new DownloadVideoTask(this).execute();
 	}
