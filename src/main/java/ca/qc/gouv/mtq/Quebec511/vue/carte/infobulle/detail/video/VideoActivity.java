@@ -2,6 +2,7 @@ package ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.video;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.MediaController;
@@ -38,6 +39,10 @@ public class VideoActivity extends AbstractActivity implements QueriesSource {
      * DownloadVideoTask reads this to find the files directory.
      */
     Context context;
+    /**
+     * The download in progress, if any: a configuration change waits for it instead of starting another.
+     */
+    private DownloadVideoTask download;
 
     private void initViews() {
         videoView = (VideoView)findViewById(R.id.videoPlayer);
@@ -71,6 +76,10 @@ public class VideoActivity extends AbstractActivity implements QueriesSource {
 		mediaController = new MediaController(this);
 		videoView.setMediaController(mediaController);
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
+        // A download still running shows the video when it ends; a second one would rewrite the same file
+        if (download != null && download.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         // Reuse the local file when it holds this video and is at most two minutes old
         if (GlobalApplication.getInstance().getScreenTitle().equals(videoId)) {
 			File videoFile = new File(this.getFilesDir().getAbsolutePath(), "Quebec511.mp4");
@@ -85,7 +94,8 @@ public class VideoActivity extends AbstractActivity implements QueriesSource {
 		}
 		
 		context = this;
-		new DownloadVideoTask(this).execute();
+		download = new DownloadVideoTask(this);
+		download.execute();
 	}
 
 	/**
