@@ -39,16 +39,17 @@ final class DownloadVideoTask extends AsyncTask {
             // With caching off, each request reaches the server.
             c.setUseCaches(false);
             c.connect();
-            InputStream in = c.getInputStream();
-            // Copies in 1024-byte chunks until read returns -1 at end of stream.
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            FileOutputStream fos = new FileOutputStream(videoFile);
-            while ((len = in.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            // Both streams and the connection are closed on failure too.
+            try (InputStream in = c.getInputStream(); FileOutputStream fos = new FileOutputStream(videoFile)) {
+                // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                byte[] buffer = new byte[1024];
+                int len = 0;
+                while ((len = in.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+            } finally {
+                c.disconnect();
             }
-            fos.close();
-            in.close();
             GlobalApplication.getInstance().setScreenTitle(activity.videoId);
             return true;
         } catch (IOException e) {
