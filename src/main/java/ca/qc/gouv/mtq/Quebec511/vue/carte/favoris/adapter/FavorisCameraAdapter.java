@@ -116,7 +116,11 @@ public final class FavorisCameraAdapter
         try
         {
             URL serverURL = new URL(url);
-            d = Drawable.createFromStream((InputStream)serverURL.getContent(), "source");
+            // Closed once read, on success or failure.
+            try (InputStream input = (InputStream)serverURL.getContent())
+            {
+                d = Drawable.createFromStream(input, "source");
+            }
         }
 
         catch(Exception e1)

@@ -26,8 +26,10 @@ final class ZoneDegelImageTask extends AsyncTask {
     private static Drawable loadDrawable(final String url) {
         Drawable drawable;
         try {
-            InputStream input = (InputStream) new URL(url).getContent();
-            drawable = Drawable.createFromStream(input, "source");
+            // Closed once read, on success or failure.
+            try (InputStream input = (InputStream) new URL(url).getContent()) {
+                drawable = Drawable.createFromStream(input, "source");
+            }
         } catch(Exception e) {
             drawable = null;
             e.printStackTrace();

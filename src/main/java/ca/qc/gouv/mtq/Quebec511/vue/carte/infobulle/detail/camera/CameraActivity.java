@@ -152,8 +152,10 @@ public class CameraActivity extends AbstractActivity implements TransportAlphaHo
 		Drawable d = null;
 	    try {
 	        URL url_value = new URL(img_url);
-	        InputStream is = (InputStream) url_value.getContent();
-	        d = Drawable.createFromStream(is, "source");
+	        // Closed once read, on success or failure.
+	        try (InputStream is = (InputStream) url_value.getContent()) {
+	            d = Drawable.createFromStream(is, "source");
+	        }
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }
