@@ -195,6 +195,44 @@ public class Screens2Test {
 	}
 
 	@Test
+	public void thawZonesShowWhileTheirFooterImageIsOnItsWay() throws Exception {
+		// an image server that holds the footer image until the test lets it go
+		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+		com.sun.net.httpserver.HttpServer slow = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", exchange -> {
+			try {
+				held.await(20, java.util.concurrent.TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new java.io.IOException(e);
+			}
+			byte[] png = java.nio.file.Files.readAllBytes(new java.io.File(dataserver.DataServer.dataDir(), "files/zones_degel_en.png").toPath());
+			exchange.getResponseHeaders().set("Content-Type", "image/png");
+			exchange.sendResponseHeaders(200, png.length);
+			exchange.getResponseBody().write(png);
+			exchange.close();
+		});
+		slow.start();
+		onMap();
+		ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL link = (ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL) GlobalApplication
+				.getReferenceMap(ReferenceType.LIENURL).get("G");
+		String served = link.getLabel();
+		link.setLabel("http://127.0.0.1:" + slow.getAddress().getPort() + "/zones.png");
+		try {
+			step(() -> app.click("rlAvertissement_Main"), AvertissementActivity.class);
+			step(() -> app.press("Zone 1"), ZoneDegelActivity.class);
+			assertEquals(Arrays.asList("Zone 1", "2025-03-04", "2025-05-03"), app.texts().subList(0, 3));
+			ImageView footer = (ImageView) app.view("imgImageDegel_InformationZonesDegel");
+			assertEquals(null, footer.getDrawable());
+			held.countDown();
+			waitFor(() -> footer.getDrawable() != null);
+		} finally {
+			held.countDown();
+			link.setLabel(served);
+			slow.stop(0);
+		}
+	}
+
+	@Test
 	public void favouritesListTheStarredCamerasAndOpenThem() throws Exception {
 		GlobalApplication.removeString("CAM1");
 		GlobalApplication.removeString("CAM3");

@@ -2,7 +2,6 @@ package ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.detail.zonedegel;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,6 @@ import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.avertissement.detail.zonedegel.adapter.ZoneDegelAdapter;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Lists the zones from getZonesDegel, sorted by name, and can add an image footer loaded from a
@@ -29,7 +27,7 @@ public class ZoneDegelActivity extends AbstractActivity implements LienUrlHost {
     private LienUrlLookup presenter;
 
     private ListView zoneList;
-    private ImageView zoneImage;
+    ImageView zoneImage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,16 +64,8 @@ public class ZoneDegelActivity extends AbstractActivity implements LienUrlHost {
         final View footerView = getLayoutInflater().inflate(R.layout.zones_degel_image, null);
         zoneImage = (ImageView) footerView.findViewById(R.id.imgImageDegel_InformationZonesDegel);
         final ZoneDegelImageTask task = new ZoneDegelImageTask(this);
+        // The task sets the image when the download ends, off the main thread.
         task.execute(disclaimerURL.getLabel());
-        // get() waits for the download to finish. A failed download yields null, which leaves the
-        // image empty.
-        try {
-            zoneImage.setImageDrawable((Drawable) task.get());
-        } catch(InterruptedException e) {
-            e.printStackTrace();
-        } catch(ExecutionException e) {
-            e.printStackTrace();
-        }
         // The footer is added only when getConfigInterval is positive. The adapter is set again
         // afterwards because older Android releases accept footers only before setAdapter.
         if(GlobalApplication.getInstance().getConfigInterval() > 0) {

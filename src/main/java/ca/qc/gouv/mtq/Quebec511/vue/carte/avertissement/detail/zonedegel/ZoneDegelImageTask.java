@@ -23,6 +23,12 @@ final class ZoneDegelImageTask extends AsyncTask {
         return loadDrawable((String) parametres[0]);
     }
 
+    @Override
+    protected final void onPostExecute(Object result) {
+        // Runs on the main thread. A failed download yields null, which leaves the image empty.
+        activity.zoneImage.setImageDrawable((Drawable) result);
+    }
+
     private static Drawable loadDrawable(final String url) {
         Drawable drawable;
         try {
