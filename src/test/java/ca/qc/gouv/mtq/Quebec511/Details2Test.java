@@ -175,12 +175,36 @@ public class Details2Test {
 		assertEquals("Saint-Jean Street", app.text("txtImageTitre_InformationTravailMunicipale"));
 		assertEquals("Information: 418 555-0150", app.text("txtTelephone_InformationTravailMunicipale"));
 		WebView web = (WebView) app.view("wvNavigateurTravailMunicipale");
-		String html = shadowOf(web).getLastLoadData().data;
+		String html = page(web);
 		assertTrue(html.contains("Road resurfacing: partial closure"));
 		String href = html.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1");
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href));
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(base() + "pages/travaux_en.html", i.getDataString());
+	}
+
+	/** The page a WebView shows: loadData's text is a data URL, where a '#' starts the fragment; loadDataWithBaseURL's is the page. */
+	private static String page(WebView web) {
+		return shadowOf(web).getLastLoadDataWithBaseURL() != null ? shadowOf(web).getLastLoadDataWithBaseURL().data
+				: shadowOf(web).getLastLoadData().data.split("#")[0];
+	}
+
+	@Test
+	public void municipalWorkTappedOnTheMapShowsItsWholeText() throws Exception {
+		app.startOnMap();
+		app.menu("miMenuAffichage_Main");
+		app.settle(3);
+		app.press("Municipal obstructions");
+		app.back();
+		app.settle(3);
+		app.click("btnDestination_Main");
+		app.row(18);
+		app.tap(46.8110, -71.2180);
+		app.settle(2);
+		app.row(0);
+		app.settle(6);
+		String html = page((WebView) app.view("wvNavigateurTravailMunicipale"));
+		assertTrue(html, html.startsWith("<style>") && html.contains("Road resurfacing: partial closure until November 29."));
 	}
 
 	@Test

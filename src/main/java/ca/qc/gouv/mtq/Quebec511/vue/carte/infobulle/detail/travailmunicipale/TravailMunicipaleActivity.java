@@ -66,7 +66,8 @@ public class TravailMunicipaleActivity extends AbstractActivity implements Optio
 
         // Non-breaking spaces become plain spaces, so the text can wrap at them.
         final String text = style + travailMunicipale.getNom().replaceAll("\u00A0", " ");
-        webView.loadData(text, "text/html", "ISO-8859-1");
+        // Loaded as a page, not as a data URL, where the style's '#' would end the page.
+        webView.loadDataWithBaseURL(null, text, "text/html", "ISO-8859-1", null);
 
         // getType holds the phone text here, rendered as HTML. A null or empty value leaves the
         // view blank.
