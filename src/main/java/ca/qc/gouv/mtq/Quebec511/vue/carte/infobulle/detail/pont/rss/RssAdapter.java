@@ -44,8 +44,8 @@ public final class RssAdapter extends BaseAdapter {
     @Override
 	public final View getView(int i, View convertView, ViewGroup viewGroup) {
 		View view = null;
-		// Recycled rows are reused as they are. Text, tag and listener are all reset below for the
-		// current position.
+		// Recycled rows are reused as they are. Text, tag and listener are all reset below when the
+		// current position holds a feed.
 		if (convertView != null) {
 			view = convertView;
 		} else {
@@ -59,11 +59,11 @@ public final class RssAdapter extends BaseAdapter {
 
 			nom.setText(rss.getNom());
 			date.setText(rss.getEmission());
-		}
 		
-		// The row's tag carries the feed URL that RssItemClickListener reads.
-		view.setTag(rss.getUrl());
-		view.setOnClickListener(new RssItemClickListener(this));
+			// The row's tag carries the feed URL that RssItemClickListener reads.
+			view.setTag(rss.getUrl());
+			view.setOnClickListener(new RssItemClickListener(this));
+		}
 		return view;
 	}
 }
