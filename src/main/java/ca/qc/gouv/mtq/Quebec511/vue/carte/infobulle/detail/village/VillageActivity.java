@@ -2,6 +2,7 @@ package ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.village;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -70,8 +71,8 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
         servicesGrid.setEnabled(false);
         titleText.setText(village.getAddress());
         // The click listeners read these tags as the link to open, so the tags must be set before
-        // the buttons can be clicked.
-        servicesButton.setTag(serviceCode + village.getDescription7());
+        // the buttons can be clicked. A village without a description has no services link.
+        servicesButton.setTag(TextUtils.isEmpty(village.getDescription7()) ? null : serviceCode + village.getDescription7());
         villeButton.setTag(village.getNom());
 
         // With no service codes the grid gets no adapter, and the no-service text is shown
