@@ -23,11 +23,19 @@ final class ZoneDegelImageTask extends AsyncTask {
         return loadDrawable((String) parametres[0]);
     }
 
+    @Override
+    protected final void onPostExecute(Object result) {
+        // Runs on the main thread. A failed download yields null, which leaves the image empty.
+        activity.zoneImage.setImageDrawable((Drawable) result);
+    }
+
     private static Drawable loadDrawable(final String url) {
         Drawable drawable;
         try {
-            InputStream input = (InputStream) new URL(url).getContent();
-            drawable = Drawable.createFromStream(input, "source");
+            // Closed once read, on success or failure.
+            try (InputStream input = (InputStream) new URL(url).getContent()) {
+                drawable = Drawable.createFromStream(input, "source");
+            }
         } catch(Exception e) {
             drawable = null;
             e.printStackTrace();
