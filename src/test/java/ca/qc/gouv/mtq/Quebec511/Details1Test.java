@@ -171,7 +171,7 @@ public class Details1Test {
 	@Test
 	public void videoCutOffIsNotReusedWhenReopened() throws Exception {
 		// a video server whose connection breaks after part of the video
-		com.sun.net.httpserver.HttpServer cut = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		cut.createContext("/", exchange -> {
 			exchange.sendResponseHeaders(200, 0);
 			exchange.getResponseBody().write(new byte[20000]);
@@ -179,8 +179,7 @@ public class Details1Test {
 			throw new java.io.IOException("connection lost");
 		});
 		cut.start();
-		ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL link = (ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL) ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication
-				.getReferenceMap(ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType.LIENURL).get("c");
+		LienURL link = (LienURL) GlobalApplicationHelper.getReferenceMap(ReferenceType.LIENURL).get("c");
 		String served = link.getLabel();
 		link.setLabel("http://127.0.0.1:" + cut.getAddress().getPort() + "/video/");
 		try {
