@@ -62,7 +62,8 @@ public final class ZipExtractor {
 					this.makeDir(zipEntry.getName());
 				} 
 				else {
-					new File(this.destDir + zipEntry.getName()).getParentFile().mkdirs();
+					// Its folder is made first, as the zip may hold no entry of its own for it.
+					this.makeDir(zipEntry.getName().substring(0, zipEntry.getName().lastIndexOf('/') + 1));
 					FileOutputStream outFile = new FileOutputStream(this.destDir + zipEntry.getName());
 					byte[] buffer = new byte[1024];
 					int length = 0;
