@@ -293,13 +293,13 @@ public class NotifyTest {
 		np().setPeriodEnd("21:45");
 		np().addRegion("3");
 		np().saveRegionRoads();
-		String sent = settingsSent(GlobalApplicationHelper::saveKey);
+		String sent = settingsSent(GlobalApplicationHelper::registerSettingsToServer);
 		assertEquals("os=android&app=" + Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID)
 				+ "&id=" + np().getRegistrationId() + "&v=" + Build.VERSION.RELEASE + "&lg=en&st=1&hd=00:00&hf=21:45&themes=A;t&rg3=;", sent);
-		assertNull("unchanged since", settingsSent(GlobalApplicationHelper::saveKey));
+		assertNull("unchanged since", settingsSent(GlobalApplicationHelper::registerSettingsToServer));
 		prefs().edit().remove("registrationId").commit();
 		np().setNotifyMessages(true);
-		assertNull("no registration id", settingsSent(GlobalApplicationHelper::saveKey));
+		assertNull("no registration id", settingsSent(GlobalApplicationHelper::registerSettingsToServer));
 	}
 
 	@Test

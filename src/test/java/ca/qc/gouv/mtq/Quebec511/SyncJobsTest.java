@@ -295,7 +295,7 @@ public class SyncJobsTest {
 
 	@Test
 	public void adForTheUsersRegionShowsTapOpensLinkCloseHides() throws Exception {
-		GlobalApplicationHelper.setUserToken("3");
+		GlobalApplicationHelper.addRegion("3");
 		CarteActivity map = openMap();
 		GlobalApplicationHelper.baseDonnees.getConfig().setTexte("0"); // a full sync: the ad's links from this server
 		syncNow(map);
@@ -310,7 +310,7 @@ public class SyncJobsTest {
 		assertEquals(base() + "/files/pages/pub_en.html", link.getDataString());
 		touch(map.findViewById(R.id.imgFermerImagePublicite_Main));
 		assertEquals(View.GONE, ad.getVisibility());
-		GlobalApplicationHelper.setUserIndex("3");
+		GlobalApplicationHelper.removeRegion("3");
 	}
 
 	@Test

@@ -186,7 +186,7 @@ public final class MainMenuPresenter extends BaseController {
     public final void showMessages() {
 
         // With no closed routes this method does nothing and gives no feedback.
-        if (GlobalApplication.getInstance().hasClosedRoutes()) {
+        if (GlobalApplication.getInstance().hasMessages()) {
             MapControllerHolder controller = MapControllerHolder.getInstance();
             Activity activity = host.getActivity();
             activity.startActivity(new Intent(activity, MessageActivity.class));

@@ -132,17 +132,17 @@ public class GlobalApplicationHelper extends Application
 		}
 	}
 
-	public static boolean hasSpecialRoutes()
+	public static boolean hasActiveMessages()
 	{
 		return MessageUtils.hasAnyMessageFlag(baseDonnees);
 	}
 
-	public static boolean hasClosedRoutes()
+	public static boolean hasMessages()
 	{
 		return MessageUtils.hasMessages(baseDonnees);
 	}
 
-	public static ArrayList getDetours()
+	public static ArrayList getSortedRegions()
 	{
 		return RegionSorter.getSortedRegions(baseDonnees);
 	}
@@ -266,17 +266,17 @@ public class GlobalApplicationHelper extends Application
 		return Preferences.getInstance().hasFavorites();
 	}
 
-	public static String getUserToken()
+	public static String getRegistrationId()
 	{
 		return NotificationPreference.getInstance().getRegistrationId();
 	}
 
-	public static int getUserIndex()
+	public static int getRegisteredAppVersion()
 	{
 		return NotificationPreference.getInstance().getRegisteredAppVersion();
 	}
 
-	public static boolean isNotificationsEnabled()
+	public static boolean isNotifyWarnings()
 	{
 		return NotificationPreference.getInstance().isNotifyWarnings();
 	}
@@ -397,12 +397,12 @@ public class GlobalApplicationHelper extends Application
 		NotificationPreference.getInstance().saveRegistration(id, version);
 	}
 
-	public static void putString(String key, String value)
+	public static void addRegionRoad(String key, String value)
 	{
 		NotificationPreference.getInstance().addRegionRoad(key, value);
 	}
 
-	public static void putList(String key, ArrayList<String> values)
+	public static void addRegionRoads(String key, ArrayList<String> values)
 	{
 		NotificationPreference.getInstance().addRegionRoads(key, values);
 	}
@@ -419,40 +419,40 @@ public class GlobalApplicationHelper extends Application
 		return pref.getBooleanPref(key, defaultValue);
 	}
 
-	public static boolean isPushEnabled()
+	public static boolean isNotifyMessages()
 	{
 		NotificationPreference pref = NotificationPreference.getInstance();
 
 		return pref.isNotifyMessages();
 	}
 
-	public static boolean isSoundEnabled()
+	public static boolean isNotifyRoadworks()
 	{
 		NotificationPreference pref = NotificationPreference.getInstance();
 
 		return pref.isNotifyRoadworks();
 	}
 
-	public static String getUserEmail()
+	public static String getPeriodStart()
 	{
 		NotificationPreference pref = NotificationPreference.getInstance();
 
 		return pref.getPeriodStart();
 	}
 
-	public static String getUserName()
+	public static String getPeriodEnd()
 	{
 		NotificationPreference pref = NotificationPreference.getInstance();
 
 		return pref.getPeriodEnd();
 	}
 
-	public static void clearPreferences()
+	public static void saveRegionRoads()
 	{
 		NotificationPreference.getInstance().saveRegionRoads();
 	}
 
-	public static boolean isLoggedIn()
+	public static boolean hasNoRegions()
 	{
 		NotificationPreference pref = NotificationPreference.getInstance();
 
@@ -462,12 +462,12 @@ public class GlobalApplicationHelper extends Application
 	/**
 	 * The token is null when no config is loaded, and is passed on as is.
 	 */
-	public static void saveKey()
+	public static void registerSettingsToServer()
 	{
 		NotificationPreference.getInstance().registerSettingsToServer(getConfigToken());
 	}
 
-	public static void removeKey()
+	public static void resetSettings()
 	{
 		NotificationPreference.getInstance().resetSettings(getConfigToken());
 	}
@@ -586,7 +586,7 @@ public class GlobalApplicationHelper extends Application
 		Preferences.getInstance().addFavorite(value);
 	}
 
-	public static void setString(String key, String value)
+	public static void removeRegionRoad(String key, String value)
 	{
 		NotificationPreference.getInstance().removeRegionRoad(key, value);
 	}
@@ -611,12 +611,12 @@ public class GlobalApplicationHelper extends Application
 		Preferences.getInstance().removeFavorite(value);
 	}
 
-	public static boolean hasPreference(String key, String value)
+	public static boolean isRoadSubscribed(String key, String value)
 	{
 		return NotificationPreference.getInstance().isRoadSubscribed(key, value);
 	}
 
-	public static void setNotificationsEnabled(boolean enabled)
+	public static void setNotifyWarnings(boolean enabled)
 	{
 		NotificationPreference.getInstance().setNotifyWarnings(enabled);
 	}
@@ -626,7 +626,7 @@ public class GlobalApplicationHelper extends Application
 		return Preferences.getInstance().isFavorite(value);
 	}
 
-	public static void setPushEnabled(boolean enabled)
+	public static void setNotifyMessages(boolean enabled)
 	{
 		NotificationPreference.getInstance().setNotifyMessages(enabled);
 	}
@@ -656,37 +656,37 @@ public class GlobalApplicationHelper extends Application
 		return list;
 	}
 
-	public static void setSoundEnabled(boolean enabled)
+	public static void setNotifyRoadworks(boolean enabled)
 	{
 		NotificationPreference.getInstance().setNotifyRoadworks(enabled);
 	}
 
-	public static void setUserEmail(String value)
+	public static void setPeriodStart(String value)
 	{
 		NotificationPreference.getInstance().setPeriodStart(value);
 	}
 
-	public static void setUserName(String value)
+	public static void setPeriodEnd(String value)
 	{
 		NotificationPreference.getInstance().setPeriodEnd(value);
 	}
 
-	public static void setUserToken(String value)
+	public static void addRegion(String value)
 	{
 		NotificationPreference.getInstance().addRegion(value);
 	}
 
-	public static void setUserIndex(String value)
+	public static void removeRegion(String value)
 	{
 		NotificationPreference.getInstance().removeRegion(value);
 	}
 
-	public static boolean isLoggedInAs(String value)
+	public static boolean hasRegion(String value)
 	{
 		return NotificationPreference.getInstance().hasRegion(value);
 	}
 
-	public static boolean isKeyValid(String value)
+	public static boolean isRegionEmpty(String value)
 	{
 		return NotificationPreference.getInstance().isRegionEmpty(value);
 	}

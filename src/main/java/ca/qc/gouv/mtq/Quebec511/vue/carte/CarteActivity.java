@@ -167,9 +167,9 @@ public class CarteActivity extends AbstractMapActivity implements ActivityHost {
 
 		messagesButton.setBackgroundResource(R.drawable.bt_mess_vide);
 		// Priority is special routes, then closed routes, then the empty icon.
-		if ((GlobalApplication.getInstance().hasSpecialRoutes() == true)) {
+		if ((GlobalApplication.getInstance().hasActiveMessages() == true)) {
 			messagesButton.setBackgroundResource(R.drawable.bt_mess_actif);
-		} else if ((GlobalApplication.getInstance().hasClosedRoutes() == true)) {
+		} else if ((GlobalApplication.getInstance().hasMessages() == true)) {
 			messagesButton.setBackgroundResource(R.drawable.bt_mess);
 		}
 

@@ -126,11 +126,11 @@ public class Main extends AbstractActivity implements WorkerHost
       if (googlePlayAvail) {
           gcm = GoogleCloudMessaging.getInstance(this);
           // Check for a missing registration or an app version change.
-          String regid = GlobalApplication.getInstance().getUserToken();
+          String regid = GlobalApplication.getInstance().getRegistrationId();
           if (regid.equals("")) {
              System.out.println("Registration not found.");
           } else {
-              int registeredVersion = GlobalApplication.getInstance().getUserIndex();
+              int registeredVersion = GlobalApplication.getInstance().getRegisteredAppVersion();
               int currentVersion = getVersionCode(appContext);
               if (registeredVersion != currentVersion) {
                 System.out.println("App version changed.");

@@ -10,18 +10,18 @@ public final class NotifyPreferences {
   private final PreferencesSource source;
    
   public static void clearKey(String key) {
-    GlobalApplication.getInstance().setUserIndex(key);
+    GlobalApplication.getInstance().removeRegion(key);
   }
   
   /**
    * True when the preference stored under key holds the given value.
    */
   public static boolean hasValue(String key, String value) {
-    return GlobalApplication.getInstance().hasPreference(key, value);
+    return GlobalApplication.getInstance().isRoadSubscribed(key, value);
   }
   
   public static void removeKey(String key) {
-    GlobalApplication.getInstance().setUserToken(key);
+    GlobalApplication.getInstance().addRegion(key);
   }
   
   public NotifyPreferences(PreferencesSource preferencesSource) {

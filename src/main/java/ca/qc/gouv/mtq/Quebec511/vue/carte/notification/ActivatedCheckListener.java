@@ -24,7 +24,7 @@ final class ActivatedCheckListener
 		if (!activity.ignoreChanges)
 		{
 		    GlobalApplication.getInstance();
-		    GlobalApplication.setNotificationsEnabled(flag);
+		    GlobalApplication.setNotifyWarnings(flag);
 		}
 	}
 }

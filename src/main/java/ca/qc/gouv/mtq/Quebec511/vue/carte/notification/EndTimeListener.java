@@ -21,7 +21,7 @@ final class EndTimeListener
 	    // the display and fields are updated.
 	    String timeStr = String.format("%d:%d", hour, minute);
 	    GlobalApplication.getInstance();
-		GlobalApplication.setUserName(timeStr);
+		GlobalApplication.setPeriodEnd(timeStr);
 		activity.setTimeText(activity.endTimeText, hour, minute);
 		activity.endHour = hour;
 		activity.endMinute = minute;		

@@ -19,7 +19,7 @@ final class MasterToggleListener
 	{
 		if (!activity.ignoreChanges) {
 		    GlobalApplication.getInstance();
-			GlobalApplication.setSoundEnabled(flag);
+			GlobalApplication.setNotifyRoadworks(flag);
 		}
 		// This runs even when ignoreChanges is set, so dependent controls follow programmatic
 		// changes too.

@@ -101,23 +101,23 @@ public class NotificationActivity extends AbstractActivity implements NotifyHost
 
     private void loadSettings() {
         this.ignoreChanges = false;
-        warningsCheckBox.setChecked(GlobalApplication.getInstance().isNotificationsEnabled());
-        generalMessagesCheckBox.setChecked(GlobalApplication.getInstance().isPushEnabled());
-        roadWorksCheckBox.setChecked(GlobalApplication.getInstance().isSoundEnabled());
+        warningsCheckBox.setChecked(GlobalApplication.getInstance().isNotifyWarnings());
+        generalMessagesCheckBox.setChecked(GlobalApplication.getInstance().isNotifyMessages());
+        roadWorksCheckBox.setChecked(GlobalApplication.getInstance().isNotifyRoadworks());
         // The regions explanation follows the road-works box, which was just set above.
         setRegionsVisible(roadWorksCheckBox.isChecked());
 
         // The stored start value must be "hour:minute". For example, "7:30" gives 7 and 30. A
         // value without ':' throws ArrayIndexOutOfBoundsException, and non-numeric parts throw
         // NumberFormatException.
-        final String ds = GlobalApplication.getInstance().getUserEmail();
+        final String ds = GlobalApplication.getInstance().getPeriodStart();
         final String[] ts = ds.split(":");
         this.startHour = Integer.parseInt(ts[0]);
         this.startMinute = Integer.parseInt(ts[1]);
         setTimeText(startTimeText, startHour, startMinute);
 
         // The end value follows the same "hour:minute" rule as the start value.
-        final String de = GlobalApplication.getInstance().getUserName();
+        final String de = GlobalApplication.getInstance().getPeriodEnd();
         String[] te = de.split(":");
         this.endHour = Integer.parseInt(te[0]);
         this.endMinute = Integer.parseInt(te[1]);
@@ -190,9 +190,9 @@ public class NotificationActivity extends AbstractActivity implements NotifyHost
     
     @Override
     public void onBackPressed() {
-        // Back is held with a dialog while warnings or road works is checked and isLoggedIn is
+        // Back is held with a dialog while warnings or road works is checked and hasNoRegions is
         // true. Otherwise it leaves normally.
-        if ((warningsCheckBox.isChecked() || roadWorksCheckBox.isChecked()) && GlobalApplication.getInstance().isLoggedIn()) {
+        if ((warningsCheckBox.isChecked() || roadWorksCheckBox.isChecked()) && GlobalApplication.getInstance().hasNoRegions()) {
             new AlertDialog.Builder(this).setMessage(R.string.MenuNotification_ThemeInvalide)
                     .setPositiveButton("OK", new CancelDialogListener(this)).show();
         } else {
@@ -204,7 +204,7 @@ public class NotificationActivity extends AbstractActivity implements NotifyHost
     public void onStop() {
         super.onStop();
         // Settings are saved every time the screen stops.
-        GlobalApplication.getInstance().saveKey();
+        GlobalApplication.getInstance().registerSettingsToServer();
     }
 
 }

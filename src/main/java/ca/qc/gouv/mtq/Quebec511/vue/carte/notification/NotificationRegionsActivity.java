@@ -38,7 +38,7 @@ public class NotificationRegionsActivity extends AbstractActivity implements Not
     private void populateRegions() {
         // The region list is fetched once and reused when the rows are rebuilt.
         if (regions == null) {
-            regions = GlobalApplication.getInstance().getDetours();
+            regions = GlobalApplication.getInstance().getSortedRegions();
         }
 
         final RelativeLayout layout = regionsLayout;
@@ -71,7 +71,7 @@ public class NotificationRegionsActivity extends AbstractActivity implements Not
 
             final TextView regionStatusTextView =
                     (TextView) view.findViewById(R.id.txtEstRegionNotifie_NotificationRegions);
-            regionStatusTextView.setText(GlobalApplication.getInstance().isLoggedInAs(region.getCode())
+            regionStatusTextView.setText(GlobalApplication.getInstance().hasRegion(region.getCode())
                     ? getString(R.string.MenuNotification_estNotifie) : getString(R.string.MenuNotification_estNonNotifie));
             content.setOnClickListener(new RegionClickListener(this, region));
             layout.addView(content);

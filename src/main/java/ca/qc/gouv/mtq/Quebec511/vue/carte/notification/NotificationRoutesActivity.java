@@ -138,12 +138,12 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
 
         // Chargement etat de la region
         GlobalApplication.getInstance();
-        chkRegion.setChecked(GlobalApplication.isLoggedInAs(regionId));
+        chkRegion.setChecked(GlobalApplication.hasRegion(regionId));
         if (chkRegion.isChecked()) {
             rl_Section.setVisibility(View.VISIBLE);
             GlobalApplication.getInstance();
             // The all-routes state is only restored when the region is enabled.
-            chk_Toutes_le_Routes.setChecked(GlobalApplication.isKeyValid(regionId));
+            chk_Toutes_le_Routes.setChecked(GlobalApplication.isRegionEmpty(regionId));
         } else {
             rl_Section.setVisibility(View.GONE);
         }
@@ -253,8 +253,8 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
     public void onStop() {
     	super.onStop();
     	GlobalApplication.getInstance();
-    	GlobalApplication.clearPreferences();
+    	GlobalApplication.saveRegionRoads();
     	GlobalApplication.getInstance();
-    	GlobalApplication.saveKey();
+    	GlobalApplication.registerSettingsToServer();
     }
 }

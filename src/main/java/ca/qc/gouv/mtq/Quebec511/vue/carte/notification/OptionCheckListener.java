@@ -25,7 +25,7 @@ final class OptionCheckListener
 		if (!activity.ignoreChanges)
 		{
 		    GlobalApplication.getInstance();
-            GlobalApplication.setPushEnabled(flag);
+            GlobalApplication.setNotifyMessages(flag);
 		}
 	}
 }

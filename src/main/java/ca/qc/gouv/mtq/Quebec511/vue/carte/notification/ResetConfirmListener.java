@@ -29,7 +29,7 @@ final class ResetConfirmListener
         listener.activity.roadWorksCheckBox.setChecked(false);
         
         GlobalApplication.getInstance();
-        GlobalApplication.removeKey();
+        GlobalApplication.resetSettings();
         
         listener.activity.ignoreChanges = false;
         dialoginterface.cancel();

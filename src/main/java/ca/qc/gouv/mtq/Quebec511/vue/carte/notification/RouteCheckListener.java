@@ -35,7 +35,7 @@ final class RouteCheckListener
 		        GlobalApplication.getInstance();
 		        // After this route is added, if every row is now checked, the region collapses to
 		        // all-routes: removeKey, plus checking the all-routes box without its listener.
-		        GlobalApplication.putString(regionCode, routeName);
+		        GlobalApplication.addRegionRoad(regionCode, routeName);
 		        boolean checkboxChecked = true;
 		        for (Iterator iterator1 = activity.c_listeChkRoutes.iterator();iterator1.hasNext() && checkboxChecked;)
 		        {
@@ -66,13 +66,13 @@ final class RouteCheckListener
 		            if(!routeName.equals("99999"))
 		            	arraylist3.add("99999");
 		            GlobalApplication.getInstance();
-		            GlobalApplication.putList(activity.regionId, arraylist3);
+		            GlobalApplication.addRegionRoads(activity.regionId, arraylist3);
 		            
 	            }
 	            else if (activity.hasCheckedRoute())
 	            {
 	                GlobalApplication.getInstance();
-	                GlobalApplication.setString(activity.regionId, routeName);
+	                GlobalApplication.removeRegionRoad(activity.regionId, routeName);
 	            } else
 	            {
 	                NotifyPreferences.clearKey(activity.regionId);

@@ -19,7 +19,7 @@ final class StartTimeListener
 		// display and fields are updated.
 		String timeStr = String.format("%d:%d", hour, minute);
 		GlobalApplication.getInstance();
-		GlobalApplication.setUserEmail(timeStr);
+		GlobalApplication.setPeriodStart(timeStr);
 		activity.setTimeText(activity.startTimeText, hour, minute);
 		activity.startHour = hour;
 		activity.startMinute = minute;

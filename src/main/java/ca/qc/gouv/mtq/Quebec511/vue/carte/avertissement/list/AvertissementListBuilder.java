@@ -258,12 +258,12 @@ public final class AvertissementListBuilder {
     }
 
     /**
-     * One section per detour region, in the order of getDetours(). Regions without alerts add no
+     * One section per detour region, in the order of getSortedRegions(). Regions without alerts add no
      * title.
      */
     public final void addRegionAlerts(RelativeLayout mainLayout) {
         GlobalApplication.getInstance();
-        ArrayList<Region> detours = GlobalApplication.getDetours();
+        ArrayList<Region> detours = GlobalApplication.getSortedRegions();
 
         Iterator<Region> iterator = detours.iterator();
         while (iterator.hasNext()) {
