@@ -136,7 +136,7 @@ public class Screens2Test {
 		app.click("spnFrequence_MenuOptions");
 		app.press("15 minutes");
 		app.settle(1);
-		assertFalse(GlobalApplication.isSynced());
+		assertFalse(GlobalApplication.isAutoUpdate());
 		assertFalse(Preferences.getInstance().isAutoUpdate());
 		assertEquals(2, Preferences.getInstance().getUpdateFrequency());
 		assertEquals(2, GlobalApplication.getUpdateFrequency());
@@ -234,8 +234,8 @@ public class Screens2Test {
 
 	@Test
 	public void favouritesListTheStarredCamerasAndOpenThem() throws Exception {
-		GlobalApplication.removeString("CAM1");
-		GlobalApplication.removeString("CAM3");
+		GlobalApplication.addFavorite("CAM1");
+		GlobalApplication.addFavorite("CAM3");
 		onMap();
 		step(() -> app.click("btnFavoris_Main"), FavorisActivity.class);
 		assertEquals(Arrays.asList("CAM1", "CAM3"), app.texts().subList(0, 2));
@@ -246,8 +246,8 @@ public class Screens2Test {
 
 	@Test
 	public void deletingAFavouriteRemovesItFromTheStoreAndTheList() throws Exception {
-		GlobalApplication.removeString("CAM1");
-		GlobalApplication.removeString("CAM3");
+		GlobalApplication.addFavorite("CAM1");
+		GlobalApplication.addFavorite("CAM3");
 		onMap();
 		step(() -> app.click("btnFavoris_Main"), FavorisActivity.class);
 		app.menu("miMenuSupprimer_Favoris");

@@ -115,7 +115,7 @@ public class SyncJobsTest {
 	private static void fresh() throws Exception {
 		GlobalApplicationHelper.lastUpdate = 0;
 		GlobalApplicationHelper.baseDonnees = null;
-		set(GlobalApplicationHelper.class, "appStarted", false);
+		set(GlobalApplicationHelper.class, "appOutdated", false);
 		set(GlobalApplicationHelper.class, "geometryIndex", null);
 		set(CarteActivity.class, "newVersionShown", false);
 		set(PubliciteSelector.class, "selectionAllowed", true);
@@ -198,7 +198,7 @@ public class SyncJobsTest {
 	@Test
 	public void syncIsDueOnceTheUpdateFrequencyHasPassed() throws Exception {
 		openMap();
-		GlobalApplicationHelper.setPreferenceValue(1); // (1 + 1) x 5 min
+		GlobalApplicationHelper.setUpdateFrequency(1); // (1 + 1) x 5 min
 		long notYet = System.currentTimeMillis() - 9 * 60000;
 		GlobalApplicationHelper.lastUpdate = notYet;
 		GlobalApplication.getInstance().syncIfDue();
@@ -286,10 +286,10 @@ public class SyncJobsTest {
 		UpdateManager updates = new UpdateManager("en", RuntimeEnvironment.getApplication(), GlobalApplicationHelper.baseDonnees);
 		String[][] cases = {{"4.0.0", "false"}, {"4.0", "false"}, {"3.10.0", "false"}, {"4.0.1", "true"}, {"4.0.0.1", "true"}, {"10.0", "true"}};
 		for (String[] c : cases) {
-			set(GlobalApplicationHelper.class, "appStarted", false);
+			set(GlobalApplicationHelper.class, "appOutdated", false);
 			settings(c[0], "1");
 			updates.checkAppUpdate("en");
-			assertEquals("server " + c[0] + " newer than 4.0.0", Boolean.valueOf(c[1]), GlobalApplicationHelper.isAppStarted());
+			assertEquals("server " + c[0] + " newer than 4.0.0", Boolean.valueOf(c[1]), GlobalApplicationHelper.isAppOutdated());
 		}
 	}
 
@@ -325,7 +325,7 @@ public class SyncJobsTest {
 		assertEquals("Ad-carpooling", choose(prefs, np).getTitre());
 		np.removeRegion("3");
 		np.removeRegion("12");
-		prefs.setEventEnabled(LayerType.GARE.getKey(), true);
+		prefs.setBooleanPref(LayerType.GARE.getKey(), true);
 		assertEquals("Ad-public-transit", choose(prefs, np).getTitre());
 		set(PubliciteSelector.class, "selectionAllowed", true);
 		assertNull("not again within 24 h", PubliciteSelector.choosePublicite(GlobalApplicationHelper.baseDonnees.getPublicites().values(), prefs, np));

@@ -90,7 +90,7 @@ public class SyncTest {
 	/** SyncTask's path; returns the '+' lines the server sent. */
 	private List<String> sync() throws Exception {
 		updates.checkAppUpdate("en");
-		assertFalse("same app version: data is fetched", GlobalApplicationHelper.isAppStarted());
+		assertFalse("same app version: data is fetched", GlobalApplicationHelper.isAppOutdated());
 		updates.fetchNotifications("en");
 		return added();
 	}

@@ -39,8 +39,8 @@ final class NotificationTask extends AsyncTask {
 
         try {
             UpdateManager updateManager = new UpdateManager(this.application.langue, GlobalApplication.context, GlobalApplication.baseDonnees);
-            // When isAppStarted returns true, nothing is fetched and the result stays false.
-            if(!GlobalApplicationHelper.isAppStarted() && updateManager.updateNotificationIfChanged(this.application.langue, this.notification.getId(), this.notification.getTheme())) {
+            // When isAppOutdated returns true, nothing is fetched and the result stays false.
+            if(!GlobalApplicationHelper.isAppOutdated() && updateManager.updateNotificationIfChanged(this.application.langue, this.notification.getId(), this.notification.getTheme())) {
                 GlobalApplication.initCaches();
                 updateManager.clearResponse();
                 GlobalApplication.baseDonneesStorage.save(GlobalApplication.baseDonnees);

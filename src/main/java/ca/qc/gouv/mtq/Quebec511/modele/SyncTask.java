@@ -32,9 +32,9 @@ final class SyncTask extends AsyncTask {
                 UpdateManager updateManager = new UpdateManager(this.application.langue, GlobalApplication.context, GlobalApplication.baseDonnees);
                 updateManager.checkAppUpdate(this.application.langue);
                 System.gc();
-                // Caches are rebuilt and data saved only when isAppStarted returns false;
+                // Caches are rebuilt and data saved only when isAppOutdated returns false;
                 // otherwise only the app update check runs.
-                if(!GlobalApplicationHelper.isAppStarted()) {
+                if(!GlobalApplicationHelper.isAppOutdated()) {
                     updateManager.fetchNotifications(this.application.langue);
                     // initCaches must run before clearResponse and before the data is saved.
                     GlobalApplication.initCaches();

@@ -77,7 +77,7 @@ public final class Preferences {
 		return this.prefs.getString("Langue_appQc511", defaultValue);
 	}
 
-	public final void setEventEnabled(String name, boolean enabled) {
+	public final void setBooleanPref(String name, boolean enabled) {
 		if (name.equals(LayerType.EVENEMENT.getKey())) {
 			editor.putBoolean(LayerType.EVENEMENT_FERMETURE.getKey(), enabled);
 		}

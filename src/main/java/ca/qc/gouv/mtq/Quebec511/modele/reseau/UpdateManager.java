@@ -277,7 +277,7 @@ public final class UpdateManager {
 					}
 				}
 			} else {
-				GlobalApplicationHelper.markAppStarted();
+				GlobalApplicationHelper.markAppOutdated();
 			}
 		}
 	}

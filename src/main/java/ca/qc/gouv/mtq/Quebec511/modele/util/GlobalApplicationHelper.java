@@ -76,7 +76,7 @@ public class GlobalApplicationHelper extends Application
 	protected static int                                                geometryIndex[]                  = null;
 
 	public static boolean                                               geometriesLoaded;
-	private static boolean                                              appStarted                       = false;
+	private static boolean                                              appOutdated                      = false;
 	/**
 	 * Must be set before any method that reads baseDonnees. Those methods do not check for null.
 	 */
@@ -87,7 +87,7 @@ public class GlobalApplicationHelper extends Application
 	private ActivityHost                                                controller;
 
 	public String          langue             = "en";
-	private String         screenTitle        = "";
+	private String         downloadedVideoId = "";
 
 	/**
 	 * When no preference is stored, the layer's own visibility is the default.
@@ -106,7 +106,7 @@ public class GlobalApplicationHelper extends Application
 		return Preferences.getInstance().getBooleanPref("PREMIERE_ACTIVIATION", true);
 	}
 
-	public static ArrayList<Route> getRoutes()
+	public static ArrayList<Message> getMessages()
 	{
 		return MessageUtils.getAllMessages(baseDonnees);
 	}
@@ -241,7 +241,7 @@ public class GlobalApplicationHelper extends Application
 		return pref;
 	}
 
-	public static boolean isSynced()
+	public static boolean isAutoUpdate()
 	{
 		return Preferences.getInstance().isAutoUpdate();
 	}
@@ -409,7 +409,7 @@ public class GlobalApplicationHelper extends Application
 
 	public static void setFirstActivation(boolean isFirst)
 	{
-		Preferences.getInstance().setEventEnabled("PREMIERE_ACTIVIATION", isFirst);
+		Preferences.getInstance().setBooleanPref("PREMIERE_ACTIVIATION", isFirst);
 	}
 
 	public static boolean getFlag(String key, boolean defaultValue)
@@ -478,14 +478,14 @@ public class GlobalApplicationHelper extends Application
 		return PubliciteSelector.choosePublicite(baseDonnees.getPublicites().values(), Preferences.getInstance(), NotificationPreference.getInstance());
 	}
 
-	public static boolean isAppStarted()
+	public static boolean isAppOutdated()
 	{
-		return appStarted;
+		return appOutdated;
 	}
 
-	public static void markAppStarted()
+	public static void markAppOutdated()
 	{
-		appStarted = true;
+		appOutdated = true;
 	}
 
 	/**
@@ -576,12 +576,12 @@ public class GlobalApplicationHelper extends Application
 		return (HashMap<String, Object>)routesByType.get(type.getKey());
 	}
 
-	public static void setPreferenceValue(int value)
+	public static void setUpdateFrequency(int value)
 	{
 		Preferences.getInstance().setUpdateFrequency(value);
 	}
 
-	public static void removeString(String value)
+	public static void addFavorite(String value)
 	{
 		Preferences.getInstance().addFavorite(value);
 	}
@@ -593,12 +593,12 @@ public class GlobalApplicationHelper extends Application
 
 	public static void setFlag(String key, boolean value)
 	{
-		Preferences.getInstance().setEventEnabled(key, value);
+		Preferences.getInstance().setBooleanPref(key, value);
 	}
 
-	public static void setSynced(boolean isSynced)
+	public static void setAutoUpdate(boolean autoUpdate)
 	{
-		Preferences.getInstance().setAutoUpdate(isSynced);
+		Preferences.getInstance().setAutoUpdate(autoUpdate);
 	}
 
 	public static HashMap<String, Object> getRouteMapTertiary(LayerType type)
@@ -606,7 +606,7 @@ public class GlobalApplicationHelper extends Application
 		return (HashMap<String, Object>)routesByType.get(type.getKey());
 	}
 
-	public static void removeFlag(String value)
+	public static void removeFavorite(String value)
 	{
 		Preferences.getInstance().removeFavorite(value);
 	}
@@ -621,7 +621,7 @@ public class GlobalApplicationHelper extends Application
 		NotificationPreference.getInstance().setNotifyWarnings(enabled);
 	}
 
-	public static boolean isStored(String value)
+	public static boolean isFavorite(String value)
 	{
 		return Preferences.getInstance().isFavorite(value);
 	}
@@ -695,7 +695,7 @@ public class GlobalApplicationHelper extends Application
 	 * Labels are resolved through the controller's activity, so setController must be called
 	 * first. Entries keep the order of DestinationPredefinie.values().
 	 */
-	public final ArrayList<Destination> getMenuItems()
+	public final ArrayList<Destination> getDestinations()
 	{
 		Context                         context = controller.getActivity();
 		ArrayList<Destination>          allMenus= new ArrayList<Destination>();
@@ -708,12 +708,12 @@ public class GlobalApplicationHelper extends Application
 		return allMenus;
 	}
 
-	public final String getScreenTitle()
+	public final String getDownloadedVideoId()
 	{
-		return screenTitle;
+		return downloadedVideoId;
 	}
 
-	public final String getLanguage2()
+	public final String getLanguage()
 	{
 		return langue;
 	}
@@ -728,9 +728,9 @@ public class GlobalApplicationHelper extends Application
 		listener = workerhost;
 	}
 
-	public final void setScreenTitle(String s)
+	public final void setDownloadedVideoId(String s)
 	{
-		screenTitle = s;
+		downloadedVideoId = s;
 	}
 
 	/**

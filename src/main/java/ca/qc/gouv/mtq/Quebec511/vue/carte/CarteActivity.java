@@ -95,7 +95,7 @@ public class CarteActivity extends AbstractMapActivity implements ActivityHost {
 		destinationDialog = new AlertDialog.Builder(this);
 		destinationDialog.setTitle(getString(R.string.Destination_Titre));
 		ArrayList<Destination> destinations = GlobalApplication.getInstance()
-				.getMenuItems();
+				.getDestinations();
 		destinationAdapter = new DestinationAdapter(
 				(LayoutInflater) getSystemService(
 						Context.LAYOUT_INFLATER_SERVICE), destinations);
@@ -145,7 +145,7 @@ public class CarteActivity extends AbstractMapActivity implements ActivityHost {
 	private void updateButtons() {
 		
 		// Affichage du message de nouvelle version, une seule fois
-		if (GlobalApplicationHelper.isAppStarted() && !newVersionShown) {
+		if (GlobalApplicationHelper.isAppOutdated() && !newVersionShown) {
 			final Dialog popupDialogUpdate = new Dialog(this);
 			popupDialogUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			popupDialogUpdate.setContentView(R.layout.message_nouv_app);
@@ -210,20 +210,20 @@ public class CarteActivity extends AbstractMapActivity implements ActivityHost {
 
 		if (favorisEnabled) {
 			// Only "en" picks the English images; any other language gets the default ones.
-			if (GlobalApplication.getInstance().getLanguage2().equals("en")) {
+			if (GlobalApplication.getInstance().getLanguage().equals("en")) {
 				favorisButton.setBackgroundResource(R.drawable.favoris_jaune_en);
 			} else {
 				favorisButton.setBackgroundResource(R.drawable.favoris_jaune);
 			}
 		} else {
-			if (GlobalApplication.getInstance().getLanguage2().equals("en")) {
+			if (GlobalApplication.getInstance().getLanguage().equals("en")) {
 				favorisButton.setBackgroundResource(R.drawable.favoris_gris_en);
 			} else {
 				favorisButton.setBackgroundResource(R.drawable.favoris_gris);
 			}
 		}
 
-		if (GlobalApplication.getInstance().getLanguage2().equals("en")) {
+		if (GlobalApplication.getInstance().getLanguage().equals("en")) {
 			myPositionButton.setBackgroundResource(R.drawable.bt_position_en);
 		} else {
 			myPositionButton.setBackgroundResource(R.drawable.bt_position);

@@ -37,7 +37,7 @@ public class MessageActivity extends AbstractActivity implements SessionSource {
         messageList.setDividerHeight(0);
         
         // When routes is null no adapter is set, and the list stays empty.
-        ArrayList routes = GlobalApplication.getInstance().getRoutes();
+        ArrayList routes = GlobalApplication.getInstance().getMessages();
         if(routes != null) {
             adapter = new MessageAdapter(
                     (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE),

@@ -30,7 +30,7 @@ public class OptionActivity extends AbstractActivity
 
     private void loadSettings() {
         GlobalApplication.getInstance();
-        autoUpdateCheckBox.setChecked(GlobalApplication.isSynced());
+        autoUpdateCheckBox.setChecked(GlobalApplication.isAutoUpdate());
 
         ArrayAdapter adapter = ArrayAdapter.createFromResource(this, R.array.MenuOptions_Frequences,
                 android.R.layout.simple_spinner_item);
@@ -63,13 +63,13 @@ public class OptionActivity extends AbstractActivity
     @Override
     public void onCheckedChanged(CompoundButton checkbox, boolean flag) {
         GlobalApplication.getInstance();
-        GlobalApplication.setSynced(flag);
+        GlobalApplication.setAutoUpdate(flag);
     }
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         GlobalApplication.getInstance();
-        GlobalApplication.setPreferenceValue(position);
+        GlobalApplication.setUpdateFrequency(position);
     }
 
     @Override

@@ -185,7 +185,7 @@ public final class SectionViewFactory {
 
             Button bt = (Button)result.findViewById(R.id.bt_mnu_trafic);
             // Only "fr" gets the French button art. Every other language gets the English version.
-            if(GlobalApplication.getInstance().getLanguage2().contentEquals("fr"))
+            if(GlobalApplication.getInstance().getLanguage().contentEquals("fr"))
                 bt.setBackgroundResource(R.drawable.selector_mnu_trafic);
             else
                 bt.setBackgroundResource(R.drawable.selector_mnu_trafic_en);
@@ -197,7 +197,7 @@ public final class SectionViewFactory {
             bindButton(bt, Filter.TRAFFIC);
 
             bt = (Button)result.findViewById(R.id.bt_mnu_conditions);
-            if(GlobalApplication.getInstance().getLanguage2().contentEquals("fr"))
+            if(GlobalApplication.getInstance().getLanguage().contentEquals("fr"))
                 bt.setBackgroundResource(R.drawable.selector_mnu_conditions);
             else
                 bt.setBackgroundResource(R.drawable.selector_mnu_conditions_en);
@@ -209,7 +209,7 @@ public final class SectionViewFactory {
             bindButton(bt, Filter.CONDITIONS);
 
             bt = (Button)result.findViewById(R.id.bt_mnu_aucun);
-            if(GlobalApplication.getInstance().getLanguage2().contentEquals("fr"))
+            if(GlobalApplication.getInstance().getLanguage().contentEquals("fr"))
                 bt.setBackgroundResource(R.drawable.selector_mnu_aucun);
             else
                 bt.setBackgroundResource(R.drawable.selector_mnu_aucun_en);

@@ -25,7 +25,7 @@ final class DeleteCameraListener
 
     public final void onClick(View v)
     {
-        GlobalApplication.getInstance().removeFlag(camera.getName());
+        GlobalApplication.getInstance().removeFavorite(camera.getName());
         // Position is 1-based, hence the minus one. The row is hidden rather than removed, so the
         // child indexes of the other rows stay the same.
         this.adapter.activity.getFavorisSection().getChildAt(position - 1).setVisibility(View.GONE);

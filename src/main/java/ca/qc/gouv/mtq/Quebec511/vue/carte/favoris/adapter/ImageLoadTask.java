@@ -58,7 +58,7 @@ final class ImageLoadTask
             Drawable principal = FavorisCameraAdapter.downloadDrawable(ccgURL);
             images.put("principal", principal);
 
-            baseURL = ccg.getLabel().replace("%@", GlobalApplication.getInstance().getLanguage2());
+            baseURL = ccg.getLabel().replace("%@", GlobalApplication.getInstance().getLanguage());
 
             // Direction files are numbered from 1. With 3 directions the task fetches _1, _2 and
             // _3 and stores them as secondaire_0 to secondaire_2.

@@ -71,7 +71,7 @@ public class CameraActivity extends AbstractActivity implements TransportAlphaHo
 		GlobalApplication.getInstance();
         // favorite is set before updateFavoriteIcon reads it, and initViews must already have
         // bound favoriteButton.
-        favorite = GlobalApplication.isStored(camera.getName());
+        favorite = GlobalApplication.isFavorite(camera.getName());
         updateFavoriteIcon();
 
 		// The play button is shown only for enabled cameras.

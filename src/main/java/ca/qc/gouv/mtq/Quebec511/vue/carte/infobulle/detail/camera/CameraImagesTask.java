@@ -57,7 +57,7 @@ final class CameraImagesTask extends AsyncTask {
             // A failed download stores null, which still counts in map.size().
             map.put("principal", img);
 
-            imgUrl = String.format("%s%s%s/", cameraCentre.getLabel(), this.activity.config.getImagesPath(), GlobalApplication.getInstance().getLanguage2());
+            imgUrl = String.format("%s%s%s/", cameraCentre.getLabel(), this.activity.config.getImagesPath(), GlobalApplication.getInstance().getLanguage());
 
             // File numbers start at 1 and keys at 0: with 3 directions, files _1.._3 go to
             // secondaire_0..secondaire_2.

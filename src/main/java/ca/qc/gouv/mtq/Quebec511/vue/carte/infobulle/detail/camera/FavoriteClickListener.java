@@ -23,13 +23,13 @@ final class FavoriteClickListener implements View.OnClickListener {
         if(this.activity.favorite)
         {
             GlobalApplication.getInstance();
-            GlobalApplication.removeString(this.activity.camera.getName());
+            GlobalApplication.addFavorite(this.activity.camera.getName());
 
         }
         else
         {
             GlobalApplication.getInstance();
-            GlobalApplication.removeFlag(this.activity.camera.getName());
+            GlobalApplication.removeFavorite(this.activity.camera.getName());
         }
     }
 }

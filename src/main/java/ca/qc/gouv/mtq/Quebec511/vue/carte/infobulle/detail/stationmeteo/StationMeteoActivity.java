@@ -145,7 +145,7 @@ public class StationMeteoActivity extends AbstractActivity implements MenusSourc
             String heureString = this.stationMeteo.getRoute();
 
             // Espaces insécables pour garder l'heure d'émission sur une même ligne
-            if (GlobalApplication.getInstance().getLanguage2().equals("fr")) {
+            if (GlobalApplication.getInstance().getLanguage().equals("fr")) {
                 heureString = heureString.replace("\u00e0 ", "\u00e0\u00a0");
                 heureString = heureString.replace(" h ", "\u00a0h\u00a0");
             } else {

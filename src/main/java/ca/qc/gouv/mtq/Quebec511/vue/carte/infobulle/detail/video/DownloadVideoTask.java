@@ -26,7 +26,7 @@ final class DownloadVideoTask extends AsyncTask {
         try {
             // Cleared while the file is rewritten and recorded once it is whole, so VideoActivity
             // never reuses a file still being written or left half-written.
-            GlobalApplication.getInstance().setScreenTitle("");
+            GlobalApplication.getInstance().setDownloadedVideoId("");
             File videoFile = new File(activity.context.getFilesDir().getAbsolutePath(), "Quebec511.mp4");
             // The previous video is removed before the request, so it is gone even if the fetch
             // fails.
@@ -50,7 +50,7 @@ final class DownloadVideoTask extends AsyncTask {
             } finally {
                 c.disconnect();
             }
-            GlobalApplication.getInstance().setScreenTitle(activity.videoId);
+            GlobalApplication.getInstance().setDownloadedVideoId(activity.videoId);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -81,7 +81,7 @@ public class VideoActivity extends AbstractActivity implements QueriesSource {
             return;
         }
         // Reuse the local file when it holds this video and is at most two minutes old
-        if (GlobalApplication.getInstance().getScreenTitle().equals(videoId)) {
+        if (GlobalApplication.getInstance().getDownloadedVideoId().equals(videoId)) {
 			File videoFile = new File(this.getFilesDir().getAbsolutePath(), "Quebec511.mp4");
 			// 2 * 60 * 1000 = 120000 ms.
 			Long twoMinutesInMs = 2*60*1000l;
