@@ -29,7 +29,7 @@ import java.util.Timer;
  * getContext and getInstance return them only once onCreate has assigned them.
  */
 public class GlobalApplication extends GlobalApplicationHelper {
-    private Notification _creationDate;
+    private Notification notification;
 
     public static Context getContext() {
         return context;
@@ -40,7 +40,6 @@ public class GlobalApplication extends GlobalApplicationHelper {
      * other key, so a rebuild after a sync swaps in fresh lists without clearing the maps.
      */
     static void initCaches() {
-        HashMap references = configsByType;
         BaseDonnees baseDonnees = GlobalApplicationHelper.baseDonnees;
         HashMap referenceMap = new HashMap();
         HashMap configMap = new HashMap();
@@ -68,15 +67,14 @@ public class GlobalApplication extends GlobalApplicationHelper {
         referenceMap.put(ReferenceType.ORGANISME_TRANSPORT.getValue(), baseDonnees.getOrganismesTransport());
         referenceMap.put(ReferenceType.TRANSPORT_ALTERNATIF.getValue(), baseDonnees.getTransportsAlternatifs());
         referenceMap.put(ReferenceType.ROUTE_BLANCHE_STATUT.getValue(), baseDonnees.getRouteBlancheStatuts());
-        references.putAll(referenceMap);
+        referencesByType.putAll(referenceMap);
         evenementsByType.putAll(LayerFactory.buildLayers(baseDonnees));
         routesByType.putAll(LayerFactory.buildClosureLayers(baseDonnees));
-        HashMap geometriesByKey = alertsByType;
         // Alerts go into alertsByType, not into the reference map.
         HashMap alertMap = new HashMap();
         alertMap.put(AlertType.AVERTISSEMENT.getLabel(), baseDonnees.getAvertissements());
         alertMap.put(AlertType.ZONEDEGEL.getLabel(), baseDonnees.getZoneDegels());
-        geometriesByKey.putAll(alertMap);
+        alertsByType.putAll(alertMap);
         items = MessageUtils.getAllMessages(baseDonnees);
     }
 
@@ -97,8 +95,8 @@ public class GlobalApplication extends GlobalApplicationHelper {
         stopSyncTimer();
     }
 
-    static boolean getSvgGeometries() {
-        geometriesLoaded = true;
+    static boolean markSyncRunning() {
+        syncRunning = true;
         return true;
     }
 
@@ -106,8 +104,8 @@ public class GlobalApplication extends GlobalApplicationHelper {
      * Clearing this flag lets the next SyncTask run; it is called from a finally block so a failed
      * sync cannot leave it set.
      */
-    static boolean clearBotMinute() {
-        geometriesLoaded = false;
+    static boolean clearSyncRunning() {
+        syncRunning = false;
         return false;
     }
 
@@ -115,21 +113,21 @@ public class GlobalApplication extends GlobalApplicationHelper {
      * With the stamp at zero, the next syncIfDue call sees a huge elapsed time and starts a sync
      * right away.
      */
-    static long resetAppVersion() {
+    static long resetLastUpdate() {
         lastUpdate = 0L;
         return 0L;
     }
 
     public final void setNotification(Notification notification) {
-        this._creationDate = notification;
+        this.notification = notification;
     }
 
-    public final void detectNewFeeds(Notification notification, MainMenuPresenter presenter) {
+    public final void handleNotification(Notification notification, MainMenuPresenter presenter) {
         (new NotificationTask(this, notification, presenter)).execute(new Notification[0]);
     }
 
-    public final Notification getUtilWeb() {
-        return this._creationDate;
+    public final Notification getNotification() {
+        return this.notification;
     }
 
     /**
@@ -200,7 +198,7 @@ public class GlobalApplication extends GlobalApplicationHelper {
         FileOutputStream output = null;
         DataInputStream input = null;
         try {
-            output = context.openFileOutput("geometries.bin", 0);
+            output = context.openFileOutput("geometries.bin", Context.MODE_PRIVATE);
             input = new DataInputStream(new BufferedInputStream(application.getAssets().open("geometries/geometries.mp3")));
             byte[] buffer = new byte[1024];
 

@@ -127,7 +127,7 @@ final class NotificationTask extends AsyncTask {
                 intent.putExtra("id", this.notification.getId());
                 this.application.startActivity(intent);
                 // Zeroing the sync stamp makes the next timer tick start a full sync at once.
-                GlobalApplication.resetAppVersion();
+                GlobalApplication.resetLastUpdate();
             }
         }
 

@@ -26,9 +26,9 @@ final class SyncTask extends AsyncTask {
     private Boolean syncData() {
         // The flag keeps a second sync from starting while one is running; it is set before any
         // network work.
-        if(!GlobalApplication.geometriesLoaded) {
+        if(!GlobalApplication.syncRunning) {
             try {
-                GlobalApplication.getSvgGeometries();
+                GlobalApplication.markSyncRunning();
                 UpdateManager updateManager = new UpdateManager(this.application.langue, GlobalApplication.context, GlobalApplication.baseDonnees);
                 updateManager.checkAppUpdate(this.application.langue);
                 System.gc();
@@ -56,7 +56,7 @@ final class SyncTask extends AsyncTask {
                 e.printStackTrace();
                 ReportSender.sendReport(GlobalApplication.baseDonnees.getConfig(), e.getMessage(), this.application.langue, this.application.getVersionName());
             } finally {
-                GlobalApplication.clearBotMinute();
+                GlobalApplication.clearSyncRunning();
                 // The stamp is taken even after a failure, so a failing sync waits a full interval
                 // before being retried.
                 GlobalApplication.lastUpdate = (new Date()).getTime();

@@ -116,14 +116,14 @@ public final class MainMenuPresenter extends BaseController {
         }
 
         // The pending notification is checked on every call, not only the first.
-        Notification n = GlobalApplication.getInstance().getUtilWeb();
+        Notification n = GlobalApplication.getInstance().getNotification();
 
         // If a notification is pending, handle it and clear it.
         if (n != null) {
 
             // The presenter is passed so the handler can act through it. Handling comes before
             // clearing so the handler still sees the notification.
-            GlobalApplication.getInstance().detectNewFeeds(n, this);
+            GlobalApplication.getInstance().handleNotification(n, this);
 
             // Clearing after handling keeps the same notification from being handled again on the
             // next call.

@@ -67,7 +67,7 @@ public class GlobalApplicationHelper extends Application
 	 */
 	protected static final HashMap<String, HashMap<String, Evenement>> evenementsByType                 = new HashMap<String, HashMap<String, Evenement>>();
 	protected static final HashMap<String, Object>                      routesByType                     = new HashMap<String, Object>();
-	protected static final HashMap<String, HashMap<String, Config>>     configsByType                    = new HashMap<String, HashMap<String, Config>>();
+	protected static final HashMap<String, HashMap<String, Config>>     referencesByType                 = new HashMap<String, HashMap<String, Config>>();
 	protected static final HashMap<String, HashMap>                     alertsByType                     = new HashMap<String, HashMap>();
 	protected static ArrayList                                          items                            = new ArrayList();
 	/**
@@ -75,7 +75,7 @@ public class GlobalApplicationHelper extends Application
 	 */
 	protected static int                                                geometryIndex[]                  = null;
 
-	public static boolean                                               geometriesLoaded;
+	public static boolean                                               syncRunning;
 	private static boolean                                              appOutdated                      = false;
 	/**
 	 * Must be set before any method that reads baseDonnees. Those methods do not check for null.
@@ -223,7 +223,7 @@ public class GlobalApplicationHelper extends Application
 	{
 		// The same CONFIG value is the key both for the outer map and for the config inside it.
 		// Neither may be missing.
-		HashMap<String, Config> map    = configsByType.get(ReferenceType.CONFIG.getValue());
+		HashMap<String, Config> map    = referencesByType.get(ReferenceType.CONFIG.getValue());
 		Config                  config = map.get(ReferenceType.CONFIG.getValue());
 
 		return config.getIntervalle();
@@ -389,7 +389,7 @@ public class GlobalApplicationHelper extends Application
 
 	public static HashMap<String, ?> getReferenceMap(ReferenceType type)
 	{
-		return configsByType.get(type.getValue());
+		return referencesByType.get(type.getValue());
 	}
 
 	public static void saveRegistration(String id, int version)
