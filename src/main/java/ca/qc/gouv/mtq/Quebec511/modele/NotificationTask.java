@@ -121,9 +121,9 @@ final class NotificationTask extends AsyncTask {
             }
 
             if(intent != null) {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the
-                // application context.
-                intent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from the application
+                // context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("id", this.notification.getId());
                 this.application.startActivity(intent);
                 // Zeroing the sync stamp makes the next timer tick start a full sync at once.
