@@ -43,7 +43,7 @@ public final class LayerFactory {
 
         map.put(CHANTIER_MAJEUR.getKey(), tempMajor);
         map.put(CHANTIER_MINEUR.getKey(), tempMinor);
-        map.put(HALTE.getKey(), db.getChantierFichiersAlt());
+        map.put(HALTE.getKey(), db.getHaltes());
 
         HashMap lIntMap = new HashMap();
         HashMap lPoidChargeMap = new HashMap();
@@ -77,7 +77,7 @@ public final class LayerFactory {
         map.put(TRAVERSIER.getKey(), db.getTraversiers());
         map.put(TRAVAIL_MINICIPALE.getKey(), db.getTravauxMunicipaux());
         map.put(STATIONNEMENT.getKey(), db.getStationnements());
-        map.put(PONT.getKey(), db.getGaresAlt());
+        map.put(PONT.getKey(), db.getPonts());
         map.put(GARE.getKey(), db.getGares());
         map.put(POINT_PEAGE.getKey(), db.getPointsPeage());
 

@@ -88,7 +88,7 @@ public class BaseDonnees implements Parcelable {
 	private HashMap postesFrontaliers = new HashMap();
 	private HashMap chantiers = new HashMap();
 	private HashMap chantierFichiers = new HashMap();
-	private HashMap chantierFichiersAlt = new HashMap();
+	private HashMap haltes = new HashMap();
 	private HashMap villages = new HashMap();
 	private HashMap photoRadars = new HashMap();
 	private HashMap stationMeteos = new HashMap();
@@ -99,7 +99,7 @@ public class BaseDonnees implements Parcelable {
 	private HashMap travauxMunicipaux = new HashMap();
 	private HashMap stationnements = new HashMap();
 	private HashMap gares = new HashMap();
-	private HashMap garesAlt = new HashMap();
+	private HashMap ponts = new HashMap();
 	private HashMap transportsAlternatifs = new HashMap();
 	private HashMap organismesTransport = new HashMap();
 	private HashMap pointsPeage = new HashMap();
@@ -148,9 +148,9 @@ public class BaseDonnees implements Parcelable {
 		in.readMap(postesFrontaliers, PosteFrontalier.class.getClassLoader());
 		in.readMap(chantiers, Chantier.class.getClassLoader());
 		in.readMap(chantierFichiers, ChantierFichier.class.getClassLoader());
-		// chantierFichiersAlt reuses the ChantierFichier loader. Its position after
+		// haltes reuses the ChantierFichier loader. Its position after
 		// chantierFichiers has to match the write order.
-		in.readMap(chantierFichiersAlt, ChantierFichier.class.getClassLoader());
+		in.readMap(haltes, ChantierFichier.class.getClassLoader());
 		in.readMap(villages, Village.class.getClassLoader());
 		in.readMap(photoRadars, PhotoRadar.class.getClassLoader());
 		in.readMap(stationMeteos, StationMeteo.class.getClassLoader());
@@ -161,8 +161,8 @@ public class BaseDonnees implements Parcelable {
 		in.readMap(travauxMunicipaux, TravailMunicipale.class.getClassLoader());
 		in.readMap(stationnements, Stationnement.class.getClassLoader());
 		in.readMap(gares, Gare.class.getClassLoader());
-		// garesAlt follows gares here and in writeToParcel, and both use the Gare loader.
-		in.readMap(garesAlt, Gare.class.getClassLoader());
+		// ponts follows gares here and in writeToParcel, and both use the Gare loader.
+		in.readMap(ponts, Gare.class.getClassLoader());
 		in.readMap(transportsAlternatifs, TransportAlternatif.class.getClassLoader());
 		in.readMap(organismesTransport, OrganismeTransport.class.getClassLoader());
 		in.readMap(pointsPeage, PointPeage.class.getClassLoader());
@@ -184,8 +184,8 @@ public class BaseDonnees implements Parcelable {
 		return chantierFichiers;
 	}
 
-	public final HashMap getChantierFichiersAlt() {
-		return chantierFichiersAlt;
+	public final HashMap getHaltes() {
+		return haltes;
 	}
 
 	public final HashMap getVillages() {
@@ -228,8 +228,8 @@ public class BaseDonnees implements Parcelable {
 		return gares;
 	}
 
-	public final HashMap getGaresAlt() {
-		return garesAlt;
+	public final HashMap getPonts() {
+		return ponts;
 	}
 
 	public final HashMap getTransportsAlternatifs() {
@@ -406,7 +406,7 @@ public class BaseDonnees implements Parcelable {
 		dest.writeMap(postesFrontaliers);
 		dest.writeMap(chantiers);
 		dest.writeMap(chantierFichiers);
-		dest.writeMap(chantierFichiersAlt);
+		dest.writeMap(haltes);
 		dest.writeMap(villages);
 		dest.writeMap(photoRadars);
 		dest.writeMap(stationMeteos);
@@ -417,7 +417,7 @@ public class BaseDonnees implements Parcelable {
 		dest.writeMap(travauxMunicipaux);
 		dest.writeMap(stationnements);
 		dest.writeMap(gares);
-		dest.writeMap(garesAlt);
+		dest.writeMap(ponts);
 		dest.writeMap(transportsAlternatifs);
 		dest.writeMap(organismesTransport);
 		dest.writeMap(pointsPeage);

@@ -46,7 +46,7 @@ public final class HalteLoader extends LineCommand
 
         this.database = database;
         minArgs = 7;
-        haltes = database.getChantierFichiersAlt();
+        haltes = database.getHaltes();
     }
 
     /**

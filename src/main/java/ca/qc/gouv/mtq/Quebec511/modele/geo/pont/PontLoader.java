@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Loads bridges into the map returned by getGaresAlt, keyed by field 1. Fields 0 to 7 are read.
+ * Loads bridges into the map returned by getPonts, keyed by field 1. Fields 0 to 7 are read.
  */
 public final class PontLoader extends LineCommand {
     private final BaseDonnees database;
@@ -18,7 +18,7 @@ public final class PontLoader extends LineCommand {
     public PontLoader(BaseDonnees database) {
         this.database = database;
         this.minArgs = 8;
-        this.ponts = database.getGaresAlt();
+        this.ponts = database.getPonts();
     }
 
     public final void load(String line) {
