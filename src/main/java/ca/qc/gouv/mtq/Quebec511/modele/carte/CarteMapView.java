@@ -54,10 +54,10 @@ public final class CarteMapView extends MapView {
      */
     private final HashMap markersByType = new HashMap();
 
-    private SegmentOverlay chantierOverlay = null;
-    private TraversierRouteOverlay cameraOverlay = null;
-    private RouteBlancheOverlay routeOverlay = null;
-    private RouteOverlay incidentOverlay = null;
+    private SegmentOverlay segmentOverlay = null;
+    private TraversierRouteOverlay traversierOverlay = null;
+    private RouteBlancheOverlay routeBlancheOverlay = null;
+    private RouteOverlay fermetureOverlay = null;
 
     /**
      * This is the view's live overlay list. Each overlay is removed before it is added again so it
@@ -97,10 +97,10 @@ public final class CarteMapView extends MapView {
         }
 
         mylocation = new UserLocationOverlay(this, getContext(), this);
-        chantierOverlay = new SegmentOverlay(this, GlobalApplication.getInstance().getGeometries(), model, d);
-        cameraOverlay = new TraversierRouteOverlay(this, GlobalApplication.getInstance().getGeometries());
-        routeOverlay = new RouteBlancheOverlay(this, GlobalApplication.getInstance().getGeometries());
-        incidentOverlay = new RouteOverlay(this, GlobalApplication.getInstance().getGeometries(), model, d);
+        segmentOverlay = new SegmentOverlay(this, GlobalApplication.getInstance().getGeometries(), model, d);
+        traversierOverlay = new TraversierRouteOverlay(this, GlobalApplication.getInstance().getGeometries());
+        routeBlancheOverlay = new RouteBlancheOverlay(this, GlobalApplication.getInstance().getGeometries());
+        fermetureOverlay = new RouteOverlay(this, GlobalApplication.getInstance().getGeometries(), model, d);
     }
 
     /**
@@ -116,35 +116,35 @@ public final class CarteMapView extends MapView {
         final int z = this.getZoomLevel();
 
         try {
-            if (chantierOverlay != null) {
-                overlays.remove(chantierOverlay);
+            if (segmentOverlay != null) {
+                overlays.remove(segmentOverlay);
                 // Uses twice the visible spans here, while traversiers use the plain spans.
                 final ArrayList segments = GlobalApplication.getInstance().getSegmentsNear(p, l * 2, g * 2, z);
                 // These setters are static, so the data is shared by every SegmentOverlay.
                 SegmentOverlay.setCoordinates(GlobalApplication.getInstance().getGeometries());
                 SegmentOverlay.setSegments(segments);
-                chantierOverlay.refresh();
-                overlays.add(chantierOverlay);
+                segmentOverlay.refresh();
+                overlays.add(segmentOverlay);
             }
 
-            if (cameraOverlay != null) {
-                overlays.remove(cameraOverlay);
+            if (traversierOverlay != null) {
+                overlays.remove(traversierOverlay);
                 final ArrayList segments = GlobalApplication.getInstance().getTraversiersNear(p, l, g, z);
-                cameraOverlay.setCoordinates(GlobalApplication.getInstance().getGeometries());
-                cameraOverlay.setTraversiers(segments);
-                overlays.add(cameraOverlay);
+                traversierOverlay.setCoordinates(GlobalApplication.getInstance().getGeometries());
+                traversierOverlay.setTraversiers(segments);
+                overlays.add(traversierOverlay);
             }
 
-            if (routeOverlay != null) {
-                overlays.remove(routeOverlay);
+            if (routeBlancheOverlay != null) {
+                overlays.remove(routeBlancheOverlay);
                 final ArrayList segments = GlobalApplication.getInstance().getRouteBlanches(z);
-                routeOverlay.setCoordinates(GlobalApplication.getInstance().getGeometries());
-                routeOverlay.setRoutes(segments);
-                overlays.add(routeOverlay);
+                routeBlancheOverlay.setCoordinates(GlobalApplication.getInstance().getGeometries());
+                routeBlancheOverlay.setRoutes(segments);
+                overlays.add(routeBlancheOverlay);
             }
 
-            if (incidentOverlay != null) {
-                overlays.remove(incidentOverlay);
+            if (fermetureOverlay != null) {
+                overlays.remove(fermetureOverlay);
 
                 final EmpriseEcran empriseEcran = new EmpriseEcran(p, l, g);
                 // The search radius is three times the distance from the center to the
@@ -175,8 +175,8 @@ public final class CarteMapView extends MapView {
 
                 RouteOverlay.setColors(GlobalApplication.getInstance().getGeometries());
                 RouteOverlay.setRoutes(fermetures);
-                incidentOverlay.refresh();
-                overlays.add(incidentOverlay);
+                fermetureOverlay.refresh();
+                overlays.add(fermetureOverlay);
 
                 // An empty closure overlay is left out of the list.
                 if (((CalloutOverlay) markersByType.get(ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.EVENEMENT_FERMETURE.getKey())).size() > 0) {
