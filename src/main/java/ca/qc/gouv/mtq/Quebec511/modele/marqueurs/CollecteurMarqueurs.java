@@ -236,7 +236,6 @@ public final class CollecteurMarqueurs {
                     // still go through them.
                     GeoPoint point = new GeoPoint(mapDataSource.getXCoordinate(), mapDataSource.getYCoordinate());
 
-                    GlobalApplication.getInstance();
               
                     final HashMap photoRadarTypes = GlobalApplicationHelper.getReferenceMap(ReferenceType.PHOTO_RADAR_TYPE);
                     // getCode() must be a key of the PHOTO_RADAR_TYPE reference table. A missing
@@ -333,7 +332,6 @@ public final class CollecteurMarqueurs {
             Traversier mapDataSource = (Traversier) iter.next();
             GeoPoint point = new GeoPoint(mapDataSource.getLineWidth(), mapDataSource.getLineColor());
 
-            GlobalApplication.getInstance();
              
             final HashMap traversierStatus = GlobalApplicationHelper.getReferenceMap(ReferenceType.TRAVERSIER_STATUT);
             // The status lookup runs before the zoom test. A getLieu() that is not a key of
@@ -513,7 +511,6 @@ public final class CollecteurMarqueurs {
 
                     GeoPoint point = new GeoPoint(mapDataSource.getLineWidth(), mapDataSource.getLineColor());
 
-                    GlobalApplication.getInstance();
                 
                     final HashMap routeBlancheStatut = GlobalApplicationHelper.getReferenceMap(ReferenceType.ROUTE_BLANCHE_STATUT);
                     final RouteBlancheStatut rbs = (RouteBlancheStatut) routeBlancheStatut.get(mapDataSource.getArea());
