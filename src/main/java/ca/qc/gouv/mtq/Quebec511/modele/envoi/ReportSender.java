@@ -19,9 +19,9 @@ public final class ReportSender {
      * @param config configuration
      * @param message issue to report
      * @param lang language
-     * @param type report type
+     * @param version app version
      * */
-    public static void sendReport(Config config, String message, String lang, String type) {
+    public static void sendReport(Config config, String message, String lang, String version) {
 
         try {
             // A limit of -1 keeps trailing empty pieces. lignes[0] is the text before the first
@@ -41,7 +41,7 @@ public final class ReportSender {
             String space = URLEncoder.encode(" ");
             // Parameters are appended with no separator, so getReportUrl must already end where a
             // query parameter can start.
-            String sURL = config.getReportUrl() + "p=a&e=Q511AND-" + type;
+            String sURL = config.getReportUrl() + "p=a&e=Q511AND-" + version;
 
             sURL += "-" + URLEncoder.encode(lignes[0]);
             sURL += "&c=" + br + "TS" + space + config.getTimestamp();

@@ -17,14 +17,14 @@ public abstract class LineCommand {
 	protected String[] fields;	
 	protected int minArgs = 1; 	
 
-	protected static Object requireNonNull(final Object pigeon) {
+	protected static Object requireNonNull(final Object value) {
 		/*
 		 * Same as Java 7's Objects.requireNonNull.
 		 */
-		if (pigeon == null) {
+		if (value == null) {
 			throw new NullPointerException();
 		}
-		return pigeon;
+		return value;
 	}
 
 	/**

@@ -40,14 +40,14 @@ public final class ServerRequest {
 		this.execute(sServerUrl);
 	}
 	
-	public ServerRequest(Config config, String lang, String hash, String type) {
+	public ServerRequest(Config config, String lang, String id, String theme) {
 		response = null;
 		
 		String sServerUrl = config.getServiceUrl();
 		sServerUrl += "lang=" + lang;
 		sServerUrl += "&t=" + config.getTimestamp();
-		sServerUrl += "&id=" + hash;
-		sServerUrl += "&theme=" + type;
+		sServerUrl += "&id=" + id;
+		sServerUrl += "&theme=" + theme;
 		sServerUrl += "&p=" + config.getFormFactor();
 		
 		System.out.print("Notification Update: " + sServerUrl);
