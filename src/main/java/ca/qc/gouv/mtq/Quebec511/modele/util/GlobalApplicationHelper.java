@@ -379,7 +379,7 @@ public class GlobalApplicationHelper extends Application
 
 	public static HashMap getAlertMap(AlertType type)
 	{
-		return (HashMap) alertsByType.get(type.getLabel());
+		return alertsByType.get(type.getLabel());
 	}
 
 	public static HashMap<String, ?> getEvenementMap(LayerType type)
