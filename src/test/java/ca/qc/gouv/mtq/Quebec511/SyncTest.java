@@ -62,7 +62,7 @@ public class SyncTest {
 		}
 		server = DataServer.start(0, data);
 		String base = DataServer.base(server.getAddress().getPort());
-		// As GlobalApplication.installGeometries: the bundled database, copied then loaded.
+		// As GlobalApplication.installBundledData: the bundled database, copied then loaded.
 		Context context = RuntimeEnvironment.getApplication();
 		new DatabaseUnpacker(context, "en").copyInitialDatabase();
 		BaseDonneesStorage storage = new BaseDonneesStorage(null, context, "en");

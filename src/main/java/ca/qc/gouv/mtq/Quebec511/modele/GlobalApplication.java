@@ -150,11 +150,11 @@ public class GlobalApplication extends GlobalApplicationHelper {
             // Data without geometry info, or any failure while loading, falls back to the bundled
             // initial database.
             if (baseDonnees.getConfig().getGeometriesInfo() == null) {
-                this.installGeometries();
+                this.installBundledData();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            this.installGeometries();
+            this.installBundledData();
         }
 
         initCaches();
@@ -185,7 +185,7 @@ public class GlobalApplication extends GlobalApplicationHelper {
         timer.schedule(new SyncTimerTask(this), 30000L, 30000L);
     }
 
-    public final void installGeometries() throws IOException {
+    public final void installBundledData() throws IOException {
         int totalBytes = 0;
         DatabaseUnpacker unpacker = new DatabaseUnpacker(context, this.langue);
         // The bundled database is copied before loading, so load reads the fresh copy.

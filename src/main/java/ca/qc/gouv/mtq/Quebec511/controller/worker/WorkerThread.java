@@ -22,7 +22,7 @@ final class WorkerThread extends Thread {
       GlobalApplication.getInstance().openDatabase();
     } catch (Exception e) {
         try {
-          GlobalApplication.getInstance().installGeometries();
+          GlobalApplication.getInstance().installBundledData();
         } catch (Exception e1) {
           e1.printStackTrace();
         }
