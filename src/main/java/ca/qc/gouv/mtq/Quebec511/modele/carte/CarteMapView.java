@@ -243,7 +243,7 @@ public final class CarteMapView extends MapView {
                 empriseActiviation = 20;
             }
 
-            ArrayList segments = GlobalApplication.getInstance().getEvenementsNear(p, z, empriseActiviation, empriseEcran);
+            ArrayList segments = GlobalApplication.getInstance().getMarkersNear(p, z, empriseActiviation, empriseEcran);
 
             for (ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType t : ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.values()) {
                 if (t != ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType.EVENEMENT_FERMETURE) {

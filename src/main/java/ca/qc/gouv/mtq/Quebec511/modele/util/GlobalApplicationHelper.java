@@ -333,7 +333,7 @@ public class GlobalApplicationHelper extends Application
 		return laListe;
 	}
 
-	public static ArrayList getEvenementsNear(GeoPoint center, int zoom, double span, EmpriseEcran empriseEcran)
+	public static ArrayList getMarkersNear(GeoPoint center, int zoom, double span, EmpriseEcran empriseEcran)
 	{
 		return CollecteurMarqueurs.collecterMarqueurs(center, zoom, span, empriseEcran, evenementsByType, Preferences.getInstance());
 	}
