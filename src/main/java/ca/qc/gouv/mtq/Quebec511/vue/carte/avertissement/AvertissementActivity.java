@@ -69,7 +69,6 @@ public class AvertissementActivity extends AbstractActivity implements SegmentLi
         // Open the detail of the alert requested through the intent, if it is known
         if (alertId!=null && !alertId.isEmpty()) {
             String entityId = alertId;
-            GlobalApplication.getInstance();
             if (GlobalApplication.getAlertMap(AlertType.AVERTISSEMENT).containsKey(entityId)) {
                 String idView = alertId;
                 // Rows are matched by tag, which the list builder sets to the entity id of each

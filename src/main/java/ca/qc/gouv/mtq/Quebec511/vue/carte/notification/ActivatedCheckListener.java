@@ -23,7 +23,6 @@ final class ActivatedCheckListener
 	{
 		if (!activity.ignoreChanges)
 		{
-		    GlobalApplication.getInstance();
 		    GlobalApplication.setNotificationsEnabled(flag);
 		}
 	}

@@ -20,7 +20,6 @@ final class EndTimeListener
 	    // Minutes are not zero-padded, so 18:05 is stored as "18:5". The value is stored before
 	    // the display and fields are updated.
 	    String timeStr = String.format("%d:%d", hour, minute);
-	    GlobalApplication.getInstance();
 		GlobalApplication.setUserName(timeStr);
 		activity.setTimeText(activity.endTimeText, hour, minute);
 		activity.endHour = hour;

@@ -18,7 +18,6 @@ final class MasterToggleListener
 	public final void onCheckedChanged(CompoundButton checkbox, boolean flag)
 	{
 		if (!activity.ignoreChanges) {
-		    GlobalApplication.getInstance();
 			GlobalApplication.setSoundEnabled(flag);
 		}
 		// This runs even when ignoreChanges is set, so dependent controls follow programmatic

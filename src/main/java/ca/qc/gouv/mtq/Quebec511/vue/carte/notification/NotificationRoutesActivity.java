@@ -137,11 +137,9 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
         lblNomRegion.setText(regionName);
 
         // Chargement etat de la region
-        GlobalApplication.getInstance();
         chkRegion.setChecked(GlobalApplication.isLoggedInAs(regionId));
         if (chkRegion.isChecked()) {
             rl_Section.setVisibility(View.VISIBLE);
-            GlobalApplication.getInstance();
             // The all-routes state is only restored when the region is enabled.
             chk_Toutes_le_Routes.setChecked(GlobalApplication.isKeyValid(regionId));
         } else {
@@ -149,7 +147,6 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
         }
 
         // La liste des routes
-        GlobalApplication.getInstance();
         listes_Route = GlobalApplication.getRoutesByName(regionId);
         
 
@@ -252,9 +249,7 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
      */
     public void onStop() {
     	super.onStop();
-    	GlobalApplication.getInstance();
     	GlobalApplication.clearPreferences();
-    	GlobalApplication.getInstance();
     	GlobalApplication.saveKey();
     }
 }

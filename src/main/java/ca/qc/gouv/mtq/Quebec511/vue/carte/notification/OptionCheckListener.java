@@ -24,7 +24,6 @@ final class OptionCheckListener
 	{
 		if (!activity.ignoreChanges)
 		{
-		    GlobalApplication.getInstance();
             GlobalApplication.setPushEnabled(flag);
 		}
 	}

@@ -28,7 +28,6 @@ final class ResetConfirmListener
         listener.activity.generalMessagesCheckBox.setChecked(false);
         listener.activity.roadWorksCheckBox.setChecked(false);
         
-        GlobalApplication.getInstance();
         GlobalApplication.removeKey();
         
         listener.activity.ignoreChanges = false;

@@ -32,7 +32,6 @@ final class RouteCheckListener
 	        	String regionCode = activity.regionId;
 	        	
 		        String routeName = route.getName();
-		        GlobalApplication.getInstance();
 		        // After this route is added, if every row is now checked, the region collapses to
 		        // all-routes: removeKey, plus checking the all-routes box without its listener.
 		        GlobalApplication.putString(regionCode, routeName);
@@ -65,13 +64,11 @@ final class RouteCheckListener
 		            		arraylist3.add(((Route)activity.listes_Route.get(i)).getName());
 		            if(!routeName.equals("99999"))
 		            	arraylist3.add("99999");
-		            GlobalApplication.getInstance();
 		            GlobalApplication.putList(activity.regionId, arraylist3);
 		            
 	            }
 	            else if (activity.hasCheckedRoute())
 	            {
-	                GlobalApplication.getInstance();
 	                GlobalApplication.setString(activity.regionId, routeName);
 	            } else
 	            {

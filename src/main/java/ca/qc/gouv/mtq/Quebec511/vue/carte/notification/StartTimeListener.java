@@ -18,7 +18,6 @@ final class StartTimeListener
 		// Minutes are not zero-padded, so 7:05 is stored as "7:5". The value is stored before the
 		// display and fields are updated.
 		String timeStr = String.format("%d:%d", hour, minute);
-		GlobalApplication.getInstance();
 		GlobalApplication.setUserEmail(timeStr);
 		activity.setTimeText(activity.startTimeText, hour, minute);
 		activity.startHour = hour;

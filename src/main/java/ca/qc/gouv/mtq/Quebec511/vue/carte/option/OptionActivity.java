@@ -29,7 +29,6 @@ public class OptionActivity extends AbstractActivity
     }
 
     private void loadSettings() {
-        GlobalApplication.getInstance();
         autoUpdateCheckBox.setChecked(GlobalApplication.isSynced());
 
         ArrayAdapter adapter = ArrayAdapter.createFromResource(this, R.array.MenuOptions_Frequences,
@@ -62,13 +61,11 @@ public class OptionActivity extends AbstractActivity
 
     @Override
     public void onCheckedChanged(CompoundButton checkbox, boolean flag) {
-        GlobalApplication.getInstance();
         GlobalApplication.setSynced(flag);
     }
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        GlobalApplication.getInstance();
         GlobalApplication.setPreferenceValue(position);
     }
 

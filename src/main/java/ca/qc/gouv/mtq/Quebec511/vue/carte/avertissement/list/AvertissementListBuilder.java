@@ -178,7 +178,6 @@ public final class AvertissementListBuilder {
      * priority flag set. The title is added only if the list is not empty.
      */
     public final void addPriorityAlerts(RelativeLayout mainLayout) {
-        GlobalApplication.getInstance();
         ArrayList<MapDataSource> list = ListeFiltres.trierParTitre(GlobalApplicationHelper.getAvertissements(), GlobalApplicationHelper.getEvenements());
 
         if (list.size()>0) {
@@ -199,7 +198,6 @@ public final class AvertissementListBuilder {
         // Nothing is added when Quebec has no alerts and there are no ZONEDEGEL zones. Otherwise
         // the title is shown even if the alert list is empty.
         if (list.size()<=0) {
-            GlobalApplication.getInstance();
             if (!GlobalApplication.hasZonesDegel()) {
                 return;
             }
@@ -211,11 +209,9 @@ public final class AvertissementListBuilder {
         while (iterator.hasNext()) {
             addAlert(iterator.next(), "99999", mainLayout, false);
         }
-        GlobalApplication.getInstance();
         ArrayList<ZoneDegel> zonesList = GlobalApplication.getZonesDegel();
 
         int zonesCount = zonesList.size();
-        GlobalApplication.getInstance();
         int configInterval = GlobalApplication.getConfigInterval();
 
         // When the zone count equals getConfigInterval(), one generic ZONEDEGEL row replaces the
@@ -238,7 +234,6 @@ public final class AvertissementListBuilder {
             while (iterator3.hasNext()) {
                 ZoneDegel zone = iterator3.next();
                 String id = zone.getTypeId();
-                GlobalApplication.getInstance();
                 // A type id missing from the reference map leaves zoneType null, and getImage()
                 // then throws.
                 ZoneDegelType zoneType = (ZoneDegelType)GlobalApplication.getReferenceMap(ReferenceType.ZONE_DEGEL_TYPE).get(id);
@@ -262,7 +257,6 @@ public final class AvertissementListBuilder {
      * title.
      */
     public final void addRegionAlerts(RelativeLayout mainLayout) {
-        GlobalApplication.getInstance();
         ArrayList<Region> detours = GlobalApplication.getDetours();
 
         Iterator<Region> iterator = detours.iterator();

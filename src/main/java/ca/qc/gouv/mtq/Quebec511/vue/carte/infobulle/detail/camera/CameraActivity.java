@@ -62,13 +62,10 @@ public class CameraActivity extends AbstractActivity implements TransportAlphaHo
 	 */
 	private void loadData() {
 
-		GlobalApplication.getInstance();
 		// The camera must exist in the CAMERA layer under cameraId, or camera.getName() below throws
 		// NullPointerException.
 		this.camera = (Camera) GlobalApplication.getEvenementMap(LayerType.CAMERA).get(this.cameraId);
-		GlobalApplication.getInstance();
 		this.config = (Config) GlobalApplication.getReferenceMap(ReferenceType.CONFIG).get(ReferenceType.CONFIG.getValue());
-		GlobalApplication.getInstance();
         // favorite is set before updateFavoriteIcon reads it, and initViews must already have
         // bound favoriteButton.
         favorite = GlobalApplication.isStored(camera.getName());

@@ -43,7 +43,6 @@ final class CameraImagesTask extends AsyncTask {
         HashMap map = holder.getImages();
 
         final String streamUrl = this.camera.getStreamUrl();
-        GlobalApplication.getInstance();
 		// The camera centre is looked up by stream URL and must exist, or getLabel throws
 		// NullPointerException.
 		CameraCentreGestion cameraCentre = (CameraCentreGestion) GlobalApplication.getReferenceMap(ReferenceType.CAMERA).get(streamUrl);

@@ -22,13 +22,11 @@ final class FavoriteClickListener implements View.OnClickListener {
 
         if(this.activity.favorite)
         {
-            GlobalApplication.getInstance();
             GlobalApplication.removeString(this.activity.camera.getName());
 
         }
         else
         {
-            GlobalApplication.getInstance();
             GlobalApplication.removeFlag(this.activity.camera.getName());
         }
     }

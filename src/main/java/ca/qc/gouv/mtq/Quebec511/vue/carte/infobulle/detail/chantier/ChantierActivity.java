@@ -139,7 +139,6 @@ public class ChantierActivity extends AbstractActivity implements TransportBetaH
 		// IllegalArgumentException.
 		this.entityType = LayerType.valueOf(entityName);
 
-		GlobalApplication.getInstance();
 		// The chantier must exist in that layer, or the calls below throw NullPointerException.
 		chantier = (Chantier) GlobalApplication.getEvenementMap(this.entityType).get(this.chantierId);
 
@@ -158,7 +157,6 @@ public class ChantierActivity extends AbstractActivity implements TransportBetaH
 			routeNumber = Integer.toString(route.getNumber());
 		}
 
-		GlobalApplication.getInstance();
         // The qualifier must be a ROUTETYPE key, or routeType.getLabel() below throws
         // NullPointerException.
         routeType = (RouteType) GlobalApplication.getReferenceMap(ReferenceType.ROUTETYPE).get(qualifier);
@@ -227,7 +225,6 @@ public class ChantierActivity extends AbstractActivity implements TransportBetaH
 			
 		this.organismGrid.expand();
 		
-		GlobalApplication.getInstance();
 		HashMap<String, OrganismeTransport> organisms = (HashMap<String, OrganismeTransport>) GlobalApplication.getReferenceMap(ReferenceType.ORGANISME_TRANSPORT);
 		ArrayList<OrganismeTransport> organismeTransport = new ArrayList<OrganismeTransport>();
 		
@@ -286,7 +283,6 @@ public class ChantierActivity extends AbstractActivity implements TransportBetaH
 				alternativeTransportText.setText(GlobalApplication.getContext().getString(R.string.InformationChantier_TransportCommun));
 			}
 			
-			GlobalApplication.getInstance();
 			LienURL image = (LienURL) GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("i");
 
 			this.organismGrid.setAdapter(new ChantierAdapter(this, organismeTransport, image));
@@ -299,7 +295,6 @@ public class ChantierActivity extends AbstractActivity implements TransportBetaH
 		this.radarPhotoContainer.setVisibility(View.GONE);
 		this.separatorLine.setVisibility(View.GONE);
 
-		GlobalApplication.getInstance();
 		HashMap fichier = GlobalApplication.getReferenceMap(ReferenceType.CHANTIERFICHIER);
 
 		Collection collection = fichier.values();

@@ -44,10 +44,8 @@ public class HalteActivity extends AbstractActivity implements TransportEpsilonH
     }
 
     private void displayHalte() {
-    	GlobalApplication.getInstance();
         // The id must exist in the HALTE layer map: halte is used below without a null check.
         halte = (Halte) GlobalApplication.getEvenementMap(LayerType.HALTE).get(halteId);
-        GlobalApplication.getInstance();
 		// The halte's getDescription4() value is the key into the HALTE_TYPE reference map; the
 		// screen title comes from that type.
 		HalteType llh = (HalteType) GlobalApplication.getReferenceMap(ReferenceType.HALTE_TYPE).get(halte.getDescription4());
@@ -69,11 +67,9 @@ public class HalteActivity extends AbstractActivity implements TransportEpsilonH
             // Each id is resolved in HALTE_SERVICE in getLines() order; an unknown id adds null to
             // the list.
             for (String idHalteService : (ArrayList<String>) halte.getLines()) {
-            	GlobalApplication.getInstance();
             	halteServices.add((HalteService) GlobalApplication.getReferenceMap(ReferenceType.HALTE_SERVICE).get(idHalteService));
             }
             
-            GlobalApplication.getInstance();
             servicesGrid.setAdapter(new HalteAdapter(this, halteServices, (LienURL) GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("i"))); //$NON-NLS-1$
         } else {
         	noServiceView.setVisibility(View.VISIBLE);

@@ -57,14 +57,11 @@ public class LimiteActivity extends AbstractActivity implements MapsSource {
     	// nomEntite must exactly match a LayerType constant; valueOf throws
     	// IllegalArgumentException otherwise, and NullPointerException if the extra is missing.
     	this.entityType = LayerType.valueOf(this.nomEntite);
-    	GlobalApplication.getInstance();
         limite = (Limite) GlobalApplication.getEvenementMap(this.entityType).get(limiteId);
-        GlobalApplication.getInstance();
 		// The limit's getEndDate() value is the key into LIMITE_TYPE; icon, category and title all
 		// come from that type, which must be present.
 		LimiteType llt = (LimiteType) GlobalApplication.getReferenceMap(ReferenceType.LIMITE_TYPE).get(limite.getEndDate());
         String icon = llt.getImageUrl();
-        GlobalApplication.getInstance();
         LienURL baseUrl = (LienURL)GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("i");//$NON-NLS-1$
         // One loader serves both the icon and the sign image.
         ImageLoader imageLoader = new ImageLoader(this, baseUrl);

@@ -39,7 +39,6 @@ public class RouteBlancheActivity extends AbstractActivity implements ExportSour
 
         String key = this.itemId;
 
-        GlobalApplication.getInstance();
         // The id must exist in the ROUTE_BLANCHE layer; every field below is read from this item
         // unconditionally.
         this.routeBlanche = (RouteBlanche) GlobalApplication.getRouteMapTertiary(LayerType.ROUTE_BLANCHE).get(key);
@@ -49,7 +48,6 @@ public class RouteBlancheActivity extends AbstractActivity implements ExportSour
 
         String areaKey = this.routeBlanche.getArea();
 
-        GlobalApplication.getInstance();
         // The status is looked up by the item's area value, not by its id. That value must be a
         // key of the statut reference, because getLabel is called on the result without a null
         // check.

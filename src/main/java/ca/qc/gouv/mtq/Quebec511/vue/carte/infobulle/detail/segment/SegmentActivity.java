@@ -83,17 +83,14 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
 
         String key = this.itemId;
 
-        GlobalApplication.getInstance();
         this.segment = (Segment) GlobalApplication.getRouteMapTertiary(LayerType.CONDITION).get(key);
 
-        GlobalApplication.getInstance();
         // The description is keyed by the same item id as the segment, and its description value
         // (held as the subtitle, f3) is the key into the ROUTE reference.
         SegmentDescription segmentDescription = (SegmentDescription) GlobalApplication.getReferenceMap(ReferenceType.SEGMENTDESCRIPTION).get(this.itemId);
 
         String routeKey = segmentDescription.getSubtitle();
 
-        GlobalApplication.getInstance();
         Route route = (Route) GlobalApplication.getReferenceMap(ReferenceType.ROUTE).get(routeKey);
 
         int numeroRouteInt;
@@ -137,7 +134,6 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
 
             String visibiliteRef = this.segment.getEndPoint();
 
-            GlobalApplication.getInstance();
             SegmentVisibilite segmentVisibilite = (SegmentVisibilite) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_VISIBILITE).get(visibiliteRef);
 
             String image = segmentVisibilite.getVisibility();
@@ -159,7 +155,6 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
 
             String routeLabel = this.segment.getName3();
 
-            GlobalApplication.getInstance();
             SegmentChaussee segmentChaussee = (SegmentChaussee) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_CHAUSSEE).get(routeLabel);
 
             String image = segmentChaussee.getPavement();
@@ -181,7 +176,6 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
 
             String fermetureRouteRef = this.segment.getStartPoint();
 
-            GlobalApplication.getInstance();
             SegmentFermeture segmentFermeture = (SegmentFermeture) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_FERMETURE).get(fermetureRouteRef);
 
             this.statutTitre.setText(segmentFermeture.getLabel());

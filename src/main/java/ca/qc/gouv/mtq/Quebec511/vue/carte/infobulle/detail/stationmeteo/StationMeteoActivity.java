@@ -83,7 +83,6 @@ public class StationMeteoActivity extends AbstractActivity implements MenusSourc
 
         String key = this.idStationMeteo;
 
-        GlobalApplication.getInstance();
         this.stationMeteo = (StationMeteo) GlobalApplication.getEvenementMap(LayerType.STATION_METEO).get(key);
 
         // Both directions are used only in the valid branch, but there getImageUrl and getLabel are
@@ -111,7 +110,6 @@ public class StationMeteoActivity extends AbstractActivity implements MenusSourc
             this.temperatureSurface.setText(this.stationMeteo.getHumidite());
             this.visibilite.setText(this.stationMeteo.getPointRosee());
 
-            GlobalApplication.getInstance();
             // The icon base URL comes from the LIENURL reference entry with key "i"; both wind
             // icons are loaded through it.
             LienURL url = (LienURL) GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("i");

@@ -48,7 +48,6 @@ public class StationnementActivity extends AbstractActivity implements NewsSourc
     private void loadData() {
         String stationId;
         stationId = this.stationId;
-        GlobalApplication.getInstance();
         stationnement = (Stationnement)GlobalApplication.getEvenementMap(LayerType.STATIONNEMENT).get(stationId);
 
         titreView.setText(stationnement.getAddress());

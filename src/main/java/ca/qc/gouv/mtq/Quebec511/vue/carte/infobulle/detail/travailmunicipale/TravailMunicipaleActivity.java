@@ -49,7 +49,6 @@ public class TravailMunicipaleActivity extends AbstractActivity implements Optio
         linkHandler = new LinkOpener(this, getString(R.string.InformationAvertissement_Titre));
 
         String stationId = this.stationId;
-        GlobalApplication.getInstance();
         // The lookup result is used without a null check, so the id must be present in the
         // TRAVAIL_MINICIPALE map.
         travailMunicipale = (TravailMunicipale)GlobalApplication.getEvenementMap(LayerType.TRAVAIL_MINICIPALE).get(stationId);

@@ -51,13 +51,11 @@ public class TraversierActivity extends AbstractActivity implements PhotosSource
         linkHandler = new LinkOpener(this, getString(R.string.InformationTraversier_Titre));
 
         String stationId = this.stationId;
-        GlobalApplication.getInstance();
         traversier = (Traversier)GlobalApplication.getEvenementMap(LayerType.TRAVERSIER).get(stationId);
 
         // lieu is the key into the TRAVERSIER_STATUT reference map. The ferry lookup is not
         // null-checked, so the id must be present; a lieu missing from the map leaves the status blank.
         String lieu = traversier.getLieu();
-        GlobalApplication.getInstance();
         TraversierStatut statut = (TraversierStatut)GlobalApplication.getReferenceMap(ReferenceType.TRAVERSIER_STATUT).get(lieu);
         statutView.setText(statut == null ? null : statut.getLabel());
         titreView.setText(traversier.getDestination());

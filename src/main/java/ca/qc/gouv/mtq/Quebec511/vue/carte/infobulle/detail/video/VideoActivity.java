@@ -69,7 +69,6 @@ public class VideoActivity extends AbstractActivity implements QueriesSource {
     }
 
 	private void loadVideo() {
-		GlobalApplication.getInstance();
 		// The URL is the base link stored under "c" in the LIENURL map, with videoId appended.
 		videoUrl = ((LienURL)GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("c")).getLabel();
         videoUrl += videoId;
