@@ -3,6 +3,7 @@ package ca.qc.gouv.mtq.Quebec511.vue.carte;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -36,7 +37,7 @@ final class AdImageLoader extends AsyncTask<String, Object, Bitmap> {
 			input.close();
 			// Marks the bitmap as 160 dpi, Android's default density, so it scales like an mdpi
 			// resource.
-			bitmap.setDensity(160);
+			bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

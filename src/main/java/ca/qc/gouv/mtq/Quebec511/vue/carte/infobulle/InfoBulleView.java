@@ -62,9 +62,8 @@ public final class InfoBulleView
         }
 
         MapView.LayoutParams cameraInfoLayout = new MapView.LayoutParams((int) ((float) 270 * fallbackScale + 0.5F), (int) ((float) 60 * fallbackScale + 0.5F), this.source.getProjection().fromPixels(pointScreen.x, pointScreen.y), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        // Mode 0 is MODE_MAP, so the bubble is pinned to the geographic point and moves when the
-        // map pans.
-        cameraInfoLayout.mode = 0;
+        // MODE_MAP pins the bubble to the geographic point, so it moves when the map pans.
+        cameraInfoLayout.mode = MapView.LayoutParams.MODE_MAP;
 
         return cameraInfoLayout;
     }
@@ -76,7 +75,7 @@ public final class InfoBulleView
 
         TextView txtDescriptionOneLine = (TextView)this.root.findViewById(R.id.txtDescription_CallOut);
         TextView txtDescriptionTwoLine = (TextView)this.root.findViewById(R.id.txtDescription_CallOut_2_ligne);
-        TextView txtDescriptionDetail = (TextView)(TextView)this.root.findViewById(R.id.txtDescription_CallOut_suite);
+        TextView txtDescriptionDetail = (TextView)this.root.findViewById(R.id.txtDescription_CallOut_suite);
 
         // When there is a detail, the caption goes in the two-line view with the detail under it.
         // Otherwise only the one-line caption shows. In both cases double underscores are shown as

@@ -14,9 +14,9 @@ final class ActionTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Action 1 is ACTION_UP, so refresh runs once per tap. Returning true consumes every touch
+        // Only ACTION_UP counts, so refresh runs once per tap. Returning true consumes every touch
         // event.
-        if(motionevent.getAction() == 1) {
+        if(motionevent.getAction() == MotionEvent.ACTION_UP) {
             activity.presenter.openRegionNotifications();
         }
         return true;

@@ -16,9 +16,9 @@ final class DialogOneTouchListener
 
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Action 1 is ACTION_UP, so dialog 1 opens once per tap. Returning true consumes every
+        // Only ACTION_UP counts, so dialog 1 opens once per tap. Returning true consumes every
         // touch event.
-        if(motionevent.getAction() == 1)
+        if(motionevent.getAction() == MotionEvent.ACTION_UP)
             activity.showDialog(1);
         return true;
     }

@@ -206,8 +206,7 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
                     .setPositiveButton("OK", new RegionDialogCancelListener(this))
                     .show();
         } else {
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
             super.onBackPressed();
         }

@@ -50,7 +50,7 @@ public final class AvertissementListBuilder {
     }
 
     private View createAlertView(int imageRessourceID, String description, AlertType alertType, String idEntity, String text, int imageNetwork) {
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         final View alertView = inflater.inflate(R.layout.avertissement_soussec, null);
         RelativeLayout mainLayout = (RelativeLayout)alertView.findViewById(R.id.rlAvertissementSousSection);
@@ -94,7 +94,7 @@ public final class AvertissementListBuilder {
     private View createSectionTitleView(String title) {
         float scale = metrics.density;
 
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View titleView = inflater.inflate(R.layout.avertissement_soustitre, null);
         RelativeLayout.LayoutParams tmplayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // 25 dp converted to pixels and rounded. For example, at density 2.0 this gives 25 * 2 +

@@ -172,8 +172,7 @@ public final class CalloutOverlay extends ItemizedOverlay
             }
             MapController mapcontroller = mapView.getController();
             mapcontroller.animateTo(calloutgroup.getAnchor());
-            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            ItemListAdapter itemlistadapter = new ItemListAdapter((LayoutInflater)context.getSystemService("layout_inflater"), calloutgroup.getNearby());
+            ItemListAdapter itemlistadapter = new ItemListAdapter((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), calloutgroup.getNearby());
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
             builder.setTitle(context.getString(R.string.CallOut_Titre));
             builder.setAdapter(itemlistadapter, new CalloutChoiceListener(this, itemlistadapter));

@@ -102,7 +102,7 @@ final class PdfDownloadTask extends AsyncTask
                 // together with FLAG_GRANT_READ_URI_PERMISSION lets the viewer read a file in the
                 // app's private directory.
                 Uri uri = FileProvider.getUriForFile(opener.context, "ca.qc.gouv.mtq.Quebec511.fileprovider", pdf);
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 intent.setDataAndType(uri, "application/pdf");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -1,5 +1,6 @@
 package ca.qc.gouv.mtq.Quebec511.vue.carte.message.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public final class MessageAdapter extends BaseAdapter {
             } else {
                 iconImageView.setImageResource(R.drawable.mess_lu);
 
-                rowRelativeLayout.setBackgroundColor(0x00000000);
+                rowRelativeLayout.setBackgroundColor(Color.TRANSPARENT);
             }
 
             textTextView.setText(message.getText());

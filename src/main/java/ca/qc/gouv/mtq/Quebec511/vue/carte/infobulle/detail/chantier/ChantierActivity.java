@@ -1,6 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.detail.chantier;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -109,13 +110,11 @@ public class ChantierActivity extends AbstractActivity implements TransportBetaH
 		Button button = new Button(this);
 		button.setGravity(Gravity.CENTER);
 		button.setBackgroundResource(R.drawable.selector_bouton_interne);
-		// -1 is opaque white.
-		button.setTextColor(-1);
+		button.setTextColor(Color.WHITE);
 		button.setTextSize(10);
 
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, with a 3 px bottom margin
-		// between buttons.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+		// A 3 px bottom margin between buttons.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, 0, 0, 3);
 
 		button.setLayoutParams(layoutParams);
@@ -204,10 +203,10 @@ public class ChantierActivity extends AbstractActivity implements TransportBetaH
 				Button btnTransport = new Button(this);
 				btnTransport.setGravity(Gravity.CENTER);
 				btnTransport.setBackgroundResource(R.drawable.selector_bouton_interne);
-				btnTransport.setTextColor(-1);
+				btnTransport.setTextColor(Color.WHITE);
 				btnTransport.setTextSize(10);
 
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(0, 0, 0, 3);
 
 				btnTransport.setLayoutParams(layoutParams);
