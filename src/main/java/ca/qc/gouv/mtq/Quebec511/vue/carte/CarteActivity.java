@@ -54,8 +54,6 @@ public class CarteActivity extends AbstractMapActivity implements ActivityHost {
 	 */
 	private static boolean newVersionShown = false;
 
-	private final int mapDensity = 160;
-
 	MainMenuPresenter controller;
 
 	AlertDialog.Builder destinationDialog;

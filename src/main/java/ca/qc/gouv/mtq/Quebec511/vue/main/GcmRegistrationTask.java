@@ -2,7 +2,6 @@ package ca.qc.gouv.mtq.Quebec511.vue.main;
 
 import android.os.AsyncTask;
 
-import ca.qc.gouv.mtq.Quebec511.controller.worker.WorkerController;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -30,7 +29,6 @@ final class GcmRegistrationTask extends AsyncTask
           }
           String regid = owner.gcm.register("YOUR_GCM_SENDER_ID");
           msg = "Device registered, registration ID=" + regid;
-          WorkerController startupManager = owner.startupManager;
           // Save the regid - no need to register again
           currVersion = Main.getVersionCode(owner.appContext);
     	  GlobalApplication.getInstance().saveRegistration(regid, currVersion);

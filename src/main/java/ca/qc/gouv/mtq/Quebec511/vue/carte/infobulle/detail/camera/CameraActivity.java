@@ -25,11 +25,6 @@ import java.util.HashMap;
  * La classe CameraActivity est responsable de presenter les informations d'une camera
  */
 public class CameraActivity extends AbstractActivity implements TransportAlphaHost {
-	/**
-	 * Same object as this; CameraImagesTask reaches it through activity.activity to get the
-	 * LayoutInflater service.
-	 */
-	final CameraActivity activity = this;
 	private String cameraId;
 	private CameraState holder;
 	private TransportAlphaHolder cameraPresenter;

@@ -96,7 +96,7 @@ final class CameraImagesTask extends AsyncTask {
 
             LinearLayout layout = (LinearLayout)this.activity.findViewById(R.id.rlCameraMiniature_InformationCamera);
 
-            final LayoutInflater inflater = (LayoutInflater) this.activity.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             // Assumes the map holds "principal" plus consecutive secondary keys: size 4 gives i =
             // 1..3, reading secondaire_0..2. A null drawable leaves that thumbnail without a
