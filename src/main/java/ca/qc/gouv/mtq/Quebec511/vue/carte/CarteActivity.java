@@ -258,9 +258,9 @@ public class CarteActivity extends AbstractMapActivity implements ActivityHost {
 		if (publicite != null) {
 			if (publicite.getCouleur() != null
 					&& !publicite.getCouleur().isEmpty()) {
-				final RelativeLayout rlWvPublicite = (RelativeLayout) this
+				final RelativeLayout rlImgPublicite = (RelativeLayout) this
 						.findViewById(R.id.rlImgPublicite_Main);
-				rlWvPublicite.setVisibility(View.VISIBLE);
+				rlImgPublicite.setVisibility(View.VISIBLE);
 				ImageView imgPublicite = (ImageView) this
 						.findViewById(R.id.imgPublicite_Main);
 				// The image URL is the "I" link's URL followed by the colour value.
@@ -281,7 +281,7 @@ public class CarteActivity extends AbstractMapActivity implements ActivityHost {
 
 				ImageView imgFermer = (ImageView) this
 						.findViewById(R.id.imgFermerImagePublicite_Main);
-				imgFermer.setOnTouchListener(new ImageAdCloseListener(this, rlWvPublicite));
+				imgFermer.setOnTouchListener(new ImageAdCloseListener(this, rlImgPublicite));
 
 			} else if (publicite.getTexte() != null
 					&& !publicite.getTexte().isEmpty()) {

@@ -9,16 +9,16 @@ import android.view.View;
 final class NewVersionCloseListener implements View.OnClickListener {
 
 	final CarteActivity activity;
-	final Dialog pDialog;
+	final Dialog dialog;
 
 	NewVersionCloseListener(CarteActivity activity, Dialog pDialog) {
 		this.activity = activity;
-		this.pDialog = pDialog;
+		this.dialog = pDialog;
 	}
 	
 	@Override
 	public final void onClick(View view) {
-		pDialog.cancel();
+		dialog.cancel();
 	}
 
 }

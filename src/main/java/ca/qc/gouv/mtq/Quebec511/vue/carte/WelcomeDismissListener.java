@@ -10,16 +10,16 @@ import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
  */
 final class WelcomeDismissListener implements View.OnClickListener {
 	final CarteActivity activity;
-	final Dialog pDialog;
+	final Dialog dialog;
 
 	WelcomeDismissListener(CarteActivity pActivity, Dialog pDialog) {
 		this.activity = pActivity;
-		this.pDialog = pDialog;
+		this.dialog = pDialog;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		pDialog.cancel();
+		dialog.cancel();
 		// Keeps showWelcomeDialog from showing the dialog again.
 		GlobalApplication.getInstance().setFirstActivation(false);
 	}

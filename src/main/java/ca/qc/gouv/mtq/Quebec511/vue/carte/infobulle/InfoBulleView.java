@@ -49,7 +49,7 @@ public final class InfoBulleView
     {
         // Sizes are in dp converted to pixels, rounded by adding 0.5. At density 1.5, 270 dp
         // becomes 405 px, 60 dp becomes 90 px and 23 dp becomes 35 px.
-        float fallbackScale = this.context.getResources().getDisplayMetrics().density;
+        float scale = this.context.getResources().getDisplayMetrics().density;
         Point pointScreen = new Point();
 
         this.source.getProjection().toPixels(point, pointScreen);
@@ -58,14 +58,14 @@ public final class InfoBulleView
         // this puts the bubble's bottom edge above the touched point.
         if (!this.offsetEnabled)
         {
-            pointScreen.y -= (int) ((float) 23 * fallbackScale + 0.5F);
+            pointScreen.y -= (int) ((float) 23 * scale + 0.5F);
         }
 
-        MapView.LayoutParams cameraInfoLayout = new MapView.LayoutParams((int) ((float) 270 * fallbackScale + 0.5F), (int) ((float) 60 * fallbackScale + 0.5F), this.source.getProjection().fromPixels(pointScreen.x, pointScreen.y), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        MapView.LayoutParams layoutParams = new MapView.LayoutParams((int) ((float) 270 * scale + 0.5F), (int) ((float) 60 * scale + 0.5F), this.source.getProjection().fromPixels(pointScreen.x, pointScreen.y), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         // MODE_MAP pins the bubble to the geographic point, so it moves when the map pans.
-        cameraInfoLayout.mode = MapView.LayoutParams.MODE_MAP;
+        layoutParams.mode = MapView.LayoutParams.MODE_MAP;
 
-        return cameraInfoLayout;
+        return layoutParams;
     }
 
     public final void bind(CalloutItem item)

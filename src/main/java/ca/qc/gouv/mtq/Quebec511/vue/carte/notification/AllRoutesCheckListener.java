@@ -20,7 +20,7 @@ final class AllRoutesCheckListener implements CompoundButton.OnCheckedChangeList
     {
     	
     		// Ignored while setAllRoutesChecked moves this box.
-    		if(activity.loadRouteListInMemory == true){
+    		if(activity.allRoutesListenerOn == true){
     			
     			// Checked calls removeKey and unchecked calls clearKey. Every route row then
     			// follows this state, with RouteCheckListener muted so rows are not stored one by
@@ -31,7 +31,7 @@ final class AllRoutesCheckListener implements CompoundButton.OnCheckedChangeList
             		NotifyPreferences.clearKey(activity.regionId);
             	}
     			
-    	        activity.loadRouteInMemory = false;
+    	        activity.routeListenersOn = false;
     	        
     	        for (Iterator iterator = activity.c_listeChkRoutes.iterator(); iterator.hasNext();)
     	        {
@@ -39,7 +39,7 @@ final class AllRoutesCheckListener implements CompoundButton.OnCheckedChangeList
     	            chkRoute.setChecked(flag);
     	        }
     	        
-    	        activity.loadRouteInMemory = true;
+    	        activity.routeListenersOn = true;
     		}
     }
 }

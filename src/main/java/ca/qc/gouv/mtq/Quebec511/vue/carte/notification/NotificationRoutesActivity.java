@@ -42,18 +42,18 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
 	 * When false, AllRoutesCheckListener ignores changes. setAllRoutesChecked uses this to move
 	 * the all-routes box without side effects.
 	 */
-	boolean loadRouteListInMemory;
+	boolean allRoutesListenerOn;
 	/**
 	 * When false, RouteCheckListener ignores changes, so group updates can set every row without
 	 * storing each route.
 	 */
-	boolean loadRouteInMemory;
+	boolean routeListenersOn;
 
     /**
      * Builds one route row. i becomes the view id, and each row after the first is placed below id
      * i - 1, so ids must stay consecutive from 1. The checkbox is also added to c_listeChkRoutes.
      */
-    private View creer_SousSectoin(Route route, int i, boolean boolC) {
+    private View creerSousSection(Route route, int i, boolean boolC) {
 
         // Les elements
         RelativeLayout rl_SousSection;
@@ -63,8 +63,8 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
         CharSequence routeLabel;
         TextView lblDescriptionRoute;
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View searchRowView = inflater.inflate(R.layout.menu_notification_routes_soussec, null);
-        rl_SousSection = (RelativeLayout) searchRowView.findViewById(R.id.rlSousSection_NotificationRoutes);
+        View rowView = inflater.inflate(R.layout.menu_notification_routes_soussec, null);
+        rl_SousSection = (RelativeLayout) rowView.findViewById(R.id.rlSousSection_NotificationRoutes);
         vp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         rl_SousSection.setId(i);
@@ -72,7 +72,7 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
             vp.addRule(RelativeLayout.BELOW, i - 1);
         rl_SousSection.setLayoutParams(vp);
 
-        imgRoute = (ImageView) searchRowView.findViewById(R.id.imgIcone_NotificationRoutes);
+        imgRoute = (ImageView) rowView.findViewById(R.id.imgIcone_NotificationRoutes);
 
         int nroute;
         nroute = route.getNumber();
@@ -88,15 +88,15 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
         // 99999 marks the local routes row, which shows a text label instead of a number.
         if (nroute == 99999) {
             // Route pour toutes les routes locales
-            lblDescriptionRoute = (TextView) searchRowView.findViewById(R.id.txtDescriptionRoute_NotificationRoutes);
+            lblDescriptionRoute = (TextView) rowView.findViewById(R.id.txtDescriptionRoute_NotificationRoutes);
             routeLabel = this.getText(R.string.MenuNotification_RoutesLocales);
             lblDescriptionRoute.setText(routeLabel);
         } else {
-            TextView lblNoRoute = (TextView) searchRowView.findViewById(R.id.txtNoRoute_NotificationRoutes);
+            TextView lblNoRoute = (TextView) rowView.findViewById(R.id.txtNoRoute_NotificationRoutes);
             lblNoRoute.setText(String.valueOf(nroute));
         }
 
-        chkRoute = (CheckBox) searchRowView.findViewById(R.id.chkNoRoute_NotificationRoutes);
+        chkRoute = (CheckBox) rowView.findViewById(R.id.chkNoRoute_NotificationRoutes);
         // Preference
         chkRoute.setChecked(boolC);
 
@@ -124,9 +124,9 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
      */
     void setAllRoutesChecked(boolean flag)
     {
-    	loadRouteListInMemory = false;
+    	allRoutesListenerOn = false;
         chk_Toutes_le_Routes.setChecked(flag);
-        loadRouteListInMemory = true;
+        allRoutesListenerOn = true;
     }
 
     private void refreshRegionView() {
@@ -161,7 +161,7 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
             // the local row gets id 4.
             if (route.getNumber() < 1000) {
                 checkRoute = NotifyPreferences.hasValue(regionId, route.getName());
-                viewRoute = creer_SousSectoin(route, i, checkRoute);
+                viewRoute = creerSousSection(route, i, checkRoute);
                 c_Layout.addView(viewRoute);
                 i++;
             }
@@ -171,13 +171,13 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
          */
         Route r = new Route("", "99999", 99999, "");
         checkRoute = NotifyPreferences.hasValue(regionId, r.getName());
-        viewRoute = creer_SousSectoin(r, i, checkRoute);
+        viewRoute = creerSousSection(r, i, checkRoute);
         c_Layout.addView(viewRoute);
 
         // listeners
-        loadRouteInMemory = true;
+        routeListenersOn = true;
         // The listeners are enabled only once every row exists.
-        loadRouteListInMemory = true;
+        allRoutesListenerOn = true;
     }
 
     /**

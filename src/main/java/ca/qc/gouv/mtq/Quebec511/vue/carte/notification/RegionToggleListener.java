@@ -32,7 +32,7 @@ final class RegionToggleListener implements CompoundButton.OnCheckedChangeListen
         
         if(activity.chk_Toutes_le_Routes.isChecked() == flag){
         	// This is skipped while setAllRoutesChecked is running.
-        	if(activity.loadRouteListInMemory == true){
+        	if(activity.allRoutesListenerOn == true){
 	        	if(flag){
 	        		NotifyPreferences.removeKey(activity.regionId);
 	        	}else{
@@ -40,7 +40,7 @@ final class RegionToggleListener implements CompoundButton.OnCheckedChangeListen
 	        	}
 	        	
 	        	// RouteCheckListener is muted so each row change is not stored separately.
-	        	activity.loadRouteInMemory = false;
+	        	activity.routeListenersOn = false;
 	        	
 		        for (Iterator iterator = activity.c_listeChkRoutes.iterator(); iterator.hasNext();)
 		        {
@@ -48,7 +48,7 @@ final class RegionToggleListener implements CompoundButton.OnCheckedChangeListen
 		            chkRoute.setChecked(flag);
 		        }
 	        
-	        	activity.loadRouteInMemory = true;
+	        	activity.routeListenersOn = true;
         	}
         }else{
         	activity.chk_Toutes_le_Routes.setChecked(flag);

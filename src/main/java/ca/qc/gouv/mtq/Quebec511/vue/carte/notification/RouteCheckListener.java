@@ -26,7 +26,7 @@ final class RouteCheckListener
     public final void onCheckedChanged(CompoundButton checkbox, boolean flag)
     {
         // Ignored while a group update sets every row.
-        if(activity.loadRouteInMemory){
+        if(activity.routeListenersOn){
 	        if(flag){
 	        	
 	        	String regionCode = activity.regionId;

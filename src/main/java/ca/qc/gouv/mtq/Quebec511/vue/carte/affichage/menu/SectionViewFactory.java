@@ -118,8 +118,8 @@ public final class SectionViewFactory {
 
         if (layerType == LayerType.CHANTIER_MAJEUR) {
             result.findViewById(R.id.xxxa).setVisibility(View.GONE);
-            TextView txa = (TextView)result.findViewById(R.id.txtMenuAffichageSousSectionTitre);
-            txa.setVisibility(View.VISIBLE);
+            TextView sectionTitle = (TextView)result.findViewById(R.id.txtMenuAffichageSousSectionTitre);
+            sectionTitle.setVisibility(View.VISIBLE);
         }
         if (layerType == LayerType.CHANTIER_MINEUR) {
             result.findViewById(R.id.xxxa).setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public final class SectionViewFactory {
         if (layerType == LayerType.CHANTIER_MAJEUR
                 || layerType == LayerType.CHANTIER_MINEUR
                 || layerType == LayerType.TRAVAIL_MINICIPALE) {
-            RelativeLayout rlgc = (RelativeLayout) result.findViewById(R.id.rlMenuAffichageImg);
+            RelativeLayout imageLayout = (RelativeLayout) result.findViewById(R.id.rlMenuAffichageImg);
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params2.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -137,7 +137,7 @@ public final class SectionViewFactory {
             params2.leftMargin = (int)(17 * scale + 0.5f);
             params2.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             params2.width = (int)(40 * scale + 0.5f);
-            rlgc.setLayoutParams(params2);
+            imageLayout.setLayoutParams(params2);
         }
 
 

@@ -115,10 +115,10 @@ public final class AvertissementListBuilder {
     }
 
     /**
-     * Only Avertissement and Evenement produce a row. Other MapDataSource kinds add nothing. str is the
+     * Only Avertissement and Evenement produce a row. Other MapDataSource kinds add nothing. regionCode is the
      * section's region id, or null.
      */
-    private void addAlert(MapDataSource alert, String str, RelativeLayout mainLayout, boolean isPriority) {
+    private void addAlert(MapDataSource alert, String regionCode, RelativeLayout mainLayout, boolean isPriority) {
         String noRoute = null;
         int ressourceID = R.drawable.exclamation;
         int descriptifID = R.drawable.avertissement_descriptif;
@@ -141,7 +141,7 @@ public final class AvertissementListBuilder {
             }
 
             // Route sign and icon are only shown outside the priority section
-            if (!isPriority && (str==null || !event.estNonExclu(str))) {
+            if (!isPriority && (regionCode==null || !event.estNonExclu(regionCode))) {
                 // The route sign is also skipped when the event matches the section's region.
                 ressourceID = R.drawable.s_route;
                 noRoute = event.getRoute();

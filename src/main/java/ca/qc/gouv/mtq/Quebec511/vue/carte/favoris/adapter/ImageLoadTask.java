@@ -31,11 +31,11 @@ final class ImageLoadTask
     }
 
     @Override
-    protected final Object doInBackground(Object... p1)
+    protected final Object doInBackground(Object... params)
     {
         // Exactly one slot is expected, passed as a CameraImageSlot array, and only the first
         // element is used.
-        CameraImageSlot slot = ((CameraImageSlot[]) p1)[0];
+        CameraImageSlot slot = ((CameraImageSlot[]) params)[0];
 
         this.slot = slot;
         this.camera = slot.getCamera();

@@ -115,11 +115,11 @@ public final class CalloutOverlay extends ItemizedOverlay
         return (CalloutItem)items.get(i);
     }
 
-    public final void draw(Canvas canvas, MapView mapview, boolean flag)
+    public final void draw(Canvas canvas, MapView mapview, boolean shadow)
     {
         InfoBulleView infoBulleView = null;
         // Nothing is drawn in the shadow pass, and markers are drawn with shadow turned off.
-        if (!flag)
+        if (!shadow)
         {
             infoBulleView = mapView.getInfoBulleView();
             if (infoBulleView != null)

@@ -42,13 +42,13 @@ final class ImageDownloadTask extends AsyncTask
     private final String fileName;
 
 
-    public ImageDownloadTask(ImageLoader imageloader, ImageView imageview, String s, String s1)
+    public ImageDownloadTask(ImageLoader imageloader, ImageView imageview, String pBaseUrl, String pFileName)
     {
         super();
         loader = imageloader;
         target = imageview;
-        baseUrl = s;
-        fileName = s1;
+        baseUrl = pBaseUrl;
+        fileName = pFileName;
     }
 
     private Bitmap downloadBitmap()

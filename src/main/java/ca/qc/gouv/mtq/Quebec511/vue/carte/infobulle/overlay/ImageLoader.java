@@ -20,16 +20,16 @@ public final class ImageLoader
     }
 
     /**
-     * Lookup order: a drawable bundled in the app named by s1, then a file named s in the files
+     * Lookup order: a drawable bundled in the app named by drawableName, then a file named fileName in the files
      * directory, then a download.
      */
-    private void loadImage(ImageView imageview, String s, String s1)
+    private void loadImage(ImageView imageview, String fileName, String drawableName)
     {
         File file = null;
         // getIdentifier returns 0 when no such resource exists. Resource names are lowercase,
-        // which is why s1 is lowercased.
-        int i = context.getResources().getIdentifier(s1.toLowerCase(), "drawable", "ca.qc.gouv.mtq.Quebec511");
-        if (i == 0)
+        // which is why drawableName is lowercased.
+        int resId = context.getResources().getIdentifier(drawableName.toLowerCase(), "drawable", "ca.qc.gouv.mtq.Quebec511");
+        if (resId == 0)
         {
             File afile[] = context.getFilesDir().listFiles();
             File file1 = null;
@@ -39,7 +39,7 @@ public final class ImageLoader
             for (int j = 0; j < afile.length; j++)
             {
                 file2 = afile[j];
-                if (file2.getName().equals(s))
+                if (file2.getName().equals(fileName))
                 {
                     file1 = file2;
                 }
@@ -49,9 +49,9 @@ public final class ImageLoader
             
             if (file == null)
             {
-                ImageDownloadTask imagedownloadtask = new ImageDownloadTask(this, imageview, urlSource.getLabel(), s);
+                ImageDownloadTask imagedownloadtask = new ImageDownloadTask(this, imageview, urlSource.getLabel(), fileName);
                 Void avoid[] = new Void[0];
-                // Runs off the UI thread. The task saves the file under s in the files directory,
+                // Runs off the UI thread. The task saves the file under fileName in the files directory,
                 // so the next call finds it locally.
                 imagedownloadtask.execute(avoid);
             }
@@ -62,16 +62,16 @@ public final class ImageLoader
         }
         else
         {    
-            imageview.setImageResource(i);
+            imageview.setImageResource(resId);
         }
     }
 
-    public final void displayImage(ImageView imageview, String s)
+    public final void displayImage(ImageView imageview, String fileName)
     {
-        // Drops the last four characters and adds "s_": "abc.png" gives "s_abc". s must have at
+        // Drops the last four characters and adds "s_": "abc.png" gives "s_abc". fileName must have at
         // least 4 characters, or substring throws.
-        String s1 = (new StringBuilder("s_")).append(s.substring(0, s.length() - 4)).toString();
-        loadImage(imageview, s, s1);
+        String drawableName = (new StringBuilder("s_")).append(fileName.substring(0, fileName.length() - 4)).toString();
+        loadImage(imageview, fileName, drawableName);
     }
 
 

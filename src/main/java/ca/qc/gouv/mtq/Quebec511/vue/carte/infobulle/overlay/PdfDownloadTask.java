@@ -31,7 +31,7 @@ final class PdfDownloadTask extends AsyncTask
 
     private Boolean downloadPdf(View aview[])
     {
-        boolean flag1;
+        boolean downloaded;
         try
         {
             // The same fixed path is rebuilt in onPostExecute. Each download replaces the previous
@@ -52,19 +52,19 @@ final class PdfDownloadTask extends AsyncTask
             urlconnection.connect();
             InputStream inputstream = urlconnection.getInputStream();
             FileOutputStream fileoutputstream = new FileOutputStream(pdf);
-            byte abyte0[] = new byte[1024];
+            byte buffer[] = new byte[1024];
 
             try
             {
                 do
                 {
-                    int bytesRead = inputstream.read(abyte0);
+                    int bytesRead = inputstream.read(buffer);
                     if (bytesRead == -1)
                     {
                         break;
                     }
                     // Writes only the bytesRead bytes just filled, not the whole 1024-byte buffer.
-                    fileoutputstream.write(abyte0, 0, bytesRead);
+                    fileoutputstream.write(buffer, 0, bytesRead);
                 } while (true);
             }
             finally
@@ -74,14 +74,14 @@ final class PdfDownloadTask extends AsyncTask
                 urlconnection.disconnect();
             }
             // True only once the whole body has been copied. Any IOException returns false.
-            flag1 = true;
+            downloaded = true;
         }
         catch (IOException e)
         {
             e.printStackTrace();
-            flag1 = false;
+            downloaded = false;
         }
-        return Boolean.valueOf(flag1);
+        return Boolean.valueOf(downloaded);
     }
 
     protected final Object doInBackground(Object aobj[])

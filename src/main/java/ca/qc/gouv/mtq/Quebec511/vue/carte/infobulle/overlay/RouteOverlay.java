@@ -81,9 +81,9 @@ public final class RouteOverlay extends ItemizedOverlay
         return (OverlayItem)items.get(i);
     }
     
-    public final void draw(Canvas canvas, MapView mapview, boolean flag)
+    public final void draw(Canvas canvas, MapView mapview, boolean shadow)
     {
-        if (!flag)
+        if (!shadow)
         {
             // If drawing the routes throws, the error is logged and the markers are still drawn
             // below.

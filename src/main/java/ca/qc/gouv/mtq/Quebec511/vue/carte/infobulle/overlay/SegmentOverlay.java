@@ -133,8 +133,8 @@ public final class SegmentOverlay extends ItemizedOverlay {
     private void drawCenters(Canvas canvas, Segment s) 
     {
 	    	int pointIndex = 0;
-	    	int offSet = 0                           ;
-	    	int voffSet = 0;
+	    	int pointOffset = 0                           ;
+	    	int pointCount = 0;
 	    	Projection proj = this.mapView.getProjection();                                        
 	    	GeoPoint p;
 	    	int circleSize = 8;
@@ -144,41 +144,41 @@ public final class SegmentOverlay extends ItemizedOverlay {
 	    	// default branch is not reached from there.
 	    	if (mapView.getZoomLevel() >= zoomLevel18) // afficher le bon objet selon l'etat du zoom
 	        {
-	    		offSet = s.getSenaryPolyline().getOffset();
-	    		voffSet = s.getSenaryPolyline().getCount();
+	    		pointOffset = s.getSenaryPolyline().getOffset();
+	    		pointCount = s.getSenaryPolyline().getCount();
 	    		circleSize = 12;
 	        }
 	        else if (mapView.getZoomLevel() >= zoomLevel14) 
 	        {
-	        	offSet = s.getSeptenaryPolyline().getOffset();
-	    		voffSet = s.getSeptenaryPolyline().getCount();
+	        	pointOffset = s.getSeptenaryPolyline().getOffset();
+	    		pointCount = s.getSeptenaryPolyline().getCount();
 	    		circleSize = 10;           		
 	        }
 	        else if (mapView.getZoomLevel() >= zoomLevel11) 
 	        {
-	        	offSet = s.getOctonaryPolyline().getOffset();
-	    		voffSet = s.getOctonaryPolyline().getCount();
+	        	pointOffset = s.getOctonaryPolyline().getOffset();
+	    		pointCount = s.getOctonaryPolyline().getCount();
 	    		circleSize = 8;
 	        }
 	        else if (mapView.getZoomLevel() >= zoomLevel10) 
 	        {
-	        	offSet = s.getNonaryPolyline().getOffset();
-	    		voffSet = s.getNonaryPolyline().getCount();
+	        	pointOffset = s.getNonaryPolyline().getOffset();
+	    		pointCount = s.getNonaryPolyline().getCount();
 	    		circleSize = 6
 	        			;
 	        }
 	        else
 	        {
-	        	offSet = s.getDenaryPolyline().getOffset();
-	    		voffSet = s.getDenaryPolyline().getCount();
+	        	pointOffset = s.getDenaryPolyline().getOffset();
+	    		pointCount = s.getDenaryPolyline().getCount();
 	    		circleSize = 4;
 	        }
 	    	
 	    	fermeture = null;
 	    	visibilite = null;
 	    	
-	    	while(pointIndex < voffSet) {	    		
-	    		p = new GeoPoint(coordinates[offSet+pointIndex*2], coordinates[offSet+pointIndex*2+1]);
+	    	while(pointIndex < pointCount) {	    		
+	    		p = new GeoPoint(coordinates[pointOffset+pointIndex*2], coordinates[pointOffset+pointIndex*2+1]);
 	            proj.toPixels(p, centerPoint);	            
 	            // The closure is looked up by the start point and the visibility by the end point.
 	            fermeture = MainMenuPresenter.findFermeture(s.getStartPoint());

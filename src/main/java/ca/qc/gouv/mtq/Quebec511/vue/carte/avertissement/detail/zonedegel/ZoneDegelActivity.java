@@ -53,11 +53,11 @@ public class ZoneDegelActivity extends AbstractActivity implements LienUrlHost {
      * after bindList so zoneList is the current view.
      */
     private void loadZones() {
-        final LienURL disclaimerURL = LienUrlLookup.findLienUrl("G");
+        final LienURL zonesImageURL = LienUrlLookup.findLienUrl("G");
         final LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ArrayList degels = GlobalApplication.getInstance().getZonesDegel();
-        final LienURL fontSmooth = LienUrlLookup.findLienUrl("i");
-        final ZoneDegelAdapter adapter = new ZoneDegelAdapter(this, inflater, degels, fontSmooth);
+        final LienURL iconUrl = LienUrlLookup.findLienUrl("i");
+        final ZoneDegelAdapter adapter = new ZoneDegelAdapter(this, inflater, degels, iconUrl);
         zoneList.setAdapter(adapter);
 
         // Inflated without a parent. It joins the list only if it is added as a footer below.
@@ -65,7 +65,7 @@ public class ZoneDegelActivity extends AbstractActivity implements LienUrlHost {
         zoneImage = (ImageView) footerView.findViewById(R.id.imgImageDegel_InformationZonesDegel);
         final ZoneDegelImageTask task = new ZoneDegelImageTask(this);
         // The task sets the image when the download ends, off the main thread.
-        task.execute(disclaimerURL.getLabel());
+        task.execute(zonesImageURL.getLabel());
         // The footer is added only when getConfigInterval is positive. The adapter is set again
         // afterwards because older Android releases accept footers only before setAdapter.
         if(GlobalApplication.getInstance().getConfigInterval() > 0) {

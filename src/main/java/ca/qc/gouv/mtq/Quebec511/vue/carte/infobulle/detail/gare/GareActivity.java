@@ -36,7 +36,7 @@ public class GareActivity extends AbstractActivity implements TransportDeltaHost
     private Gare gare;
     private TransportDeltaHolder presenter;
     private String id;
-    LinkOpener infobulle;
+    LinkOpener linkOpener;
     
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -72,7 +72,7 @@ public class GareActivity extends AbstractActivity implements TransportDeltaHost
     private void bindData() {
         // Rebuilt on each bindData. Every button's GareClickListener opens links through this
         // field, titled with the station title.
-        infobulle = new LinkOpener(this,getString(R.string.InformationGare_Titre)); 
+        linkOpener = new LinkOpener(this,getString(R.string.InformationGare_Titre)); 
        
         GlobalApplication global = GlobalApplication.getInstance();
         

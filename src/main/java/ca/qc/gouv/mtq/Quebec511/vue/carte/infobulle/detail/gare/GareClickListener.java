@@ -12,7 +12,7 @@ final class GareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The tag is the service link set in bindData for this button's index.
-		activity.infobulle.open((String)v.getTag(), v);
+		activity.linkOpener.open((String)v.getTag(), v);
 	}
 
 }

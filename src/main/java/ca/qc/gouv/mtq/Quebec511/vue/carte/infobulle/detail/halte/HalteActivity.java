@@ -48,11 +48,11 @@ public class HalteActivity extends AbstractActivity implements TransportEpsilonH
         halte = (Halte) GlobalApplication.getEvenementMap(LayerType.HALTE).get(halteId);
 		// The halte's getDescription4() value is the key into the HALTE_TYPE reference map; the
 		// screen title comes from that type.
-		HalteType llh = (HalteType) GlobalApplication.getReferenceMap(ReferenceType.HALTE_TYPE).get(halte.getDescription4());
+		HalteType halteType = (HalteType) GlobalApplication.getReferenceMap(ReferenceType.HALTE_TYPE).get(halte.getDescription4());
         
         servicesGrid.setEnabled(false);
         
-		titleView.setText(llh.getLabel());
+		titleView.setText(halteType.getLabel());
 		
 		imageTitleView.setText(halte.getAddress());
         

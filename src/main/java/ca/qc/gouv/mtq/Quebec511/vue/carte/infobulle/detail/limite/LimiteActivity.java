@@ -60,8 +60,8 @@ public class LimiteActivity extends AbstractActivity implements MapsSource {
         limite = (Limite) GlobalApplication.getEvenementMap(this.entityType).get(limiteId);
 		// The limit's getEndDate() value is the key into LIMITE_TYPE; icon, category and title all
 		// come from that type, which must be present.
-		LimiteType llt = (LimiteType) GlobalApplication.getReferenceMap(ReferenceType.LIMITE_TYPE).get(limite.getEndDate());
-        String icon = llt.getImageUrl();
+		LimiteType limiteType = (LimiteType) GlobalApplication.getReferenceMap(ReferenceType.LIMITE_TYPE).get(limite.getEndDate());
+        String icon = limiteType.getImageUrl();
         LienURL baseUrl = (LienURL)GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("i");//$NON-NLS-1$
         // One loader serves both the icon and the sign image.
         ImageLoader imageLoader = new ImageLoader(this, baseUrl);
@@ -72,7 +72,7 @@ public class LimiteActivity extends AbstractActivity implements MapsSource {
         
         // Only categories "L" and "CL" show the sign image; for the others panneauImage keeps its
         // layout visibility.
-        if (llt.getCode().contentEquals("L") || llt.getCode().contentEquals("CL")) { //$NON-NLS-1$ //$NON-NLS-2$
+        if (limiteType.getCode().contentEquals("L") || limiteType.getCode().contentEquals("CL")) { //$NON-NLS-1$ //$NON-NLS-2$
             StringBuilder panneauUrl = new StringBuilder();
             // Inserts "_panneau" before the first dot: "abc.png" becomes "abc_panneau.png",
             // "a.b.png" becomes "a_panneau.b.png", and a name without a dot just gets "_panneau"
@@ -96,7 +96,7 @@ public class LimiteActivity extends AbstractActivity implements MapsSource {
         routeView.setText(limite.getAddress());
         obstacleView.setText(limite.getDescription());
         municipaliteView.setText(limite.getStartDate());
-        imageTitleView.setText(llt.getLabel());
+        imageTitleView.setText(limiteType.getLabel());
     }
 
     @Override

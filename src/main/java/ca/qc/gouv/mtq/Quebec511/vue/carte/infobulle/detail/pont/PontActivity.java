@@ -63,13 +63,13 @@ public class PontActivity extends AbstractActivity implements ImagesSource {
 		final RssAdapter adapter = new RssAdapter(inflater, pont.getFluxes());
 		rssListView.setAdapter(adapter);
 		
-		View infoButtonText = getLayoutInflater().inflate(
+		View infoButtonRow = getLayoutInflater().inflate(
 				R.layout.pont_bnt_info_row, null);
-		infoButton = (Button) infoButtonText
+		infoButton = (Button) infoButtonRow
 				.findViewById(R.id.btnInfo_InformationPont);
 		// The info button lives in this footer row, not in the activity layout. bindListeners can
 		// therefore only run after loadData has created it.
-		rssListView.addFooterView(infoButtonText);
+		rssListView.addFooterView(infoButtonRow);
 		// The adapter is set again after addFooterView so that the list is wrapped with the footer
 		// row included.
 		rssListView.setAdapter(adapter);

@@ -153,9 +153,9 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
         // SEGMENT_CHAUSSEE key.
         if (!this.segment.getName3().equals("HS")) {
 
-            String routeLabel = this.segment.getName3();
+            String chausseeRef = this.segment.getName3();
 
-            SegmentChaussee segmentChaussee = (SegmentChaussee) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_CHAUSSEE).get(routeLabel);
+            SegmentChaussee segmentChaussee = (SegmentChaussee) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_CHAUSSEE).get(chausseeRef);
 
             String image = segmentChaussee.getPavement();
             image = image.replace(".png", "");

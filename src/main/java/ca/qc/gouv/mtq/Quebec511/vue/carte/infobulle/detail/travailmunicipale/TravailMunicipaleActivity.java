@@ -27,7 +27,7 @@ public class TravailMunicipaleActivity extends AbstractActivity implements Optio
     private OptionsHolder presenter;
     
     private TravailMunicipale travailMunicipale;
-    private String stationId;
+    private String travailId;
 
     private TextView titreView;
     private WebView webView;
@@ -48,10 +48,10 @@ public class TravailMunicipaleActivity extends AbstractActivity implements Optio
         // loads.
         linkHandler = new LinkOpener(this, getString(R.string.InformationAvertissement_Titre));
 
-        String stationId = this.stationId;
+        String travailId = this.travailId;
         // The lookup result is used without a null check, so the id must be present in the
         // TRAVAIL_MINICIPALE map.
-        travailMunicipale = (TravailMunicipale)GlobalApplication.getEvenementMap(LayerType.TRAVAIL_MINICIPALE).get(stationId);
+        travailMunicipale = (TravailMunicipale)GlobalApplication.getEvenementMap(LayerType.TRAVAIL_MINICIPALE).get(travailId);
 
         titreView.setText(travailMunicipale.getAddress());
         // A transparent background plus the white text rule lets the HTML show over the layout's
@@ -89,7 +89,7 @@ public class TravailMunicipaleActivity extends AbstractActivity implements Optio
     public void onCreate(Bundle savedInstanceState) {
         super.handleCreate(savedInstanceState, R.layout.information_travail_munici);
         Bundle extras = getIntent().getExtras();
-        stationId = (String)extras.get("id");
+        travailId = (String)extras.get("id");
         presenter = new OptionsHolder(this);
         initViews();
         loadData();

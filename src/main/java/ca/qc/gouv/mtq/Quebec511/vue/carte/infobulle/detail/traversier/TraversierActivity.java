@@ -26,7 +26,7 @@ public class TraversierActivity extends AbstractActivity implements PhotosSource
     private PhotosHolder presenter;
 
     private Traversier traversier;
-    private String stationId;
+    private String traversierId;
 
     private TextView statutView;
     private TextView titreView;
@@ -50,8 +50,8 @@ public class TraversierActivity extends AbstractActivity implements PhotosSource
         // The click listener reads this field at tap time.
         linkHandler = new LinkOpener(this, getString(R.string.InformationTraversier_Titre));
 
-        String stationId = this.stationId;
-        traversier = (Traversier)GlobalApplication.getEvenementMap(LayerType.TRAVERSIER).get(stationId);
+        String traversierId = this.traversierId;
+        traversier = (Traversier)GlobalApplication.getEvenementMap(LayerType.TRAVERSIER).get(traversierId);
 
         // lieu is the key into the TRAVERSIER_STATUT reference map. The ferry lookup is not
         // null-checked, so the id must be present; a lieu missing from the map leaves the status blank.
@@ -76,7 +76,7 @@ public class TraversierActivity extends AbstractActivity implements PhotosSource
     public void onCreate(Bundle savedInstanceState) {
         super.handleCreate(savedInstanceState, R.layout.information_traversier);
         Bundle extras = getIntent().getExtras();
-        stationId = (String)extras.get("id");
+        traversierId = (String)extras.get("id");
         presenter = new PhotosHolder(this);
         initViews();
         setupListeners();

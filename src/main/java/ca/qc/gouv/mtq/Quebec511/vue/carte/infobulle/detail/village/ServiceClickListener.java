@@ -15,6 +15,6 @@ final class ServiceClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        activity.infoBulleController.open((String) v.getTag(), v);
+        activity.linkOpener.open((String) v.getTag(), v);
     }
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Detail screen for one village: its address as title, a grid of its services, and two link
- * buttons that open through infoBulleController.
+ * buttons that open through linkOpener.
  */
 public class VillageActivity extends AbstractActivity implements RegionsSource {
 
@@ -35,11 +35,11 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
 	private Button villeButton;
 	private GridView servicesGrid;
 	
-	LinkOpener infoBulleController;
+	LinkOpener linkOpener;
 	
     private Village village;
     private String villageId;
-    private String serviceCode;
+    private String servicesUrl;
 
     private RegionsHolder presenter;
     
@@ -61,18 +61,18 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
      * inflation because the new views start empty.
      */
     private void populateView() {
-        infoBulleController = new LinkOpener(this, getString(R.string.InformationVillage_Titre));
+        linkOpener = new LinkOpener(this, getString(R.string.InformationVillage_Titre));
 
         // villageId must exist in the VILLAGE layer. A missing entry gives null, and the calls on
         // village below then throw.
         village = (Village) GlobalApplication.getInstance().getEvenementMap(LayerType.VILLAGE).get(villageId);
-        serviceCode = RegionsHolder.lookupLienUrl("V").getLabel();
+        servicesUrl = RegionsHolder.lookupLienUrl("V").getLabel();
 
         servicesGrid.setEnabled(false);
         titleText.setText(village.getAddress());
         // The click listeners read these tags as the link to open, so the tags must be set before
         // the buttons can be clicked. A village without a description has no services link.
-        servicesButton.setTag(TextUtils.isEmpty(village.getDescription7()) ? null : serviceCode + village.getDescription7());
+        servicesButton.setTag(TextUtils.isEmpty(village.getDescription7()) ? null : servicesUrl + village.getDescription7());
         villeButton.setTag(village.getNom());
 
         // With no service codes the grid gets no adapter, and the no-service text is shown

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * because getView casts it without checking.
  */
 public final class ChantierAdapter extends BaseAdapter {
-    LinkOpener infoBulle;
+    LinkOpener linkOpener;
     private final ArrayList items;
     private final Context context;
     private final LienURL lienUrl;
@@ -63,7 +63,7 @@ public final class ChantierAdapter extends BaseAdapter {
         imageView.setTag(((OrganismeTransport)this.items.get(position)).getUrl()); 
         // Replaced on every getView call. All listeners read the adapter's current LinkOpener,
         // which has an empty title.
-        infoBulle = new LinkOpener(context, "");
+        linkOpener = new LinkOpener(context, "");
         imageView.setOnClickListener(new ChantierClickListener(this));
         return imageView;
     }

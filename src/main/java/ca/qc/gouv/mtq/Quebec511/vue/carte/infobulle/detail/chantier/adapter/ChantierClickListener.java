@@ -13,7 +13,7 @@ final class ChantierClickListener implements View.OnClickListener{
     @Override
     public final void onClick(final View view) {
     // The tag holds the link that getView stored from the item's getUrl().
-    adapter.infoBulle.open((String)view.getTag(), view);
+    adapter.linkOpener.open((String)view.getTag(), view);
     }
     
 }
