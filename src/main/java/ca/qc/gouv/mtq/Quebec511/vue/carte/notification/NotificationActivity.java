@@ -127,13 +127,13 @@ public class NotificationActivity extends AbstractActivity implements NotifyHost
     }
 
     private void setListeners() {
-        warningsCheckBox.setOnCheckedChangeListener(new ActivatedCheckListener(this));
-        generalMessagesCheckBox.setOnCheckedChangeListener(new OptionCheckListener(this));
-        roadWorksCheckBox.setOnCheckedChangeListener(new MasterToggleListener(this));
+        warningsCheckBox.setOnCheckedChangeListener(new WarningsCheckListener(this));
+        generalMessagesCheckBox.setOnCheckedChangeListener(new GeneralMessagesCheckListener(this));
+        roadWorksCheckBox.setOnCheckedChangeListener(new RoadWorksCheckListener(this));
 
-        startTimeLayout.setOnTouchListener(new DialogOneTouchListener(this));
-        endTimeLayout.setOnTouchListener(new DialogTwoTouchListener(this));
-        regionsLayout.setOnTouchListener(new ActionTouchListener(this));
+        startTimeLayout.setOnTouchListener(new StartTimeTouchListener(this));
+        endTimeLayout.setOnTouchListener(new EndTimeTouchListener(this));
+        regionsLayout.setOnTouchListener(new RegionsTouchListener(this));
         resetLayout.setOnTouchListener(new ResetTouchListener(this));
     }
 

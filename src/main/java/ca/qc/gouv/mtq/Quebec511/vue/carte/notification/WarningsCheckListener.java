@@ -5,26 +5,25 @@ import android.widget.CompoundButton;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 
 /**
- * Writes the push-enabled setting from the checkbox, except while the activity sets ignoreChanges
- * during programmatic updates.
+ * Writes the notifications-enabled setting from the checkbox, except while the activity sets
+ * ignoreChanges during programmatic updates.
  */
-final class OptionCheckListener
+final class WarningsCheckListener
     implements CompoundButton.OnCheckedChangeListener
 {
 
     final NotificationActivity activity;
-    
-    OptionCheckListener(NotificationActivity notificationactivity)
+
+    WarningsCheckListener(NotificationActivity notificationactivity)
     {
         activity = notificationactivity;
     }
-
 
 	public final void onCheckedChanged(CompoundButton checkbox, boolean flag)
 	{
 		if (!activity.ignoreChanges)
 		{
-            GlobalApplication.setPushEnabled(flag);
+		    GlobalApplication.setNotificationsEnabled(flag);
 		}
 	}
 }

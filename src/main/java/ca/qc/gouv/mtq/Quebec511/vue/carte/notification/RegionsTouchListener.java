@@ -3,11 +3,11 @@ package ca.qc.gouv.mtq.Quebec511.vue.carte.notification;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ActionTouchListener implements View.OnTouchListener {
+final class RegionsTouchListener implements View.OnTouchListener {
 
     final NotificationActivity activity;
 
-    ActionTouchListener(NotificationActivity notificationactivity)
+    RegionsTouchListener(NotificationActivity notificationactivity)
     {
         activity = notificationactivity;
     }

@@ -5,25 +5,26 @@ import android.widget.CompoundButton;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 
 /**
- * Writes the notifications-enabled setting from the checkbox, except while the activity sets
- * ignoreChanges during programmatic updates.
+ * Writes the push-enabled setting from the checkbox, except while the activity sets ignoreChanges
+ * during programmatic updates.
  */
-final class ActivatedCheckListener
+final class GeneralMessagesCheckListener
     implements CompoundButton.OnCheckedChangeListener
 {
 
     final NotificationActivity activity;
-
-    ActivatedCheckListener(NotificationActivity notificationactivity)
+    
+    GeneralMessagesCheckListener(NotificationActivity notificationactivity)
     {
         activity = notificationactivity;
     }
+
 
 	public final void onCheckedChanged(CompoundButton checkbox, boolean flag)
 	{
 		if (!activity.ignoreChanges)
 		{
-		    GlobalApplication.setNotificationsEnabled(flag);
+            GlobalApplication.setPushEnabled(flag);
 		}
 	}
 }

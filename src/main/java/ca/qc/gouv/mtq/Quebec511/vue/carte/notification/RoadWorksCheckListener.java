@@ -4,13 +4,13 @@ import android.widget.CompoundButton;
 
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 
-final class MasterToggleListener
+final class RoadWorksCheckListener
     implements CompoundButton.OnCheckedChangeListener
 {
 
     final NotificationActivity activity;
 
-    MasterToggleListener(NotificationActivity notificationactivity)
+    RoadWorksCheckListener(NotificationActivity notificationactivity)
     {
             activity = notificationactivity;
         }
