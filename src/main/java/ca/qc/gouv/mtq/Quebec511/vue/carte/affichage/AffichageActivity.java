@@ -12,8 +12,6 @@ import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.affichage.menu.MenuSection;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.affichage.menu.SectionViewFactory;
 
-import java.util.ArrayList;
-
 public class AffichageActivity extends AbstractActivity implements SettingsHost {
 
     private RelativeLayout menuLayout;
@@ -50,7 +48,7 @@ public class AffichageActivity extends AbstractActivity implements SettingsHost 
             if (menuSection.getTitleId() != -1) {
                 menuLayout.addView(viewBuilder.createSubtitleView(getString(menuSection.getTitleId())));
             }
-            for (LayerType layerType : (ArrayList<LayerType>) menuSection.getLayers()) {
+            for (LayerType layerType : menuSection.getLayers()) {
                 menuLayout.addView(viewBuilder.createSectionView(layerType));
             }
         }

@@ -187,7 +187,7 @@ public final class AvertissementListBuilder {
 
             Iterator<MapDataSource> iterator = list.iterator();
             while (iterator.hasNext()) {
-                addAlert(iterator.next(), (String)null, mainLayout, true);
+                addAlert(iterator.next(), null, mainLayout, true);
             }
         }
     }
@@ -261,7 +261,7 @@ public final class AvertissementListBuilder {
 
         Iterator<Region> iterator = detours.iterator();
         while (iterator.hasNext()) {
-            Region region = (Region) iterator.next();
+            Region region = iterator.next();
             ArrayList<MapDataSource> alertList = SegmentListLoader.loadList(region.getCode());
 
             if (alertList.size()>0) {
