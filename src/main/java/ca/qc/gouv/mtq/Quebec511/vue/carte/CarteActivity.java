@@ -264,10 +264,10 @@ public class CarteActivity extends AbstractMapActivity implements ActivityHost {
 				ImageView imgPublicite = (ImageView) this
 						.findViewById(R.id.imgPublicite_Main);
 				// The image URL is the "I" link's URL followed by the colour value.
-				LienURL lv = (LienURL) GlobalApplication.getInstance()
+				LienURL imageLink = (LienURL) GlobalApplication.getInstance()
 						.getReferenceMap(ReferenceType.LIENURL).get("I");
 
-				String alertPubUrl = lv.getLabel()
+				String alertPubUrl = imageLink.getLabel()
 						+ publicite.getCouleur();
 				AdImageLoader imageLoader = new AdImageLoader(this,
 						imgPublicite);

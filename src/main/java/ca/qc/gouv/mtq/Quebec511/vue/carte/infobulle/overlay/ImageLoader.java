@@ -50,10 +50,10 @@ public final class ImageLoader
             if (file == null)
             {
                 ImageDownloadTask imagedownloadtask = new ImageDownloadTask(this, imageview, urlSource.getLabel(), fileName);
-                Void avoid[] = new Void[0];
+                Void noParams[] = new Void[0];
                 // Runs off the UI thread. The task saves the file under fileName in the files directory,
                 // so the next call finds it locally.
-                imagedownloadtask.execute(avoid);
+                imagedownloadtask.execute(noParams);
             }
             else
             {

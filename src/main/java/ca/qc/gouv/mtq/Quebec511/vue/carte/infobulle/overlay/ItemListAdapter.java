@@ -55,31 +55,31 @@ final class ItemListAdapter extends BaseAdapter
         if (calloutitem != null)
         {
             ImageView imageview = (ImageView)view.findViewById(R.id.imgIcon_CallOut);
-            TextView textview = (TextView)view.findViewById(R.id.txtDescription_CallOut);
-            TextView textview2 = (TextView)view.findViewById(R.id.txtDescription_CallOut_2_ligne);
-            TextView textview3 = (TextView)view.findViewById(R.id.txtDescription_CallOut_suite);
+            TextView txtDescriptionOneLine = (TextView)view.findViewById(R.id.txtDescription_CallOut);
+            TextView txtDescriptionTwoLine = (TextView)view.findViewById(R.id.txtDescription_CallOut_2_ligne);
+            TextView txtDescriptionDetail = (TextView)view.findViewById(R.id.txtDescription_CallOut_suite);
             Resources resources = GlobalApplication.getContext().getResources();
             
             // getIconRes() must be a valid drawable id here.
             imageview.setImageDrawable(resources.getDrawable(calloutitem.getIconRes()));
             // "__" in a text is shown as a space: "Route__138" becomes "Route 138".
-            textview.setText(calloutitem.getCaption().replaceAll("__", " "));
+            txtDescriptionOneLine.setText(calloutitem.getCaption().replaceAll("__", " "));
             // With a detail, the caption and the detail use the two-line layout and the
             // single-line text is hidden. Without a detail, only the single-line text is shown.
             if (calloutitem.getDetail() != null)
             {
-                textview3.setText(calloutitem.getDetail().replaceAll("__", " "));
-                textview3.setVisibility(View.VISIBLE);
-                textview2.setText(calloutitem.getCaption().replaceAll("__", " "));
-                textview2.setVisibility(View.VISIBLE);
-                textview.setVisibility(View.GONE);
+                txtDescriptionDetail.setText(calloutitem.getDetail().replaceAll("__", " "));
+                txtDescriptionDetail.setVisibility(View.VISIBLE);
+                txtDescriptionTwoLine.setText(calloutitem.getCaption().replaceAll("__", " "));
+                txtDescriptionTwoLine.setVisibility(View.VISIBLE);
+                txtDescriptionOneLine.setVisibility(View.GONE);
             }
             else
             {
-                textview.setText(calloutitem.getCaption().replaceAll("__", " "));
-                textview3.setVisibility(View.GONE);
-                textview2.setVisibility(View.GONE);
-                textview.setVisibility(View.VISIBLE);
+                txtDescriptionOneLine.setText(calloutitem.getCaption().replaceAll("__", " "));
+                txtDescriptionDetail.setVisibility(View.GONE);
+                txtDescriptionTwoLine.setVisibility(View.GONE);
+                txtDescriptionOneLine.setVisibility(View.VISIBLE);
             }
         }
         return view;

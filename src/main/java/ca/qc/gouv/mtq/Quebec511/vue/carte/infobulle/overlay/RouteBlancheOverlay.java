@@ -158,11 +158,11 @@ public final class RouteBlancheOverlay extends Overlay {
                 	
                 	// The status reference holds the colour as an "r,g,b" string. An empty value
                 	// leaves the route undrawn.
-                	String t = ((RouteBlancheStatut) GlobalApplication.getInstance().getReferenceMap(ReferenceType.ROUTE_BLANCHE_STATUT).get(((RouteBlanche)routes.get(i)).getArea())).getStatus();
+                	String statusColor = ((RouteBlancheStatut) GlobalApplication.getInstance().getReferenceMap(ReferenceType.ROUTE_BLANCHE_STATUT).get(((RouteBlanche)routes.get(i)).getArea())).getStatus();
                 	                	
-                	if(!t.isEmpty()){
+                	if(!statusColor.isEmpty()){
                 		// Separation de la valeur du calque en tableau.
-						String[] colorValues = t.split(",");
+						String[] colorValues = statusColor.split(",");
 						int r = (Integer.parseInt(colorValues[0]));
 	            		int g = (Integer.parseInt(colorValues[1]));
 	            		int b = (Integer.parseInt(colorValues[2]));

@@ -175,7 +175,7 @@ public final class TraversierRouteOverlay extends Overlay {
                 final Projection projection = mapView.getProjection();
                 // Distances are in screen pixels, so the 20 pixel tolerance stays the same at any
                 // zoom.
-                final Point poi = projection.toPixels(point, null);
+                final Point tapPixel = projection.toPixels(point, null);
 
                 // Consecutive points form segmentCount - 1 segments, so a route with fewer than
                 // two points is never hit.
@@ -184,8 +184,8 @@ public final class TraversierRouteOverlay extends Overlay {
                     final GeoPoint segmentEnd = new GeoPoint(this.coordinates[this.segmentStart + (i + 1) * 2], this.coordinates[this.segmentStart + (i + 1) * 2 + 1]);
                     final Point p1 = projection.toPixels(segmentStart, null);
                     final Point p2 = projection.toPixels(segmentEnd, null);
-                    final double distance = GeoUtils.distanceToSegment(p1, p2, poi);
-                    final Point foot = GeoUtils.closestPointOnSegment(p1, p2, poi);
+                    final double distance = GeoUtils.distanceToSegment(p1, p2, tapPixel);
+                    final Point foot = GeoUtils.closestPointOnSegment(p1, p2, tapPixel);
 
                     // Every segment within reach reopens the callout, so the last match in list
                     // order is the one left shown. It is anchored at the closest point on the
