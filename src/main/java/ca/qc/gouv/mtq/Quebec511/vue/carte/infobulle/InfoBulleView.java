@@ -49,7 +49,7 @@ public final class InfoBulleView
     {
         // Sizes are in dp converted to pixels, rounded by adding 0.5. At density 1.5, 270 dp
         // becomes 405 px, 60 dp becomes 90 px and 23 dp becomes 35 px.
-        float fallbackScale = this.context.getResources().getDisplayMetrics().density;
+        float scale = this.context.getResources().getDisplayMetrics().density;
         Point pointScreen = new Point();
 
         this.source.getProjection().toPixels(point, pointScreen);
@@ -58,15 +58,14 @@ public final class InfoBulleView
         // this puts the bubble's bottom edge above the touched point.
         if (!this.offsetEnabled)
         {
-            pointScreen.y -= (int) ((float) 23 * fallbackScale + 0.5F);
+            pointScreen.y -= (int) ((float) 23 * scale + 0.5F);
         }
 
-        MapView.LayoutParams cameraInfoLayout = new MapView.LayoutParams((int) ((float) 270 * fallbackScale + 0.5F), (int) ((float) 60 * fallbackScale + 0.5F), this.source.getProjection().fromPixels(pointScreen.x, pointScreen.y), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        // Mode 0 is MODE_MAP, so the bubble is pinned to the geographic point and moves when the
-        // map pans.
-        cameraInfoLayout.mode = 0;
+        MapView.LayoutParams layoutParams = new MapView.LayoutParams((int) ((float) 270 * scale + 0.5F), (int) ((float) 60 * scale + 0.5F), this.source.getProjection().fromPixels(pointScreen.x, pointScreen.y), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        // MODE_MAP pins the bubble to the geographic point, so it moves when the map pans.
+        layoutParams.mode = MapView.LayoutParams.MODE_MAP;
 
-        return cameraInfoLayout;
+        return layoutParams;
     }
 
     public final void bind(CalloutItem item)
@@ -76,7 +75,7 @@ public final class InfoBulleView
 
         TextView txtDescriptionOneLine = (TextView)this.root.findViewById(R.id.txtDescription_CallOut);
         TextView txtDescriptionTwoLine = (TextView)this.root.findViewById(R.id.txtDescription_CallOut_2_ligne);
-        TextView txtDescriptionDetail = (TextView)(TextView)this.root.findViewById(R.id.txtDescription_CallOut_suite);
+        TextView txtDescriptionDetail = (TextView)this.root.findViewById(R.id.txtDescription_CallOut_suite);
 
         // When there is a detail, the caption goes in the two-line view with the detail under it.
         // Otherwise only the one-line caption shows. In both cases double underscores are shown as

@@ -26,13 +26,12 @@ final class RouteCheckListener
     public final void onCheckedChanged(CompoundButton checkbox, boolean flag)
     {
         // Ignored while a group update sets every row.
-        if(activity.loadRouteInMemory){
+        if(activity.routeListenersOn){
 	        if(flag){
 	        	
 	        	String regionCode = activity.regionId;
 	        	
 		        String routeName = route.getName();
-		        GlobalApplication.getInstance();
 		        // After this route is added, if every row is now checked, the region collapses to
 		        // all-routes: removeKey, plus checking the all-routes box without its listener.
 		        GlobalApplication.addRegionRoad(regionCode, routeName);
@@ -65,13 +64,11 @@ final class RouteCheckListener
 		            		arraylist3.add(((Route)activity.listes_Route.get(i)).getName());
 		            if(!routeName.equals("99999"))
 		            	arraylist3.add("99999");
-		            GlobalApplication.getInstance();
 		            GlobalApplication.addRegionRoads(activity.regionId, arraylist3);
 		            
 	            }
 	            else if (activity.hasCheckedRoute())
 	            {
-	                GlobalApplication.getInstance();
 	                GlobalApplication.removeRegionRoad(activity.regionId, routeName);
 	            } else
 	            {

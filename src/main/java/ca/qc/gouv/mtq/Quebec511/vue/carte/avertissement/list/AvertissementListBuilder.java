@@ -50,7 +50,7 @@ public final class AvertissementListBuilder {
     }
 
     private View createAlertView(int imageRessourceID, String description, AlertType alertType, String idEntity, String text, int imageNetwork) {
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         final View alertView = inflater.inflate(R.layout.avertissement_soussec, null);
         RelativeLayout mainLayout = (RelativeLayout)alertView.findViewById(R.id.rlAvertissementSousSection);
@@ -94,7 +94,7 @@ public final class AvertissementListBuilder {
     private View createSectionTitleView(String title) {
         float scale = metrics.density;
 
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View titleView = inflater.inflate(R.layout.avertissement_soustitre, null);
         RelativeLayout.LayoutParams tmplayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // 25 dp converted to pixels and rounded. For example, at density 2.0 this gives 25 * 2 +
@@ -115,10 +115,10 @@ public final class AvertissementListBuilder {
     }
 
     /**
-     * Only Avertissement and Evenement produce a row. Other MapDataSource kinds add nothing. str is the
+     * Only Avertissement and Evenement produce a row. Other MapDataSource kinds add nothing. regionCode is the
      * section's region id, or null.
      */
-    private void addAlert(MapDataSource alert, String str, RelativeLayout mainLayout, boolean isPriority) {
+    private void addAlert(MapDataSource alert, String regionCode, RelativeLayout mainLayout, boolean isPriority) {
         String noRoute = null;
         int ressourceID = R.drawable.exclamation;
         int descriptifID = R.drawable.avertissement_descriptif;
@@ -141,7 +141,7 @@ public final class AvertissementListBuilder {
             }
 
             // Route sign and icon are only shown outside the priority section
-            if (!isPriority && (str==null || !event.estNonExclu(str))) {
+            if (!isPriority && (regionCode==null || !event.estNonExclu(regionCode))) {
                 // The route sign is also skipped when the event matches the section's region.
                 ressourceID = R.drawable.s_route;
                 noRoute = event.getRoute();
@@ -178,7 +178,6 @@ public final class AvertissementListBuilder {
      * priority flag set. The title is added only if the list is not empty.
      */
     public final void addPriorityAlerts(RelativeLayout mainLayout) {
-        GlobalApplication.getInstance();
         ArrayList<MapDataSource> list = ListeFiltres.trierParTitre(GlobalApplicationHelper.getAvertissements(), GlobalApplicationHelper.getEvenements());
 
         if (list.size()>0) {
@@ -188,7 +187,7 @@ public final class AvertissementListBuilder {
 
             Iterator<MapDataSource> iterator = list.iterator();
             while (iterator.hasNext()) {
-                addAlert(iterator.next(), (String)null, mainLayout, true);
+                addAlert(iterator.next(), null, mainLayout, true);
             }
         }
     }
@@ -199,7 +198,6 @@ public final class AvertissementListBuilder {
         // Nothing is added when Quebec has no alerts and there are no ZONEDEGEL zones. Otherwise
         // the title is shown even if the alert list is empty.
         if (list.size()<=0) {
-            GlobalApplication.getInstance();
             if (!GlobalApplication.hasZonesDegel()) {
                 return;
             }
@@ -211,11 +209,9 @@ public final class AvertissementListBuilder {
         while (iterator.hasNext()) {
             addAlert(iterator.next(), "99999", mainLayout, false);
         }
-        GlobalApplication.getInstance();
         ArrayList<ZoneDegel> zonesList = GlobalApplication.getZonesDegel();
 
         int zonesCount = zonesList.size();
-        GlobalApplication.getInstance();
         int configInterval = GlobalApplication.getConfigInterval();
 
         // When the zone count equals getConfigInterval(), one generic ZONEDEGEL row replaces the
@@ -238,7 +234,6 @@ public final class AvertissementListBuilder {
             while (iterator3.hasNext()) {
                 ZoneDegel zone = iterator3.next();
                 String id = zone.getTypeId();
-                GlobalApplication.getInstance();
                 // A type id missing from the reference map leaves zoneType null, and getImage()
                 // then throws.
                 ZoneDegelType zoneType = (ZoneDegelType)GlobalApplication.getReferenceMap(ReferenceType.ZONE_DEGEL_TYPE).get(id);
@@ -262,12 +257,11 @@ public final class AvertissementListBuilder {
      * title.
      */
     public final void addRegionAlerts(RelativeLayout mainLayout) {
-        GlobalApplication.getInstance();
         ArrayList<Region> detours = GlobalApplication.getSortedRegions();
 
         Iterator<Region> iterator = detours.iterator();
         while (iterator.hasNext()) {
-            Region region = (Region) iterator.next();
+            Region region = iterator.next();
             ArrayList<MapDataSource> alertList = SegmentListLoader.loadList(region.getCode());
 
             if (alertList.size()>0) {

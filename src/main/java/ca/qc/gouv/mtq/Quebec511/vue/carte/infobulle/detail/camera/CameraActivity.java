@@ -25,11 +25,6 @@ import java.util.HashMap;
  * La classe CameraActivity est responsable de presenter les informations d'une camera
  */
 public class CameraActivity extends AbstractActivity implements TransportAlphaHost {
-	/**
-	 * Same object as this; CameraImagesTask reaches it through activity.activity to get the
-	 * LayoutInflater service.
-	 */
-	final CameraActivity activity = this;
 	private String cameraId;
 	private CameraState holder;
 	private TransportAlphaHolder cameraPresenter;
@@ -62,13 +57,10 @@ public class CameraActivity extends AbstractActivity implements TransportAlphaHo
 	 */
 	private void loadData() {
 
-		GlobalApplication.getInstance();
 		// The camera must exist in the CAMERA layer under cameraId, or camera.getName() below throws
 		// NullPointerException.
 		this.camera = (Camera) GlobalApplication.getEvenementMap(LayerType.CAMERA).get(this.cameraId);
-		GlobalApplication.getInstance();
 		this.config = (Config) GlobalApplication.getReferenceMap(ReferenceType.CONFIG).get(ReferenceType.CONFIG.getValue());
-		GlobalApplication.getInstance();
         // favorite is set before updateFavoriteIcon reads it, and initViews must already have
         // bound favoriteButton.
         favorite = GlobalApplication.isFavorite(camera.getName());

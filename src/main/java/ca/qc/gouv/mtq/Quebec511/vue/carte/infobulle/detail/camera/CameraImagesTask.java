@@ -43,7 +43,6 @@ final class CameraImagesTask extends AsyncTask {
         HashMap map = holder.getImages();
 
         final String streamUrl = this.camera.getStreamUrl();
-        GlobalApplication.getInstance();
 		// The camera centre is looked up by stream URL and must exist, or getLabel throws
 		// NullPointerException.
 		CameraCentreGestion cameraCentre = (CameraCentreGestion) GlobalApplication.getReferenceMap(ReferenceType.CAMERA).get(streamUrl);
@@ -97,7 +96,7 @@ final class CameraImagesTask extends AsyncTask {
 
             LinearLayout layout = (LinearLayout)this.activity.findViewById(R.id.rlCameraMiniature_InformationCamera);
 
-            final LayoutInflater inflater = (LayoutInflater) this.activity.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             // Assumes the map holds "principal" plus consecutive secondary keys: size 4 gives i =
             // 1..3, reading secondaire_0..2. A null drawable leaves that thumbnail without a

@@ -22,13 +22,11 @@ final class FavoriteClickListener implements View.OnClickListener {
 
         if(this.activity.favorite)
         {
-            GlobalApplication.getInstance();
             GlobalApplication.addFavorite(this.activity.camera.getName());
 
         }
         else
         {
-            GlobalApplication.getInstance();
             GlobalApplication.removeFavorite(this.activity.camera.getName());
         }
     }

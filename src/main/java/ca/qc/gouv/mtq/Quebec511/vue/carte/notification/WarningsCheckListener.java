@@ -8,13 +8,13 @@ import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
  * Writes the notifications-enabled setting from the checkbox, except while the activity sets
  * ignoreChanges during programmatic updates.
  */
-final class ActivatedCheckListener
+final class WarningsCheckListener
     implements CompoundButton.OnCheckedChangeListener
 {
 
     final NotificationActivity activity;
 
-    ActivatedCheckListener(NotificationActivity notificationactivity)
+    WarningsCheckListener(NotificationActivity notificationactivity)
     {
         activity = notificationactivity;
     }
@@ -23,7 +23,6 @@ final class ActivatedCheckListener
 	{
 		if (!activity.ignoreChanges)
 		{
-		    GlobalApplication.getInstance();
 		    GlobalApplication.setNotifyWarnings(flag);
 		}
 	}

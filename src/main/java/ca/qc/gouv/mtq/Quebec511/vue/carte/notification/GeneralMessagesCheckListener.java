@@ -8,13 +8,13 @@ import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
  * Writes the push-enabled setting from the checkbox, except while the activity sets ignoreChanges
  * during programmatic updates.
  */
-final class OptionCheckListener
+final class GeneralMessagesCheckListener
     implements CompoundButton.OnCheckedChangeListener
 {
 
     final NotificationActivity activity;
     
-    OptionCheckListener(NotificationActivity notificationactivity)
+    GeneralMessagesCheckListener(NotificationActivity notificationactivity)
     {
         activity = notificationactivity;
     }
@@ -24,7 +24,6 @@ final class OptionCheckListener
 	{
 		if (!activity.ignoreChanges)
 		{
-		    GlobalApplication.getInstance();
             GlobalApplication.setNotifyMessages(flag);
 		}
 	}

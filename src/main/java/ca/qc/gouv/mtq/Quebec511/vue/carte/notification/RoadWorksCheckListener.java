@@ -4,13 +4,13 @@ import android.widget.CompoundButton;
 
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 
-final class MasterToggleListener
+final class RoadWorksCheckListener
     implements CompoundButton.OnCheckedChangeListener
 {
 
     final NotificationActivity activity;
 
-    MasterToggleListener(NotificationActivity notificationactivity)
+    RoadWorksCheckListener(NotificationActivity notificationactivity)
     {
             activity = notificationactivity;
         }
@@ -18,7 +18,6 @@ final class MasterToggleListener
 	public final void onCheckedChanged(CompoundButton checkbox, boolean flag)
 	{
 		if (!activity.ignoreChanges) {
-		    GlobalApplication.getInstance();
 			GlobalApplication.setNotifyRoadworks(flag);
 		}
 		// This runs even when ignoreChanges is set, so dependent controls follow programmatic
