@@ -10,9 +10,9 @@ import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
  */
 public final class TransportLookup {
 
-    private final TransportBetaHost host;
+    private final TransportLookupHost host;
 
-    public TransportLookup(TransportBetaHost h) {
+    public TransportLookup(TransportLookupHost h) {
         host = h;
     }
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.alpha.TransportAlphaHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.alpha.TransportAlphaHost;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.alpha.CameraHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.alpha.CameraHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.camera.Camera;
 import ca.qc.gouv.mtq.Quebec511.domaine.config.Config;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * La classe CameraActivity est responsable de presenter les informations d'une camera
  */
-public class CameraActivity extends AbstractActivity implements TransportAlphaHost {
+public class CameraActivity extends AbstractActivity implements CameraHost {
 	/**
 	 * Same object as this; CameraImagesTask reaches it through activity.activity to get the
 	 * LayoutInflater service.
@@ -32,7 +32,7 @@ public class CameraActivity extends AbstractActivity implements TransportAlphaHo
 	final CameraActivity activity = this;
 	private String cameraId;
 	private CameraState holder;
-	private TransportAlphaHolder cameraPresenter;
+	private CameraHolder cameraPresenter;
 
 	private ImageView favoriteButton;
 	private ImageView playButton;
@@ -114,7 +114,7 @@ public class CameraActivity extends AbstractActivity implements TransportAlphaHo
 		// here.
 		this.cameraId = (String) extras.get("id");
 
-		this.cameraPresenter = new TransportAlphaHolder(this);
+		this.cameraPresenter = new CameraHolder(this);
         // initViews must run before loadData, which uses the views, and setListeners after it,
         // since the listeners read camera.
         initViews();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.beta.TransportBetaHost;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.beta.TransportLookupHost;
 import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.beta.TransportLookup;
 import ca.qc.gouv.mtq.Quebec511.domaine.chantier.Chantier;
 import ca.qc.gouv.mtq.Quebec511.domaine.chantier.ChantierFichier;
@@ -41,7 +41,7 @@ import java.util.Iterator;
 /**
  * La classe ChantierActivity presente les informations d'un chantier
  */
-public class ChantierActivity extends AbstractActivity implements TransportBetaHost {
+public class ChantierActivity extends AbstractActivity implements TransportLookupHost {
 	private String chantierId;
 	private String entityName;
 

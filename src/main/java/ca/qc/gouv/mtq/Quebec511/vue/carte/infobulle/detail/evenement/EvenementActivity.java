@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.gamma.TransportGammaHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.gamma.TransportGammaHost;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.gamma.EvenementHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.gamma.EvenementHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.evenement.Evenement;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
@@ -19,7 +19,7 @@ import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
  * Detail screen for one event. It is found through the "id" and "nomEntite" extras of the starting
  * intent.
  */
-public class EvenementActivity extends AbstractActivity implements TransportGammaHost{
+public class EvenementActivity extends AbstractActivity implements EvenementHost{
 
     private Evenement evenement;
     private ImageView imageIcone;
@@ -43,7 +43,7 @@ public class EvenementActivity extends AbstractActivity implements TransportGamm
     private TextView causeText;
     private TextView miseAJourText;
     
-    private TransportGammaHolder presenter;
+    private EvenementHolder presenter;
     private String id;
     
     private LayerType entite;
@@ -70,7 +70,7 @@ public class EvenementActivity extends AbstractActivity implements TransportGamm
         
         entite = LayerType.valueOf((String) bundle.get("nomEntite"));
         
-        presenter = new TransportGammaHolder(this);
+        presenter = new EvenementHolder(this);
    
         initViews();
         

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.delta.TransportDeltaHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.delta.TransportDeltaHost;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.delta.GareHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.delta.GareHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.gare.Gare;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Detail screen for one station, found by the "id" extra among the LayerType.GARE entities.
  */
-public class GareActivity extends AbstractActivity implements TransportDeltaHost{
+public class GareActivity extends AbstractActivity implements GareHost{
 
     private TextView titreText;
     private TextView addresseText;
@@ -34,7 +34,7 @@ public class GareActivity extends AbstractActivity implements TransportDeltaHost
     private TextView supportVeloText;
     
     private Gare gare;
-    private TransportDeltaHolder presenter;
+    private GareHolder presenter;
     private String id;
     LinkOpener infobulle;
     
@@ -52,7 +52,7 @@ public class GareActivity extends AbstractActivity implements TransportDeltaHost
         
         id = (String) bundle.get("id");
         
-        presenter = new TransportDeltaHolder(this);
+        presenter = new GareHolder(this);
         
         initViews();
         

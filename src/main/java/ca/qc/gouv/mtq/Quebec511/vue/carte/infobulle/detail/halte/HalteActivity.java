@@ -7,8 +7,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.epsilon.TransportEpsilonHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.epsilon.TransportEpsilonHost;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.epsilon.HalteHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.epsilon.HalteHost;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.domaine.halte.Halte;
 import ca.qc.gouv.mtq.Quebec511.domaine.halte.HalteService;
@@ -25,8 +25,8 @@ import java.util.ArrayList;
  * Detail screen for one halte whose id arrives in the "id" extra; all data comes from the
  * GlobalApplication maps.
  */
-public class HalteActivity extends AbstractActivity implements TransportEpsilonHost {
-    private TransportEpsilonHolder presenter;
+public class HalteActivity extends AbstractActivity implements HalteHost {
+    private HalteHolder presenter;
     private TextView titleView;
     private TextView noServiceView;
     private TextView localisationView;
@@ -97,7 +97,7 @@ public class HalteActivity extends AbstractActivity implements TransportEpsilonH
         // The id must be set before displayHalte, which looks it up.
         halteId = (String) super.getIntent().getExtras().get("id");
         
-        presenter = new TransportEpsilonHolder(this);
+        presenter = new HalteHolder(this);
         
         bindViews();
         displayHalte();

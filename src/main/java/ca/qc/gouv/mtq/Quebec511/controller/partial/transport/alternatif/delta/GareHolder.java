@@ -3,11 +3,11 @@ package ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.delta;
 /**
  * Holds only its host reference and defines no operations.
  */
-public final class TransportDeltaHolder {
+public final class GareHolder {
 
-    private final TransportDeltaHost host;
+    private final GareHost host;
 
-    public TransportDeltaHolder(TransportDeltaHost h) {
+    public GareHolder(GareHost h) {
         host = h;
     }
 

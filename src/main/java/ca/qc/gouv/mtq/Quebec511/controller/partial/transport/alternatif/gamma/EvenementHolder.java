@@ -3,11 +3,11 @@ package ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.gamma;
 /**
  * Holds only its host reference and defines no operations.
  */
-public final class TransportGammaHolder {
+public final class EvenementHolder {
 
-    private final TransportGammaHost host;
+    private final EvenementHost host;
 
-    public TransportGammaHolder(TransportGammaHost h) {
+    public EvenementHolder(EvenementHost h) {
         host = h;
     }
 

@@ -3,11 +3,11 @@ package ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.alpha;
 /**
  * Holds only its host reference and defines no operations.
  */
-public final class TransportAlphaHolder {
+public final class CameraHolder {
 
-    private final TransportAlphaHost host;
+    private final CameraHost host;
 
-    public TransportAlphaHolder(TransportAlphaHost h) {
+    public CameraHolder(CameraHost h) {
         host = h;
     }
 

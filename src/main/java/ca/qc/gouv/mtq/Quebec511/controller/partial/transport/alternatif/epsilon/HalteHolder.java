@@ -3,11 +3,11 @@ package ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.epsilon
 /**
  * Holds only its host reference and defines no operations.
  */
-public final class TransportEpsilonHolder {
+public final class HalteHolder {
 
-    private final TransportEpsilonHost host;
+    private final HalteHost host;
 
-    public TransportEpsilonHolder(TransportEpsilonHost h) {
+    public HalteHolder(HalteHost h) {
         host = h;
     }
 

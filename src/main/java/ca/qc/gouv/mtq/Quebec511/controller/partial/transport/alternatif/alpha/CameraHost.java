@@ -3,6 +3,6 @@ package ca.qc.gouv.mtq.Quebec511.controller.partial.transport.alternatif.alpha;
 /**
  * Marker interface with no methods; it only types the holder's host.
  */
-public interface TransportAlphaHost {
+public interface CameraHost {
 
 }
