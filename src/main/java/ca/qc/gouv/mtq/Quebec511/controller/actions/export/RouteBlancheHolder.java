@@ -1,12 +1,12 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.export;
 
 /**
- * Holds the ExportSource given at construction; the reference never changes.
+ * Holds the RouteBlancheSource given at construction; the reference never changes.
  */
-public final class ExportHolder {
-  private final ExportSource source;
+public final class RouteBlancheHolder {
+  private final RouteBlancheSource source;
   
-  public ExportHolder(ExportSource exportSource) {
-    source = exportSource;
+  public RouteBlancheHolder(RouteBlancheSource routeBlancheSource) {
+    source = routeBlancheSource;
   }
 }

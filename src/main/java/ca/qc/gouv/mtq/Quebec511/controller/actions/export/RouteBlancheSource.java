@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.export;
 
 /**
- * Declares no methods, so any class can serve as an export source.
+ * Declares no methods, so any class can serve as a RouteBlancheSource.
  */
-public interface ExportSource {
+public interface RouteBlancheSource {
 }

@@ -1,12 +1,12 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.session;
 
 /**
- * Holds the SessionSource given at construction; the reference never changes.
+ * Holds the MessageSource given at construction; the reference never changes.
  */
-public final class SessionHolder {
-  private final SessionSource source;
+public final class MessageHolder {
+  private final MessageSource source;
   
-  public SessionHolder(SessionSource sessionSource) {
-    source = sessionSource;
+  public MessageHolder(MessageSource messageSource) {
+    source = messageSource;
   }
 }

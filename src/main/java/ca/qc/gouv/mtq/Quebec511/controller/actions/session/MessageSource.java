@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.session;
 
 /**
- * Declares no methods, so any class can serve as a session source.
+ * Declares no methods, so any class can serve as a MessageSource.
  */
-public interface SessionSource {
+public interface MessageSource {
 }

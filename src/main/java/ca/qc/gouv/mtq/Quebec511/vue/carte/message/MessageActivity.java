@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.ListView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.session.SessionHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.session.SessionSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.session.MessageHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.session.MessageSource;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.message.adapter.MessageAdapter;
@@ -18,10 +18,10 @@ import java.util.ArrayList;
 /**
  * Lists the messages from the application's routes, newest first.
  */
-public class MessageActivity extends AbstractActivity implements SessionSource {
+public class MessageActivity extends AbstractActivity implements MessageSource {
 
     private ListView messageList;
-    private SessionHolder presenter;
+    private MessageHolder presenter;
     private MessageAdapter adapter;
 
     // =====================================================================================================
@@ -49,7 +49,7 @@ public class MessageActivity extends AbstractActivity implements SessionSource {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.handleCreate(savedInstanceState, R.layout.messages);
-        presenter = new SessionHolder(this);
+        presenter = new MessageHolder(this);
         bindViews();
         setupList();
     }

@@ -1,12 +1,12 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.images;
 
 /**
- * Holds the ImagesSource given at construction; the reference never changes.
+ * Holds the PontSource given at construction; the reference never changes.
  */
-public final class ImagesHolder {
-  private final ImagesSource source;
+public final class PontHolder {
+  private final PontSource source;
   
-  public ImagesHolder(ImagesSource imagesSource) {
-    source = imagesSource;
+  public PontHolder(PontSource pontSource) {
+    source = pontSource;
   }
 }

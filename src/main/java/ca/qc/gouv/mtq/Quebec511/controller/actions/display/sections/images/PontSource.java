@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.images;
 
 /**
- * Declares no methods, so any class can serve as an images source.
+ * Declares no methods, so any class can serve as a PontSource.
  */
-public interface ImagesSource {
+public interface PontSource {
 }

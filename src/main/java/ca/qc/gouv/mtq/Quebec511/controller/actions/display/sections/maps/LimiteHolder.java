@@ -1,12 +1,12 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.maps;
 
 /**
- * Holds the MapsSource given at construction; the reference never changes.
+ * Holds the LimiteSource given at construction; the reference never changes.
  */
-public final class MapsHolder {
-  private final MapsSource source;
+public final class LimiteHolder {
+  private final LimiteSource source;
   
-  public MapsHolder(MapsSource mapsSource) {
-    source = mapsSource;
+  public LimiteHolder(LimiteSource limiteSource) {
+    source = limiteSource;
   }
 }

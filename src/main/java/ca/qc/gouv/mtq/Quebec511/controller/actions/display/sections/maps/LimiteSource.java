@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.maps;
 
 /**
- * Declares no methods, so any class can serve as a maps source.
+ * Declares no methods, so any class can serve as a LimiteSource.
  */
-public interface MapsSource {
+public interface LimiteSource {
 }

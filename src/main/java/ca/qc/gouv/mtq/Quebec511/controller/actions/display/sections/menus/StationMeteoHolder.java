@@ -1,12 +1,12 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.menus;
 
 /**
- * Holds the MenusSource given at construction; the reference never changes.
+ * Holds the StationMeteoSource given at construction; the reference never changes.
  */
-public final class MenusHolder {
-  private final MenusSource source;
+public final class StationMeteoHolder {
+  private final StationMeteoSource source;
   
-  public MenusHolder(MenusSource menusSource) {
-    source = menusSource;
+  public StationMeteoHolder(StationMeteoSource stationMeteoSource) {
+    source = stationMeteoSource;
   }
 }

@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.menus;
 
 /**
- * Declares no methods, so any class can serve as a menus source.
+ * Declares no methods, so any class can serve as a StationMeteoSource.
  */
-public interface MenusSource {
+public interface StationMeteoSource {
 }

@@ -1,12 +1,12 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.news;
 
 /**
- * Holds the NewsSource given at construction; the reference never changes.
+ * Holds the StationnementSource given at construction; the reference never changes.
  */
-public final class NewsHolder {
-  private final NewsSource source;
+public final class StationnementHolder {
+  private final StationnementSource source;
   
-  public NewsHolder(NewsSource newsSource) {
-    source = newsSource;
+  public StationnementHolder(StationnementSource stationnementSource) {
+    source = stationnementSource;
   }
 }

@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.news;
 
 /**
- * Declares no methods, so any class can serve as a news source.
+ * Declares no methods, so any class can serve as a StationnementSource.
  */
-public interface NewsSource {
+public interface StationnementSource {
 }

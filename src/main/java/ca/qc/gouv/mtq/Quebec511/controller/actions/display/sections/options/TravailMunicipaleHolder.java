@@ -1,12 +1,12 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.options;
 
 /**
- * Holds the OptionsSource given at construction; the reference never changes.
+ * Holds the TravailMunicipaleSource given at construction; the reference never changes.
  */
-public final class OptionsHolder {
-  private final OptionsSource source;
+public final class TravailMunicipaleHolder {
+  private final TravailMunicipaleSource source;
   
-  public OptionsHolder(OptionsSource optionsSource) {
-    source = optionsSource;
+  public TravailMunicipaleHolder(TravailMunicipaleSource travailMunicipaleSource) {
+    source = travailMunicipaleSource;
   }
 }

@@ -1,12 +1,12 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.photos;
 
 /**
- * Holds the PhotosSource given at construction; the reference never changes.
+ * Holds the TraversierSource given at construction; the reference never changes.
  */
-public final class PhotosHolder {
-  private final PhotosSource source;
+public final class TraversierHolder {
+  private final TraversierSource source;
   
-  public PhotosHolder(PhotosSource photosSource) {
-    source = photosSource;
+  public TraversierHolder(TraversierSource traversierSource) {
+    source = traversierSource;
   }
 }

@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.photos;
 
 /**
- * Declares no methods, so any class can serve as a photos source.
+ * Declares no methods, so any class can serve as a TraversierSource.
  */
-public interface PhotosSource {
+public interface TraversierSource {
 }

@@ -1,12 +1,12 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.queries;
 
 /**
- * Holds the QueriesSource given at construction; the reference never changes.
+ * Holds the VideoSource given at construction; the reference never changes.
  */
-public final class QueriesHolder {
-  private final QueriesSource source;
+public final class VideoHolder {
+  private final VideoSource source;
   
-  public QueriesHolder(QueriesSource queriesSource) {
-    this.source = queriesSource;
+  public VideoHolder(VideoSource videoSource) {
+    this.source = videoSource;
   }
 }

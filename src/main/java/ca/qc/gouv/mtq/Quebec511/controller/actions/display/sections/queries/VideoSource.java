@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.queries;
 
 /**
- * Declares no methods, so any class can serve as a queries source.
+ * Declares no methods, so any class can serve as a VideoSource.
  */
-public interface QueriesSource {
+public interface VideoSource {
 }

@@ -5,10 +5,10 @@ import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
 
 /**
- * Holds its RegionsSource; the static helper below needs no instance.
+ * Holds its VillageSource; the static helper below needs no instance.
  */
-public final class RegionsHolder {
-  private final RegionsSource source;
+public final class VillageHolder {
+  private final VillageSource source;
   
   /**
    * Returns the LIENURL reference stored under linkName, cast to LienURL.
@@ -17,7 +17,7 @@ public final class RegionsHolder {
     return (LienURL) GlobalApplication.getInstance().getReferenceMap(ReferenceType.LIENURL).get(linkName);
   }
    
-  public RegionsHolder(RegionsSource regionsSource) {
-    source = regionsSource;
+  public VillageHolder(VillageSource villageSource) {
+    source = villageSource;
   }
 }

@@ -1,7 +1,7 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.regions;
 
 /**
- * Declares no methods, so any class can serve as a regions source.
+ * Declares no methods, so any class can serve as a VillageSource.
  */
-public interface RegionsSource {
+public interface VillageSource {
 }

@@ -1,12 +1,12 @@
 package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.routes;
 
 /**
- * Holds the RoutesSource given at construction; the reference never changes.
+ * Holds the PointPeageSource given at construction; the reference never changes.
  */
-public final class RoutesHolder {
-  private final RoutesSource source;
+public final class PointPeageHolder {
+  private final PointPeageSource source;
   
-  public RoutesHolder(RoutesSource routesSource) {
-    source = routesSource;
+  public PointPeageHolder(PointPeageSource pointPeageSource) {
+    source = pointPeageSource;
   }
 }

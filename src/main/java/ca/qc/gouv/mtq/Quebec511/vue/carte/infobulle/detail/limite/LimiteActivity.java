@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.maps.MapsHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.maps.MapsSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.maps.LimiteHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.maps.LimiteSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.domaine.limite.Limite;
 import ca.qc.gouv.mtq.Quebec511.domaine.limite.LimiteType;
@@ -22,8 +22,8 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.ImageLoader;
 /**
  * Detail screen for a limit taken from whichever layer the "nomEntite" extra names.
  */
-public class LimiteActivity extends AbstractActivity implements MapsSource {
-    private MapsHolder presenter;
+public class LimiteActivity extends AbstractActivity implements LimiteSource {
+    private LimiteHolder presenter;
 
     private TextView structureView;
     private TextView routeView;
@@ -120,7 +120,7 @@ public class LimiteActivity extends AbstractActivity implements MapsSource {
         // Both extras must be read before displayLimite, which needs them.
         this.nomEntite = (String) extras.get("nomEntite"); //$NON-NLS-1$
         
-        presenter = new MapsHolder(this);
+        presenter = new LimiteHolder(this);
         
         bindViews();
         displayLimite();

@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.routes.RoutesHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.routes.RoutesSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.routes.PointPeageHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.routes.PointPeageSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.pointpeage.PointPeage;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
@@ -17,7 +17,7 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
 /**
  * Detail screen for one toll point from the POINT_PEAGE layer, keyed by the "id" intent extra.
  */
-public class PointPeageActivity extends AbstractActivity implements RoutesSource {
+public class PointPeageActivity extends AbstractActivity implements PointPeageSource {
 
 	private String pointId;
 	PointPeage pointPeage;
@@ -28,7 +28,7 @@ public class PointPeageActivity extends AbstractActivity implements RoutesSource
 	private Button sourceButton;
     LinkOpener infoPopup;
 
-	private RoutesHolder owner;
+	private PointPeageHolder owner;
 
 	private void bindViews() {
 		titleText = (TextView) findViewById(R.id.txtImageTitre_InformationPointPeage);
@@ -73,7 +73,7 @@ public class PointPeageActivity extends AbstractActivity implements RoutesSource
 		super.handleCreate(savedInstanceState, R.layout.information_point_peage);
 		
 		pointId = (String) getIntent().getExtras().get("id");
-		owner = new RoutesHolder(this);
+		owner = new PointPeageHolder(this);
 
 		bindViews();
 		loadData();

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.images.ImagesHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.images.ImagesSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.images.PontHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.images.PontSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.pont.Pont;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
@@ -23,7 +23,7 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
  * Detail screen for one bridge from the PONT layer. It lists its RSS feeds, with the info button
  * added as the list footer.
  */
-public class PontActivity extends AbstractActivity implements ImagesSource {
+public class PontActivity extends AbstractActivity implements PontSource {
     private String pontId;
     Pont pont;
 	
@@ -33,7 +33,7 @@ public class PontActivity extends AbstractActivity implements ImagesSource {
 	private ListView rssListView;
 	private Button infoButton;
     LinkOpener infoPopup;
-    private ImagesHolder owner;
+    private PontHolder owner;
 	
 	private void bindViews() {
 		titleText = (TextView) findViewById(R.id.txtImageTitre_InformationPont);
@@ -94,7 +94,7 @@ public class PontActivity extends AbstractActivity implements ImagesSource {
 		super.handleCreate(savedInstanceState, R.layout.information_pont);
 		
 		pontId = (String) getIntent().getExtras().get("id");
-		owner = new ImagesHolder(this);
+		owner = new PontHolder(this);
 
 		bindViews();
 		loadData();

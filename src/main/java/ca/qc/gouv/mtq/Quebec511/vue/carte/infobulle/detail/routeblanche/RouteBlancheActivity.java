@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.export.ExportHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.export.ExportSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.export.RouteBlancheHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.export.RouteBlancheSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.routeblanche.RouteBlanche;
 import ca.qc.gouv.mtq.Quebec511.domaine.routeblanche.RouteBlancheStatut;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
@@ -17,7 +17,7 @@ import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
 /**
  * Detail screen for one route blanche item, found by the "id" extra of the launching intent.
  */
-public class RouteBlancheActivity extends AbstractActivity implements ExportSource {
+public class RouteBlancheActivity extends AbstractActivity implements RouteBlancheSource {
 
     private String itemId;
     private RouteBlanche routeBlanche;
@@ -26,7 +26,7 @@ public class RouteBlancheActivity extends AbstractActivity implements ExportSour
     private TextView statut;
     private TextView miseAJour;
 
-    private ExportHolder presenter;
+    private RouteBlancheHolder presenter;
 
     private void bindViews() {
         this.descriptionDebut = (TextView) findViewById(R.id.txtDescriptionDebut_InformationRouteBlanche);
@@ -79,7 +79,7 @@ public class RouteBlancheActivity extends AbstractActivity implements ExportSour
 
         // The extras and the "id" entry are read with no null check.
         this.itemId = (String) this.getIntent().getExtras().get("id");
-        this.presenter = new ExportHolder(this);
+        this.presenter = new RouteBlancheHolder(this);
 
         bindViews();
         bindData();

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.menus.MenusHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.menus.MenusSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.menus.StationMeteoHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.menus.StationMeteoSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.domaine.stationmeteo.StationMeteo;
 import ca.qc.gouv.mtq.Quebec511.domaine.stationmeteo.StationMeteoDirectionVents;
@@ -22,7 +22,7 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.ImageLoader;
 /**
  * Activité pour afficher les informations concernant une station météo.
  */
-public class StationMeteoActivity extends AbstractActivity implements MenusSource {
+public class StationMeteoActivity extends AbstractActivity implements StationMeteoSource {
 
     private StationMeteo stationMeteo;
 
@@ -48,7 +48,7 @@ public class StationMeteoActivity extends AbstractActivity implements MenusSourc
 
     private String idStationMeteo;
 
-    private MenusHolder presenter;
+    private StationMeteoHolder presenter;
 
     private void bindViews() {
 
@@ -188,7 +188,7 @@ public class StationMeteoActivity extends AbstractActivity implements MenusSourc
         // layer.
         this.idStationMeteo = (String) this.getIntent().getExtras().get("id");
 
-        this.presenter = new MenusHolder(this);
+        this.presenter = new StationMeteoHolder(this);
 
         bindViews();
         bindData();

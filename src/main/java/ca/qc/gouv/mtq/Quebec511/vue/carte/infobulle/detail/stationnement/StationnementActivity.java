@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.news.NewsHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.news.NewsSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.news.StationnementHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.news.StationnementSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.stationnement.Stationnement;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
@@ -16,9 +16,9 @@ import ca.qc.gouv.mtq.Quebec511.vue.AbstractActivity;
  * Detail screen for one parking entry. The entry is looked up by the "id" extra in the
  * STATIONNEMENT layer map.
  */
-public class StationnementActivity extends AbstractActivity implements NewsSource {
+public class StationnementActivity extends AbstractActivity implements StationnementSource {
     
-    private NewsHolder presenter;
+    private StationnementHolder presenter;
     
     private Stationnement stationnement;
     private String stationId;
@@ -76,7 +76,7 @@ public class StationnementActivity extends AbstractActivity implements NewsSourc
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry a String "id", and extras is used without a null check.
         stationId = (String)extras.get("id");
-        presenter = new NewsHolder(this);
+        presenter = new StationnementHolder(this);
         initViews();
         loadData();
     }

@@ -9,8 +9,8 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.options.OptionsHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.options.OptionsSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.options.TravailMunicipaleHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.options.TravailMunicipaleSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.travailmunicipale.TravailMunicipale;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.modele.display.layer.LayerType;
@@ -21,10 +21,10 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
  * Detail screen for one municipal work entry. Its text is shown as HTML in a WebView, and taps on
  * links go through linkHandler.
  */
-public class TravailMunicipaleActivity extends AbstractActivity implements OptionsSource {
+public class TravailMunicipaleActivity extends AbstractActivity implements TravailMunicipaleSource {
     LinkOpener linkHandler;
 
-    private OptionsHolder presenter;
+    private TravailMunicipaleHolder presenter;
     
     private TravailMunicipale travailMunicipale;
     private String stationId;
@@ -91,7 +91,7 @@ public class TravailMunicipaleActivity extends AbstractActivity implements Optio
         super.handleCreate(savedInstanceState, R.layout.information_travail_munici);
         Bundle extras = getIntent().getExtras();
         stationId = (String)extras.get("id");
-        presenter = new OptionsHolder(this);
+        presenter = new TravailMunicipaleHolder(this);
         initViews();
         loadData();
     }

@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.photos.PhotosSource;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.photos.PhotosHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.photos.TraversierSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.photos.TraversierHolder;
 import ca.qc.gouv.mtq.Quebec511.domaine.traversier.Traversier;
 import ca.qc.gouv.mtq.Quebec511.domaine.traversier.TraversierStatut;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
@@ -20,10 +20,10 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.infobulle.overlay.LinkOpener;
  * Ferry detail screen showing a status label, a destination, and a button that opens the entry's
  * link.
  */
-public class TraversierActivity extends AbstractActivity implements PhotosSource {
+public class TraversierActivity extends AbstractActivity implements TraversierSource {
     LinkOpener linkHandler;
 
-    private PhotosHolder presenter;
+    private TraversierHolder presenter;
 
     private Traversier traversier;
     private String stationId;
@@ -79,7 +79,7 @@ public class TraversierActivity extends AbstractActivity implements PhotosSource
         super.handleCreate(savedInstanceState, R.layout.information_traversier);
         Bundle extras = getIntent().getExtras();
         stationId = (String)extras.get("id");
-        presenter = new PhotosHolder(this);
+        presenter = new TraversierHolder(this);
         initViews();
         setupListeners();
         loadData();

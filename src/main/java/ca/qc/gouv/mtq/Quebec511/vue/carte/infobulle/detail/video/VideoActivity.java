@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.queries.QueriesHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.queries.QueriesSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.queries.VideoHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.queries.VideoSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.modele.type.ReferenceType;
@@ -25,9 +25,9 @@ import java.util.Date;
  * Plays one video from the single file "Quebec511.mp4" in app storage. The screen title in
  * GlobalApplication records which videoId that file holds.
  */
-public class VideoActivity extends AbstractActivity implements QueriesSource {
+public class VideoActivity extends AbstractActivity implements VideoSource {
 
-	private QueriesHolder presenter;
+	private VideoHolder presenter;
 	
 	String videoId;
 	String videoUrl;
@@ -114,7 +114,7 @@ public class VideoActivity extends AbstractActivity implements QueriesSource {
 		super.handleCreate(savedInstanceState, R.layout.video_player);
 		Bundle extras = getIntent().getExtras();
 		videoId = (String)extras.get("id");
-		presenter = new QueriesHolder(this);
+		presenter = new VideoHolder(this);
 		mediaController = new MediaController(this);
 		initViews();
 		loadVideo();

@@ -9,8 +9,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import ca.qc.gouv.mtq.Quebec511.R;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.regions.RegionsHolder;
-import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.regions.RegionsSource;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.regions.VillageHolder;
+import ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.regions.VillageSource;
 import ca.qc.gouv.mtq.Quebec511.domaine.commun.LienURL;
 import ca.qc.gouv.mtq.Quebec511.domaine.halte.HalteService;
 import ca.qc.gouv.mtq.Quebec511.domaine.village.Village;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Detail screen for one village: its address as title, a grid of its services, and two link
  * buttons that open through infoBulleController.
  */
-public class VillageActivity extends AbstractActivity implements RegionsSource {
+public class VillageActivity extends AbstractActivity implements VillageSource {
 
 	private TextView noServiceText;
 	private TextView titleText;
@@ -41,7 +41,7 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
     private String villageId;
     private String serviceCode;
 
-    private RegionsHolder presenter;
+    private VillageHolder presenter;
     
     private void bindViews() {
         noServiceText = (TextView) findViewById(R.id.txtAucunService_InformationVillage);
@@ -66,7 +66,7 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
         // villageId must exist in the VILLAGE layer. A missing entry gives null, and the calls on
         // village below then throw.
         village = (Village) GlobalApplication.getInstance().getEvenementMap(LayerType.VILLAGE).get(villageId);
-        serviceCode = RegionsHolder.lookupLienUrl("V").getLabel();
+        serviceCode = VillageHolder.lookupLienUrl("V").getLabel();
 
         servicesGrid.setEnabled(false);
         titleText.setText(village.getAddress());
@@ -91,7 +91,7 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
                         ReferenceType.HALTE_SERVICE).get(code);
                 halteServices.add(halteService);
             }
-            final LienURL lienweb = RegionsHolder.lookupLienUrl("i");
+            final LienURL lienweb = VillageHolder.lookupLienUrl("i");
             final HalteAdapter halteAdapter = new HalteAdapter(this, halteServices, lienweb);
             servicesGrid.setAdapter(halteAdapter);
         } else {
@@ -117,7 +117,7 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
         // The "id" extra is required. Without extras this line throws.
         this.villageId = (String) extras.get("id");
 
-        presenter = new RegionsHolder(this);
+        presenter = new VillageHolder(this);
 
         bindViews();
         setListeners();
