@@ -9,19 +9,19 @@ public final class NotifyPreferences {
   private boolean enabled = false;
   private final PreferencesSource source;
    
-  public static void clearKey(String key) {
-    GlobalApplication.getInstance().setUserIndex(key);
+  public static void removeRegion(String region) {
+    GlobalApplication.getInstance().setUserIndex(region);
   }
   
   /**
-   * True when the preference stored under key holds the given value.
+   * True when notifications for the given road of the region are subscribed.
    */
-  public static boolean hasValue(String key, String value) {
-    return GlobalApplication.getInstance().hasPreference(key, value);
+  public static boolean isRoadSubscribed(String region, String routeName) {
+    return GlobalApplication.getInstance().hasPreference(region, routeName);
   }
   
-  public static void removeKey(String key) {
-    GlobalApplication.getInstance().setUserToken(key);
+  public static void addRegion(String region) {
+    GlobalApplication.getInstance().setUserToken(region);
   }
   
   public NotifyPreferences(PreferencesSource preferencesSource) {

@@ -22,13 +22,13 @@ final class AllRoutesCheckListener implements CompoundButton.OnCheckedChangeList
     		// Ignored while setAllRoutesChecked moves this box.
     		if(activity.loadRouteListInMemory == true){
     			
-    			// Checked calls removeKey and unchecked calls clearKey. Every route row then
+    			// Checked calls addRegion and unchecked calls removeRegion. Every route row then
     			// follows this state, with RouteCheckListener muted so rows are not stored one by
     			// one.
     			if(flag){
-            		NotifyPreferences.removeKey(activity.regionId);
+            		NotifyPreferences.addRegion(activity.regionId);
             	}else{
-            		NotifyPreferences.clearKey(activity.regionId);
+            		NotifyPreferences.removeRegion(activity.regionId);
             	}
     			
     	        activity.loadRouteInMemory = false;

@@ -163,7 +163,7 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
             // Routes numbered 1000 or more get no row. With three shown routes, ids are 1 to 3 and
             // the local row gets id 4.
             if (route.getNumber() < 1000) {
-                checkRoute = NotifyPreferences.hasValue(regionId, route.getName());
+                checkRoute = NotifyPreferences.isRoadSubscribed(regionId, route.getName());
                 viewRoute = creer_SousSectoin(route, i, checkRoute);
                 c_Layout.addView(viewRoute);
                 i++;
@@ -173,7 +173,7 @@ public class NotificationRoutesActivity extends AbstractActivity implements Pref
          * Configurer la liste des routes locales lorsque les autres routes listees numeriquement
          */
         Route r = new Route("", "99999", 99999, "");
-        checkRoute = NotifyPreferences.hasValue(regionId, r.getName());
+        checkRoute = NotifyPreferences.isRoadSubscribed(regionId, r.getName());
         viewRoute = creer_SousSectoin(r, i, checkRoute);
         c_Layout.addView(viewRoute);
 

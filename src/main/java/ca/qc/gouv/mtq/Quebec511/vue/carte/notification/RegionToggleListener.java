@@ -34,9 +34,9 @@ final class RegionToggleListener implements CompoundButton.OnCheckedChangeListen
         	// This is skipped while setAllRoutesChecked is running.
         	if(activity.loadRouteListInMemory == true){
 	        	if(flag){
-	        		NotifyPreferences.removeKey(activity.regionId);
+	        		NotifyPreferences.addRegion(activity.regionId);
 	        	}else{
-	        		NotifyPreferences.clearKey(activity.regionId);
+	        		NotifyPreferences.removeRegion(activity.regionId);
 	        	}
 	        	
 	        	// RouteCheckListener is muted so each row change is not stored separately.

@@ -34,7 +34,7 @@ final class RouteCheckListener
 		        String routeName = route.getName();
 		        GlobalApplication.getInstance();
 		        // After this route is added, if every row is now checked, the region collapses to
-		        // all-routes: removeKey, plus checking the all-routes box without its listener.
+		        // all-routes: addRegion, plus checking the all-routes box without its listener.
 		        GlobalApplication.putString(regionCode, routeName);
 		        boolean checkboxChecked = true;
 		        for (Iterator iterator1 = activity.c_listeChkRoutes.iterator();iterator1.hasNext() && checkboxChecked;)
@@ -45,7 +45,7 @@ final class RouteCheckListener
 		
 		        if (checkboxChecked)
 		        {
-		            NotifyPreferences.removeKey(regionCode);
+		            NotifyPreferences.addRegion(regionCode);
 		            activity.setAllRoutesChecked(true);
 		        }
 	        
@@ -75,7 +75,7 @@ final class RouteCheckListener
 	                GlobalApplication.setString(activity.regionId, routeName);
 	            } else
 	            {
-	                NotifyPreferences.clearKey(activity.regionId);
+	                NotifyPreferences.removeRegion(activity.regionId);
 	            }
 	        }
         }
