@@ -7,7 +7,6 @@ import android.view.MenuInflater;
 
 import ca.qc.gouv.mtq.Quebec511.R;
 import ca.qc.gouv.mtq.Quebec511.controller.BaseController;
-import ca.qc.gouv.mtq.Quebec511.controller.MapControllerHolder;
 import ca.qc.gouv.mtq.Quebec511.domaine.notification.Notification;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentChaussee;
 import ca.qc.gouv.mtq.Quebec511.domaine.segment.SegmentFermeture;
@@ -93,7 +92,6 @@ public final class MainMenuPresenter extends BaseController {
      * @return Si une des listes a un element ou plus.
      */
     public static boolean isAvailable() {
-        GlobalApplication.getInstance();
         // True if any one source has content: a non-empty event list, warnings or zones.
         // showAvertissement opens its screen only when this is true.
         if (ListeFiltres.listeNonVide(GlobalApplicationHelper.getEvenements())
@@ -134,7 +132,6 @@ public final class MainMenuPresenter extends BaseController {
     }
 
     public final void createMenu(Menu menu) {
-        MapControllerHolder controller = MapControllerHolder.getInstance();
         // The host must return a live Activity, because its inflater fills the menu passed in.
         MenuInflater inflater = host.getActivity().getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
@@ -150,19 +147,18 @@ public final class MainMenuPresenter extends BaseController {
 
     }
 
-    public final void centerMap(GeoPoint geoPoint, int zone) {
+    public final void centerMap(GeoPoint geoPoint, int zoomLevel) {
 
         // Order: the center is set first, then items are refreshed for that point, then the zoom
-        // is applied. The same zone value is used for both the refresh and the zoom.
+        // is applied. The same zoom level is used for both the refresh and the zoom.
         mapView.getController().setCenter(geoPoint);
-        mapView.refreshItems(geoPoint, 0, 0, zone);
-        mapView.getController().setZoom(zone);
+        mapView.refreshItems(geoPoint, 0, 0, zoomLevel);
+        mapView.getController().setZoom(zoomLevel);
 
     }
 
     public final void showAffichage() {
 
-        MapControllerHolder controller = MapControllerHolder.getInstance();
         Activity activity = host.getActivity();
         // Unlike startMap, no SINGLE_TOP flag is set on this intent.
         activity.startActivity(new Intent(activity, AffichageActivity.class));
@@ -171,14 +167,12 @@ public final class MainMenuPresenter extends BaseController {
 
     public final void showNotifications() {
 
-        MapControllerHolder controller = MapControllerHolder.getInstance();
         Activity activity = host.getActivity();
         activity.startActivity(new Intent(activity, NotificationActivity.class));
     }
 
     public final void showOptions() {
 
-        MapControllerHolder controller = MapControllerHolder.getInstance();
         Activity activity = host.getActivity();
         activity.startActivity(new Intent(activity, OptionActivity.class));
     }
@@ -187,7 +181,6 @@ public final class MainMenuPresenter extends BaseController {
 
         // With no closed routes this method does nothing and gives no feedback.
         if (GlobalApplication.getInstance().hasClosedRoutes()) {
-            MapControllerHolder controller = MapControllerHolder.getInstance();
             Activity activity = host.getActivity();
             activity.startActivity(new Intent(activity, MessageActivity.class));
         }
@@ -197,7 +190,6 @@ public final class MainMenuPresenter extends BaseController {
     public final void showAvertissement() {
         // The same gate as isAvailable(): nothing opens when every source is empty.
         if (isAvailable()) {
-            MapControllerHolder controller = MapControllerHolder.getInstance();
             Activity activity = host.getActivity();
             activity.startActivity(new Intent(activity, AvertissementActivity.class));
         }
@@ -206,7 +198,6 @@ public final class MainMenuPresenter extends BaseController {
 
     public final void showFavoris() {
 
-        MapControllerHolder controller = MapControllerHolder.getInstance();
         Activity activity = host.getActivity();
         activity.startActivity(new Intent(activity, FavorisActivity.class));
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import ca.qc.gouv.mtq.Quebec511.controller.BaseController;
-import ca.qc.gouv.mtq.Quebec511.controller.MapControllerHolder;
 import ca.qc.gouv.mtq.Quebec511.vue.carte.notification.NotificationRegionsActivity;
 
 public final class NotifyRegionsAction extends BaseController {
@@ -20,7 +19,6 @@ public final class NotifyRegionsAction extends BaseController {
    * return a non-null Activity, or this call throws.
    */
   public final void openRegionNotifications() {
-    MapControllerHolder.getInstance();
     Activity activity = host.getActivity();
     activity.startActivity(new Intent(activity, NotificationRegionsActivity.class));
   }

@@ -1,6 +1,5 @@
 package ca.qc.gouv.mtq.Quebec511.controller.partial.segment;
 
-import ca.qc.gouv.mtq.Quebec511.modele.GlobalApplication;
 import ca.qc.gouv.mtq.Quebec511.modele.filtres.ListeFiltres;
 import ca.qc.gouv.mtq.Quebec511.modele.util.GlobalApplicationHelper;
 
@@ -23,10 +22,9 @@ public final class SegmentListLoader {
      * Filters warnings and events together by the given text. The raw ArrayList gives no element
      * type, so callers must know what it holds.
      */
-    public static ArrayList loadList(String charSequence) {
+    public static ArrayList loadList(String texte) {
        
-        GlobalApplication.getInstance();
         return ListeFiltres.filtrerParTexte(GlobalApplicationHelper.getAvertissements(),
-                GlobalApplicationHelper.getEvenements(), charSequence);
+                GlobalApplicationHelper.getEvenements(), texte);
     }
 }
