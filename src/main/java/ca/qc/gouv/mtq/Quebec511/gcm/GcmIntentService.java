@@ -44,16 +44,16 @@ public class GcmIntentService extends IntentService {
 
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 
-                Intent healthoutbreacknotification = new Intent(this, Main.class);
-                healthoutbreacknotification.putExtra("notification", notification);
+                Intent openAppIntent = new Intent(this, Main.class);
+                openAppIntent.putExtra("notification", notification);
 
                 // This id is both the PendingIntent request code and the notify id, so a repeated
                 // id replaces the shown notification and FLAG_UPDATE_CURRENT swaps in the new
                 // extras instead of keeping stale ones.
                 int notificationID = notification.getNotificationId();
 
-                PendingIntent intent2 = PendingIntent.getActivity(this, notificationID,
-                        healthoutbreacknotification, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent contentIntent = PendingIntent.getActivity(this, notificationID,
+                        openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 mBuilder.setAutoCancel(true);
                 mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -61,7 +61,7 @@ public class GcmIntentService extends IntentService {
                 mBuilder.setContentTitle(getResources().getString(R.string.app_name));
                 mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(notification.getMessage()));
                 mBuilder.setContentText(notification.getMessage());
-                mBuilder.setContentIntent(intent2);
+                mBuilder.setContentIntent(contentIntent);
 
                 notificationManager.notify(notificationID, mBuilder.build());
 
