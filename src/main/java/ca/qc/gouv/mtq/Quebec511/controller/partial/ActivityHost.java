@@ -9,7 +9,7 @@ import ca.qc.gouv.mtq.Quebec511.controller.worker.WorkerHost;
  */
 public interface ActivityHost {
 
-    void setListener(WorkerHost controller);
+    void finishActivities(WorkerHost worker);
 
     /**
      * Presenters use this to start activities and inflate menus, so it must not return null.

@@ -741,7 +741,7 @@ public class GlobalApplicationHelper extends Application
 	{
 		if (controller != null)
 		{
-			controller.setListener(listener);
+			controller.finishActivities(listener);
 			onTerminate();
 		}
 	}

@@ -239,7 +239,7 @@ public class CarteActivity extends AbstractMapActivity implements ActivityHost {
 	 * Finishes the worker's activity first, then this one.
 	 */
 	@Override
-	public final void setListener(WorkerHost pListener) {
+	public final void finishActivities(WorkerHost pListener) {
 		pListener.getActivity().finish();
 		this.finish();
 	}
