@@ -33,7 +33,7 @@ final class RouteCheckListener
 	        	
 		        String routeName = route.getName();
 		        // After this route is added, if every row is now checked, the region collapses to
-		        // all-routes: removeKey, plus checking the all-routes box without its listener.
+		        // all-routes: addRegion, plus checking the all-routes box without its listener.
 		        GlobalApplication.addRegionRoad(regionCode, routeName);
 		        boolean checkboxChecked = true;
 		        for (Iterator iterator1 = activity.c_listeChkRoutes.iterator();iterator1.hasNext() && checkboxChecked;)
@@ -44,7 +44,7 @@ final class RouteCheckListener
 		
 		        if (checkboxChecked)
 		        {
-		            NotifyPreferences.removeKey(regionCode);
+		            NotifyPreferences.addRegion(regionCode);
 		            activity.setAllRoutesChecked(true);
 		        }
 	        
@@ -72,7 +72,7 @@ final class RouteCheckListener
 	                GlobalApplication.removeRegionRoad(activity.regionId, routeName);
 	            } else
 	            {
-	                NotifyPreferences.clearKey(activity.regionId);
+	                NotifyPreferences.removeRegion(activity.regionId);
 	            }
 	        }
         }

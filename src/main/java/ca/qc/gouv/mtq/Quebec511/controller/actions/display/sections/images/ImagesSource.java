@@ -1,7 +1,0 @@
-package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.images;
-
-/**
- * Declares no methods, so any class can serve as an images source.
- */
-public interface ImagesSource {
-}

@@ -1,8 +1,0 @@
-package ca.qc.gouv.mtq.Quebec511.controller.actions.display.sections.options;
-
-/**
- * Declares no methods, so any class can serve as an options source.
- */
-public interface OptionsSource {
-  
-}

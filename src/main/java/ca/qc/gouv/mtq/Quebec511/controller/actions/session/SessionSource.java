@@ -1,7 +1,0 @@
-package ca.qc.gouv.mtq.Quebec511.controller.actions.session;
-
-/**
- * Declares no methods, so any class can serve as a session source.
- */
-public interface SessionSource {
-}
