@@ -79,11 +79,11 @@ public class Chantier extends EntitePonctuelle
     this.numeroSite = paramParcel.readString();
     this.dateDebut = paramParcel.readString();
     this.dateFin = paramParcel.readString();
-    this.direction = ((ChantierDirection)paramParcel.readParcelable(ChantierDirection.class.getClassLoader()));
-    this.entrave = ((ChantierEntrave)paramParcel.readParcelable(ChantierEntrave.class.getClassLoader()));
+    this.direction = paramParcel.readParcelable(ChantierDirection.class.getClassLoader());
+    this.entrave = paramParcel.readParcelable(ChantierEntrave.class.getClassLoader());
     // Fills the list created at field initialisation, so the field must not be null at this point.
     paramParcel.readStringList(this.remarques);
-    this.region = ((Region)paramParcel.readParcelable(Region.class.getClassLoader()));
+    this.region = paramParcel.readParcelable(Region.class.getClassLoader());
     // Entries are rebuilt with Route.CREATOR, matching the writeTypedList call in writeToParcel.
     paramParcel.readTypedList(this.routes, Route.CREATOR);
     this.complement = paramParcel.readString();

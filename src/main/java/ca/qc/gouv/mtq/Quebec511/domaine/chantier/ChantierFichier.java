@@ -26,7 +26,7 @@ public class ChantierFichier
     this.chemin = paramParcel.readString();
     this.fichier = paramParcel.readString();
     // A null chantier written by writeParcelable reads back as null.
-    this.chantier = ((Chantier)paramParcel.readParcelable(Chantier.class.getClassLoader()));
+    this.chantier = paramParcel.readParcelable(Chantier.class.getClassLoader());
   }
 
   public ChantierFichier(String paramString1, int paramInt, String paramString2, String paramString3, Chantier paramChantier)

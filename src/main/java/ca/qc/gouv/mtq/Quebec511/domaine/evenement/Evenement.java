@@ -91,7 +91,7 @@ public class Evenement extends EntitePonctuelle
   protected final void readFromParcel(Parcel paramParcel)
   {
     this.nom = paramParcel.readString();
-    this.direction = ((EvenementDirection)paramParcel.readParcelable(EvenementDirection.class.getClassLoader()));
+    this.direction = paramParcel.readParcelable(EvenementDirection.class.getClassLoader());
     this.debut = paramParcel.readString();
     this.fin = paramParcel.readString();
     this.localisation = paramParcel.readString();
@@ -431,8 +431,7 @@ public class Evenement extends EntitePonctuelle
   {
     if ((this.statut.equals("2")) && (this.direction != null))
     {
-      EvenementDirection localEvenementDirection = this.direction;
-      if ((localEvenementDirection.getCode().equals("5")) || (localEvenementDirection.getCode().equals("6")))
+      if ((this.direction.getCode().equals("5")) || (this.direction.getCode().equals("6")))
         return true;
     }
     return false;

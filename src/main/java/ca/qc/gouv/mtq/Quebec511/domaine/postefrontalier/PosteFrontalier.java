@@ -59,8 +59,8 @@ public class PosteFrontalier extends EntitePonctuelle implements Parcelable {
       this.etat = parcel.readString();
       // Each object is read with its own class's loader so its stored class name can be resolved.
       // A null route or region reads back as null.
-      this.route = (Route)parcel.readParcelable(Route.class.getClassLoader());
-      this.region = (Region)parcel.readParcelable(Region.class.getClassLoader());
+      this.route = parcel.readParcelable(Route.class.getClassLoader());
+      this.region = parcel.readParcelable(Region.class.getClassLoader());
       this.adresse = parcel.readString();
       this.ville = parcel.readString();
       this.voie = parcel.readString();
