@@ -122,8 +122,8 @@ public class NotifyTest {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
-		String jeton = config().getJeton();
-		config().setUP(DataServer.base(server.getAddress().getPort()) + "/settings");
+		String jeton = config().getNotificationServerUrl();
+		config().setNotificationServerUrl(DataServer.base(server.getAddress().getPort()) + "/settings");
 		try {
 			action.run();
 			for (int i = 0; i < 50; i++, Thread.sleep(100), shadowOf(Looper.getMainLooper()).idle()) {
@@ -136,7 +136,7 @@ public class NotifyTest {
 			}
 			return null;
 		} finally {
-			config().setUP(jeton);
+			config().setNotificationServerUrl(jeton);
 			System.setOut(out);
 			server.stop(0);
 		}
@@ -149,7 +149,7 @@ public class NotifyTest {
 	/** The state a push message finds: the app synced a moment ago, before the change (the stand-in's items are stamped 1000). */
 	private static Activity pushAndOpen(AppDriver app, String theme, String id, String message) throws Exception {
 		GlobalApplicationHelper.lastUpdate = System.currentTimeMillis();
-		config().setTexte("999");
+		config().setTimestamp("999");
 		app.push(theme, id, message);
 		app.openNotification();
 		return app.settle(30);

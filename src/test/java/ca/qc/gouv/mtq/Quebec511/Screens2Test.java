@@ -165,7 +165,7 @@ public class Screens2Test {
 	public void thawZonesAreOneRowWhenTheirCountIsTheConfigInterval() throws Exception {
 		onMap();
 		((ca.qc.gouv.mtq.Quebec511.domaine.config.Config) GlobalApplication.getReferenceMap(ReferenceType.CONFIG)
-				.get(ReferenceType.CONFIG.getValue())).setZD(GlobalApplication.getZonesDegel().size());
+				.get(ReferenceType.CONFIG.getValue())).setNombreZonesDegel(GlobalApplication.getZonesDegel().size());
 		step(() -> app.click("rlAvertissement_Main"), AvertissementActivity.class);
 		List<String> texts = app.texts();
 		assertEquals(Arrays.asList("Thaw"), texts.subList(texts.indexOf("All of Québec") + 1, texts.indexOf("Capitale-Nationale")));

@@ -146,9 +146,9 @@ public class SyncJobsTest {
 			app.click("btnMessageBienvenue");
 		}
 		Config config = GlobalApplicationHelper.baseDonnees.getConfig();
-		config.setUS(base() + "/service?");
-		config.setUD(base() + "/download/");
-		config.setR(base() + "/report?");
+		config.setServiceUrl(base() + "/service?");
+		config.setDownloadUrl(base() + "/download/");
+		config.setReportUrl(base() + "/report?");
 		return (CarteActivity) map;
 	}
 
@@ -282,7 +282,7 @@ public class SyncJobsTest {
 	@Test
 	public void appVersionsCompareNumerically() throws Exception {
 		GlobalApplication.getInstance().openDatabase();
-		GlobalApplicationHelper.baseDonnees.getConfig().setUS(base() + "/service?");
+		GlobalApplicationHelper.baseDonnees.getConfig().setServiceUrl(base() + "/service?");
 		UpdateManager updates = new UpdateManager("en", RuntimeEnvironment.getApplication(), GlobalApplicationHelper.baseDonnees);
 		String[][] cases = {{"4.0.0", "false"}, {"4.0", "false"}, {"3.10.0", "false"}, {"4.0.1", "true"}, {"4.0.0.1", "true"}, {"10.0", "true"}};
 		for (String[] c : cases) {
@@ -297,7 +297,7 @@ public class SyncJobsTest {
 	public void adForTheUsersRegionShowsTapOpensLinkCloseHides() throws Exception {
 		GlobalApplicationHelper.setUserToken("3");
 		CarteActivity map = openMap();
-		GlobalApplicationHelper.baseDonnees.getConfig().setTexte("0"); // a full sync: the ad's links from this server
+		GlobalApplicationHelper.baseDonnees.getConfig().setTimestamp("0"); // a full sync: the ad's links from this server
 		syncNow(map);
 		View ad = map.findViewById(R.id.rlImgPublicite_Main);
 		assertEquals(View.VISIBLE, ad.getVisibility());

@@ -69,7 +69,7 @@ public class SyncTest {
 		storage.load();
 		db = storage.getBaseDonnees();
 		Config config = db.getConfig();
-		for (String url : new String[] {config.getServiceUrl(), config.getDownloadUrl(), config.getReportUrl(), config.getJeton()}) {
+		for (String url : new String[] {config.getServiceUrl(), config.getDownloadUrl(), config.getReportUrl(), config.getNotificationServerUrl()}) {
 			assertTrue("bundled URLs point at the stand-in: " + url, url.startsWith(DataServer.base(DataServer.DEFAULT_PORT) + "/"));
 		}
 		assertEquals(new DataFolder(data, "").settings().getProperty("dataVersion"), config.getDataVersion());

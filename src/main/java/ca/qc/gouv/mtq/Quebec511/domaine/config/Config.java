@@ -12,11 +12,11 @@ public class Config implements Parcelable
 	private String	serviceUrl;
 	private String	downloadUrl;
 	private String	reportUrl;
-	private String	jeton;
+	private String	notificationServerUrl;
 	private String	cameraPath;
 	private String	imagesPath;
 	private int		hs;
-	private int		intervalle;
+	private int		nombreZonesDegel;
 	private String	timestamp;
 	private String	dataVersion;
 	private String	formFactor;
@@ -33,11 +33,11 @@ public class Config implements Parcelable
 		serviceUrl = in.readString();
 		downloadUrl = in.readString();
 		reportUrl = in.readString();
-		jeton = in.readString();
+		notificationServerUrl = in.readString();
 		cameraPath = in.readString();
 		imagesPath = in.readString();
 		hs = in.readInt();
-		intervalle = in.readInt();
+		nombreZonesDegel = in.readInt();
 		timestamp = in.readString();
 		dataVersion = in.readString();
 		formFactor = in.readString();
@@ -56,18 +56,18 @@ public class Config implements Parcelable
 		out.writeString(serviceUrl);
 		out.writeString(downloadUrl);
 		out.writeString(reportUrl);
-		out.writeString(jeton);
+		out.writeString(notificationServerUrl);
 		out.writeString(cameraPath);
 		out.writeString(imagesPath);
 		out.writeInt(hs);
-		out.writeInt(intervalle);
+		out.writeInt(nombreZonesDegel);
 		out.writeString(timestamp);
 		out.writeString(dataVersion);
 		out.writeString(formFactor);
 		out.writeString(geometriesInfo);
 	}
 
-	public final void setUS(String serviceUrl)
+	public final void setServiceUrl(String serviceUrl)
 	{
 		this.serviceUrl = serviceUrl;
 	}
@@ -77,7 +77,7 @@ public class Config implements Parcelable
 		return serviceUrl;
 	}
 
-	public final void setUD(String downloadUrl)
+	public final void setDownloadUrl(String downloadUrl)
 	{
 		this.downloadUrl = downloadUrl;
 	}
@@ -87,7 +87,7 @@ public class Config implements Parcelable
 		return downloadUrl;
 	}
 
-	public final void setR(String reportUrl)
+	public final void setReportUrl(String reportUrl)
 	{
 		this.reportUrl = reportUrl;
 	}
@@ -97,17 +97,17 @@ public class Config implements Parcelable
 		return reportUrl;
 	}
 
-	public final void setUP(String jeton)
+	public final void setNotificationServerUrl(String notificationServerUrl)
 	{
-		this.jeton = jeton;
+		this.notificationServerUrl = notificationServerUrl;
 	}
 
-	public final String getJeton()
+	public final String getNotificationServerUrl()
 	{
-		return jeton;
+		return notificationServerUrl;
 	}
 
-	public final void setDC(String cameraPath)
+	public final void setCameraPath(String cameraPath)
 	{
 		this.cameraPath = cameraPath;
 	}
@@ -117,7 +117,7 @@ public class Config implements Parcelable
 		return cameraPath;
 	}
 
-	public final void setMD(String imagesPath)
+	public final void setImagesPath(String imagesPath)
 	{
 		this.imagesPath = imagesPath;
 	}
@@ -132,17 +132,17 @@ public class Config implements Parcelable
 		this.hs = hs;
 	}
 
-	public final void setZD(int intervalle)
+	public final void setNombreZonesDegel(int nombreZonesDegel)
 	{
-		this.intervalle = intervalle;
+		this.nombreZonesDegel = nombreZonesDegel;
 	}
 
-	public final int getIntervalle()
+	public final int getNombreZonesDegel()
 	{
-		return intervalle;
+		return nombreZonesDegel;
 	}
 
-	public final void setTexte(String timestamp)
+	public final void setTimestamp(String timestamp)
 	{
 		this.timestamp = timestamp;
 	}

@@ -31,22 +31,22 @@ public final class ConfigParser extends LineCommand {
             if (fields[1].contentEquals("HS")) {
                 config.setHS(Integer.parseInt(fields[2]));
             } else if (fields[1].contentEquals("DC")) {
-                config.setDC(fields[2]);
+                config.setCameraPath(fields[2]);
             } else if (fields[1].contentEquals("MD")) {
-                config.setMD(fields[2]);
+                config.setImagesPath(fields[2]);
             } else if (fields[1].contentEquals("R")) {
-                config.setR(fields[2]);
+                config.setReportUrl(fields[2]);
             } else if (fields[1].contentEquals("ZD")) {
-                config.setZD(Integer.parseInt(fields[2]));
+                config.setNombreZonesDegel(Integer.parseInt(fields[2]));
             }
             // Each key is tested against both chains. They share no key, so at most one setter
             // runs.
             if (fields[1].contentEquals("US")) {
-                config.setUS(fields[2]);
+                config.setServiceUrl(fields[2]);
             } else if (fields[1].contentEquals("UD")) {
-                config.setUD(fields[2]);
+                config.setDownloadUrl(fields[2]);
             } else if (fields[1].contentEquals("UP")) {
-                config.setUP(fields[2]);
+                config.setNotificationServerUrl(fields[2]);
             }
         } catch (Exception exception) {
             throw new Exception(exception + "*** ligne=<pre>" + ligne + "</pre>");
@@ -59,6 +59,6 @@ public final class ConfigParser extends LineCommand {
      */
     public final void traiterTexte(String texte) {
 
-        config.setTexte(texte);
+        config.setTimestamp(texte);
     }
 }

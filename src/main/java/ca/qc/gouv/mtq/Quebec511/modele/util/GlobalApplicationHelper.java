@@ -226,7 +226,7 @@ public class GlobalApplicationHelper extends Application
 		HashMap<String, Config> map    = configsByType.get(ReferenceType.CONFIG.getValue());
 		Config                  config = map.get(ReferenceType.CONFIG.getValue());
 
-		return config.getIntervalle();
+		return config.getNombreZonesDegel();
 	}
 
 	public static int countZonesDegel()
@@ -291,7 +291,7 @@ public class GlobalApplicationHelper extends Application
 
 		if (cfgMap != null)
 		{
-			token = cfgMap.get(ReferenceType.CONFIG.getValue()).getJeton();
+			token = cfgMap.get(ReferenceType.CONFIG.getValue()).getNotificationServerUrl();
 		}
 
 		return token;
