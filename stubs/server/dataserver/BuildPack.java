@@ -92,10 +92,10 @@ public class BuildPack {
 			set(EntiteLineraire.class, line, TRACES[i], polyligne(offset, count));
 			set(EntiteLineraire.class, line, CENTRES[i], polyligne(offset + 2 * (count / 2), 1));
 		}
-		set(EntiteLineraire.class, line, "fromIndex", latMin);
-		set(EntiteLineraire.class, line, "toIndex", latMax);
-		set(EntiteLineraire.class, line, "lane", lonMin);
-		set(EntiteLineraire.class, line, "direction", lonMax);
+		set(EntiteLineraire.class, line, "latitudeMin", latMin);
+		set(EntiteLineraire.class, line, "latitudeMax", latMax);
+		set(EntiteLineraire.class, line, "longitudeMin", lonMin);
+		set(EntiteLineraire.class, line, "longitudeMax", lonMax);
 	}
 
 	private static Polyligne polyligne(int offset, int count) throws Exception {

@@ -11,8 +11,8 @@ import ca.qc.gouv.mtq.Quebec511.domaine.carte.couche.EntiteLineraire;
  */
 public class RouteBlanche extends EntiteLineraire implements Parcelable {
 	
-	public RouteBlanche(String point, String label, int pointIndex,	int polylineIndex) {
-		super(point, label, pointIndex, polylineIndex);
+	public RouteBlanche(String code, String label, int latitude,	int longitude) {
+		super(code, label, latitude, longitude);
 	}
 	
 	public RouteBlanche(Parcel in) {

@@ -16,12 +16,12 @@ public class Traversier extends EntiteLineraire implements Parcelable {
     }
 
     /**
-     * Only the From coordinates, order and route ID reach the superclass; nom, lieu and
+     * Only the id, label and coordinates reach the superclass; nom, lieu and
      * destination stay plain strings on this class.
      */
-    public Traversier(String nom, String lieu, String destination, String latitudeFrom, String longitudeFrom,
-                      int ordreFrom, int routeIDFrom) {
-        super(latitudeFrom, longitudeFrom, ordreFrom, routeIDFrom);
+    public Traversier(String nom, String lieu, String destination, String id, String label,
+                      int latitude, int longitude) {
+        super(id, label, latitude, longitude);
         this.nom = nom;
         this.lieu = lieu;
         this.destination = destination;

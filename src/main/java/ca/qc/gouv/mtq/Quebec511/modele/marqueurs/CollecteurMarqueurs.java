@@ -331,7 +331,7 @@ public final class CollecteurMarqueurs {
         for(Iterator iter = traversiers.values().iterator(); iter.hasNext();) {
 
             Traversier mapDataSource = (Traversier) iter.next();
-            GeoPoint point = new GeoPoint(mapDataSource.getLineWidth(), mapDataSource.getLineColor());
+            GeoPoint point = new GeoPoint(mapDataSource.getLatitude(), mapDataSource.getLongitude());
 
             GlobalApplication.getInstance();
              
@@ -511,7 +511,7 @@ public final class CollecteurMarqueurs {
                 // getLabel() throws. A null area throws on contentEquals.
                 if (!mapDataSource.getArea().contentEquals("HS")) {               
 
-                    GeoPoint point = new GeoPoint(mapDataSource.getLineWidth(), mapDataSource.getLineColor());
+                    GeoPoint point = new GeoPoint(mapDataSource.getLatitude(), mapDataSource.getLongitude());
 
                     GlobalApplication.getInstance();
                 

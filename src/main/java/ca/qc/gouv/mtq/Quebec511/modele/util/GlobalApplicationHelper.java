@@ -367,7 +367,7 @@ public class GlobalApplicationHelper extends Application
 				String name = seg.getName3();
 
 				// Keeps the segments whose bounds overlap the screen area
-				if ((!name.contentEquals("HS") || seg.getStartPoint() != null) && seg.getFromIndex() < ecran.getLatitudeMax() && seg.getToIndex() > ecran.getLatitudeMin() && seg.getLane() < ecran.getLongitudeMax() && seg.getDirection() > ecran.getLongitudeMin())
+				if ((!name.contentEquals("HS") || seg.getStartPoint() != null) && seg.getLatitudeMin() < ecran.getLatitudeMax() && seg.getLatitudeMax() > ecran.getLatitudeMin() && seg.getLongitudeMin() < ecran.getLongitudeMax() && seg.getLongitudeMax() > ecran.getLongitudeMin())
 				{
 					a.add(seg);
 				}
@@ -559,7 +559,7 @@ public class GlobalApplicationHelper extends Application
 			{
 				traversier = (Traversier) itor.next();
 
-				if (traversier.getFromIndex() < ecran.getLatitudeMax() && traversier.getToIndex() > ecran.getLatitudeMin() && traversier.getLane() < ecran.getLongitudeMax() && traversier.getDirection() > ecran.getLongitudeMin())
+				if (traversier.getLatitudeMin() < ecran.getLatitudeMax() && traversier.getLatitudeMax() > ecran.getLatitudeMin() && traversier.getLongitudeMin() < ecran.getLongitudeMax() && traversier.getLongitudeMax() > ecran.getLongitudeMin())
 				{
 					traversiers.add(traversier);
 				}

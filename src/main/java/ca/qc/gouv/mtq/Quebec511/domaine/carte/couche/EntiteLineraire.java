@@ -12,22 +12,22 @@ import ca.qc.gouv.mtq.Quebec511.domaine.carte.util.Polyligne;
 public class EntiteLineraire implements Parcelable
 {
 	/**
-	 * Index de départ dans le tableau des points.
+	 * Latitude minimale de l'emprise de l'entité.
 	 */
-	private int			fromIndex;
+	private int			latitudeMin;
 	/**
-	 * Index de fin dans le tableau des points.
+	 * Latitude maximale de l'emprise de l'entité.
 	 */
-	private int			toIndex;
+	private int			latitudeMax;
 	/**
-	 * Voie associée à l'entité.
+	 * Longitude minimale de l'emprise de l'entité.
 	 */
-	private int			lane;
+	private int			longitudeMin;
 
 	/**
-	 * Direction de la liaison.
+	 * Longitude maximale de l'emprise de l'entité.
 	 */
-	private int			direction;
+	private int			longitudeMax;
 
 	/**
 	 * Libellé associé à l'ensemble de points et lignes. Ne pas confondre le label (étiquette) avec le nom.
@@ -40,13 +40,13 @@ public class EntiteLineraire implements Parcelable
 	private String		name;
 
 	/**
-	 * Épaisseur de la ligne.
+	 * Latitude du point de l'entité sur la carte.
 	 */
-	private int			lineWidth;
+	private int			latitude;
 	/**
-	 * Couleur du trait sur la carte.
+	 * Longitude du point de l'entité sur la carte.
 	 */
-	private int			lineColor;
+	private int			longitude;
 
 	/**
 	 * Each polyline starts empty, so getters on a newly constructed entity never return null.
@@ -101,17 +101,17 @@ public class EntiteLineraire implements Parcelable
 	 * Construction simple pour le rendu graphique.
 	 * 
 	 * @param name Identifiant de la ligne.
-	 * @param lineWidth Épaisseur de la ligne.
-	 * @param lineColor Couleur de la ligne.
+	 * @param latitude Latitude du point.
+	 * @param longitude Longitude du point.
 	 */
-	protected EntiteLineraire(String name, int lineWidth, int lineColor)
+	protected EntiteLineraire(String name, int latitude, int longitude)
 	{
-		// fromIndex, toIndex, lane and direction have no setters. Only readFromParcel assigns
+		// The four bounds have no setters. Only readFromParcel assigns
 		// them, so they stay 0 here.
 		super();
 		this.name = name;
-		this.lineWidth = lineWidth;
-		this.lineColor = lineColor;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	/**
@@ -119,18 +119,18 @@ public class EntiteLineraire implements Parcelable
 	 * 
 	 * @param name Identifiant de la ligne.
 	 * @param label Texte de l'étiquette.
-	 * @param lineWidth Épaisseur de la ligne.
-	 * @param lineColor Couleur de la ligne.
+	 * @param latitude Latitude du point.
+	 * @param longitude Longitude du point.
 	 */
-	protected EntiteLineraire(String name, String label, int lineWidth, int lineColor)
+	protected EntiteLineraire(String name, String label, int latitude, int longitude)
 	{
-		// Same as the shorter constructor, with the label added; the index, lane and direction
-		// fields stay 0.
+		// Same as the shorter constructor, with the label added; the four bounds
+		// stay 0.
 		super();
 		this.name = name;
 		this.label = label;
-		this.lineWidth = lineWidth;
-		this.lineColor = lineColor;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	/**
@@ -145,13 +145,13 @@ public class EntiteLineraire implements Parcelable
 		// This order and these types are the parcel format. readFromParcel reads the same
 		// sequence, so a change on one side must be made on the other.
 		out.writeString(name);
-		out.writeInt(fromIndex);
-		out.writeInt(toIndex);
-		out.writeInt(lane);
-		out.writeInt(direction);
+		out.writeInt(latitudeMin);
+		out.writeInt(latitudeMax);
+		out.writeInt(longitudeMin);
+		out.writeInt(longitudeMax);
 		out.writeString(label);
-		out.writeInt(lineWidth);
-		out.writeInt(lineColor);
+		out.writeInt(latitude);
+		out.writeInt(longitude);
 
 		// writeParcelable records the class name before the data. The ten polylines occupy fixed
 		// slots in this order.
@@ -175,13 +175,13 @@ public class EntiteLineraire implements Parcelable
 	protected void readFromParcel(Parcel in)
 	{
 		name = in.readString();
-		fromIndex = in.readInt();
-		toIndex = in.readInt();
-		lane = in.readInt();
-		direction = in.readInt();
+		latitudeMin = in.readInt();
+		latitudeMax = in.readInt();
+		longitudeMin = in.readInt();
+		longitudeMax = in.readInt();
 		label = in.readString();
-		lineWidth = in.readInt();
-		lineColor = in.readInt();
+		latitude = in.readInt();
+		longitude = in.readInt();
 
 		// Passing Polyligne's class loader lets the framework resolve the class name written
 		// before each polyline.
@@ -223,24 +223,24 @@ public class EntiteLineraire implements Parcelable
 		return name;
 	}
 
-	public final int getFromIndex()
+	public final int getLatitudeMin()
 	{
-		return fromIndex;
+		return latitudeMin;
 	}
 
-	public final int getToIndex()
+	public final int getLatitudeMax()
 	{
-		return toIndex;
+		return latitudeMax;
 	}
 
-	public final int getLane()
+	public final int getLongitudeMin()
 	{
-		return lane;
+		return longitudeMin;
 	}
 
-	public final int getDirection()
+	public final int getLongitudeMax()
 	{
-		return direction;
+		return longitudeMax;
 	}
 
 	public final void setLabel(String label)
@@ -253,24 +253,24 @@ public class EntiteLineraire implements Parcelable
 		return label;
 	}
 
-	public final void setLineWidth(int lineWidth)
+	public final void setLatitude(int latitude)
 	{
-		this.lineWidth = lineWidth;
+		this.latitude = latitude;
 	}
 
-	public final int getLineWidth()
+	public final int getLatitude()
 	{
-		return lineWidth;
+		return latitude;
 	}
 
-	public final void setLineColor(int lineColor)
+	public final void setLongitude(int longitude)
 	{
-		this.lineColor = lineColor;
+		this.longitude = longitude;
 	}
 
-	public final int getLineColor()
+	public final int getLongitude()
 	{
-		return lineColor;
+		return longitude;
 	}
 
 	public final Polyligne getPrimaryPolyline()

@@ -46,8 +46,8 @@ public final class RouteBlancheLoader extends LineCommand {
                     if (routes.containsKey(code)) {
                         route = (RouteBlanche)routes.get(code);
                         route.setLabel(name);
-                        route.setLineWidth(lat);
-                        route.setLineColor(lon);
+                        route.setLatitude(lat);
+                        route.setLongitude(lon);
                     } else {
                         routes.put(code, route = new RouteBlanche(code, name, lat, lon));
                     }

@@ -105,8 +105,8 @@ public final class SegmentLoader extends LineCommand {
                             // Clears any earlier start point when the line names no closure.
                             segment.setStartPoint(null);
                         }
-                        segment.setLineWidth(lat);
-                        segment.setLineColor(lon);
+                        segment.setLatitude(lat);
+                        segment.setLongitude(lon);
                         segment.setOpen(etat);
                     } else {
                         segments.put(code, segment = new Segment(

@@ -65,8 +65,8 @@ public final class TraversierParser extends LineCommand {
 				if (traversiers.containsKey(fields[1])) {
 					Traversier traversier = (Traversier) traversiers.get(fields[1]);
 					traversier.setLieu(statut.getCode());
-					traversier.setLineWidth(longitude);
-					traversier.setLineColor(latitude);
+					traversier.setLatitude(longitude);
+					traversier.setLongitude(latitude);
 					traversier.setLabel(fields[4]);
 					traversier.setNom(fields[13]);
 					traversier.setDestination(fields[14]);
