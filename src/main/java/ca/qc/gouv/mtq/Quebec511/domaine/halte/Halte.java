@@ -8,7 +8,7 @@ import ca.qc.gouv.mtq.Quebec511.domaine.carte.couche.EntitePonctuelle;
 import java.util.ArrayList;
 
 /**
- * Adds lines, a label and description4 to the fields of EntitePonctuelle, and carries them through
+ * Adds lines, a label and typeCode to the fields of EntitePonctuelle, and carries them through
  * a parcel.
  */
 public class Halte extends EntitePonctuelle implements Parcelable {
@@ -22,25 +22,25 @@ public class Halte extends EntitePonctuelle implements Parcelable {
 
     private ArrayList lines;
     private String label;
-    private String description4;
+    private String typeCode;
     
     protected Halte() {
         this.lines = new ArrayList();
     }
     
-    public Halte(ArrayList lines, String description4, String name, String address, String description, 
+    public Halte(ArrayList lines, String typeCode, String name, String description, String address, 
             int latitude, int longitude) {
-        super(name, address, description, latitude, longitude);
+        super(name, description, address, latitude, longitude);
         this.lines = lines;
-        this.description4 = description4;
+        this.typeCode = typeCode;
     }
     
-    protected Halte(ArrayList lines, String description4, String name, String address,
+    protected Halte(ArrayList lines, String typeCode, String name, String address,
             int latitude, int longitude) 
     {
         super(name, address, latitude, longitude);
         this.lines = lines;
-        this.description4 = description4;
+        this.typeCode = typeCode;
     }
     
     /**
@@ -53,7 +53,7 @@ public class Halte extends EntitePonctuelle implements Parcelable {
     
     @SuppressWarnings("unchecked")
     Halte(Parcel parcel) {
-    	// The lines list must exist before readStringList fills it. label and description4 are
+    	// The lines list must exist before readStringList fills it. label and typeCode are
     	// simply assigned by the read.
     	this.lines = new ArrayList();
     	this.readFromParcel(parcel);
@@ -63,12 +63,12 @@ public class Halte extends EntitePonctuelle implements Parcelable {
     protected void readFromParcel(Parcel parcel) {
     	label = parcel.readString();
     	parcel.readStringList(lines);
-    	description4 = parcel.readString();
+    	typeCode = parcel.readString();
     	super.readFromParcel(parcel);
     }
     
-    public final void setDescription4(String details) {
-        this.description4 = details;
+    public final void setTypeCode(String typeCode) {
+        this.typeCode = typeCode;
     }
     
     public final void setLines(ArrayList lines) {
@@ -79,8 +79,8 @@ public class Halte extends EntitePonctuelle implements Parcelable {
         return lines;
     }
     
-    public final String getDescription4() {
-        return description4;
+    public final String getTypeCode() {
+        return typeCode;
     }
 
 	@Override
@@ -92,7 +92,7 @@ public class Halte extends EntitePonctuelle implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(label);
 		dest.writeStringList(lines);
-		dest.writeString(description4);
+		dest.writeString(typeCode);
 		super.writeToParcel(dest, flags);
 	}
 

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import ca.qc.gouv.mtq.Quebec511.domaine.carte.couche.EntitePonctuelle;
 
 /**
- * A map point that adds a code and a description to the EntitePonctuelle fields. In the parcel,
+ * A map point that adds a code and a source URL to the EntitePonctuelle fields. In the parcel,
  * both strings come before the base fields.
  */
 public class PhotoRadar extends EntitePonctuelle implements Parcelable {
-   private String description;
+   private String urlSource;
    private String code;
    public static final Creator CREATOR = new PhotoRadarCreator();
 
-   public PhotoRadar(String code, String id, String nom, String type, int latitudeE6, int longitudeE6, String description) {
-      super(id, nom, type, latitudeE6, longitudeE6);
+   public PhotoRadar(String code, String id, String description, String adresse, int latitudeE6, int longitudeE6, String urlSource) {
+      super(id, description, adresse, latitudeE6, longitudeE6);
       setCode(code);
-      setDescription5(description);
+      setUrlSource(urlSource);
    }
 
    public PhotoRadar(Parcel parcel) {
@@ -31,7 +31,7 @@ public class PhotoRadar extends EntitePonctuelle implements Parcelable {
    @Override
    protected final void readFromParcel(Parcel parcel) {
       setCode(parcel.readString());
-      setDescription5(parcel.readString());
+      setUrlSource(parcel.readString());
       super.readFromParcel(parcel);
    }
 
@@ -39,12 +39,12 @@ public class PhotoRadar extends EntitePonctuelle implements Parcelable {
       this.code = code;
    }
 
-   public final String getDescription5() {
-      return this.description;
+   public final String getUrlSource() {
+      return this.urlSource;
    }
 
-   public final void setDescription5(String description) {
-      this.description = description;
+   public final void setUrlSource(String urlSource) {
+      this.urlSource = urlSource;
    }
 
    @Override
@@ -56,7 +56,7 @@ public class PhotoRadar extends EntitePonctuelle implements Parcelable {
    public void writeToParcel(Parcel parcel, int flags) {
       // Keep this order identical to readFromParcel.
       parcel.writeString(getCode());
-      parcel.writeString(this.getDescription5());
+      parcel.writeString(this.getUrlSource());
       super.writeToParcel(parcel, flags);
    }
 }

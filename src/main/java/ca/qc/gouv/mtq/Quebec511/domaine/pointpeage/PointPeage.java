@@ -6,22 +6,22 @@ import android.os.Parcelable;
 import ca.qc.gouv.mtq.Quebec511.domaine.carte.couche.EntitePonctuelle;
 
 /**
- * A map point that adds an address and a description. In the parcel, both strings come before the
+ * A map point that adds an address and a payment mode. In the parcel, both strings come before the
  * EntitePonctuelle fields.
  */
 public class PointPeage extends EntitePonctuelle implements Parcelable {
    private String adresse;
-   private String description;
+   private String modePaiement;
    public static final Creator CREATOR = new PointPeageCreator();
 
    public PointPeage(Parcel parcel) {
       readFromParcel(parcel);
    }
 
-   public PointPeage(String id, String nom, String type, int latitudeE6, int longitudeE6, String adresse, String description) {
+   public PointPeage(String id, String nom, String type, int latitudeE6, int longitudeE6, String adresse, String modePaiement) {
       super(id, nom, type, latitudeE6, longitudeE6);
       this.adresse = adresse;
-      this.description = description;
+      this.modePaiement = modePaiement;
    }
 
    public final String getAdresse() {
@@ -31,7 +31,7 @@ public class PointPeage extends EntitePonctuelle implements Parcelable {
    @Override
    protected final void readFromParcel(Parcel parcel) {
       this.adresse = parcel.readString();
-      this.description = parcel.readString();
+      this.modePaiement = parcel.readString();
       super.readFromParcel(parcel);
    }
 
@@ -39,12 +39,12 @@ public class PointPeage extends EntitePonctuelle implements Parcelable {
       this.adresse = adresse;
    }
 
-   public final String getDescription6() {
-      return this.description;
+   public final String getModePaiement() {
+      return this.modePaiement;
    }
 
-   public final void setDescription6(String description) {
-      this.description = description;
+   public final void setModePaiement(String modePaiement) {
+      this.modePaiement = modePaiement;
    }
 
    @Override
@@ -57,7 +57,7 @@ public class PointPeage extends EntitePonctuelle implements Parcelable {
       // Keep this order identical to readFromParcel, or every later field is read into the wrong
       // place.
       parcel.writeString(this.adresse);
-      parcel.writeString(this.description);
+      parcel.writeString(this.modePaiement);
       super.writeToParcel(parcel, flags);
    }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import ca.qc.gouv.mtq.Quebec511.domaine.carte.couche.EntiteLineraire;
 
 /**
- * Parcel layout is name, number, area, then the EntiteLineraire fields. Reading and writing must
+ * Parcel layout is routeName, number, area, then the EntiteLineraire fields. Reading and writing must
  * keep this order.
  */
 public class RouteBlanche extends EntiteLineraire implements Parcelable {
@@ -21,20 +21,20 @@ public class RouteBlanche extends EntiteLineraire implements Parcelable {
 
 	public static final Parcelable.Creator CREATOR = new RouteBlancheCreator();
 	
-	private String name;	
+	private String routeName;	
 	private String number;
 	private String area;
 	
 	protected final void readFromParcel(Parcel in){
-		setName(in.readString());
+		setRouteName(in.readString());
 		setNumber(in.readString());
 		setArea(in.readString());	
 		super.readFromParcel(in);
 	}
 	
 	//getters et setters
-	public final void setName(String name) {
-		this.name = name;
+	public final void setRouteName(String routeName) {
+		this.routeName = routeName;
 	}
 	
 	public final void setNumber(String number) {
@@ -49,8 +49,8 @@ public class RouteBlanche extends EntiteLineraire implements Parcelable {
 		return 0;
 	}
 	
-	public final String getName2() {
-		return name;
+	public final String getRouteName() {
+		return routeName;
 	}
 	
 	public final String getNumber() {
@@ -62,15 +62,15 @@ public class RouteBlanche extends EntiteLineraire implements Parcelable {
 	}	
 
 	/**
-	 * Joins name and number, so "Main" and "117" give "Main - 117". A null part prints as "null".
+	 * Joins routeName and number, so "Main" and "117" give "Main - 117". A null part prints as "null".
 	 */
 	public final String getDisplayName(){
-		return String.format("%s - %s",name,number );
+		return String.format("%s - %s",routeName,number );
 	}
 
 	@Override
 	public void writeToParcel(Parcel out, int arg1) {
-		out.writeString(getName2());
+		out.writeString(getRouteName());
 		out.writeString(getNumber());
 		out.writeString(getArea());		
 		super.writeToParcel(out, arg1);

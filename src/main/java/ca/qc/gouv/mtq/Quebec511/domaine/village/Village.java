@@ -10,31 +10,31 @@ import java.util.ArrayList;
 public class Village extends Halte implements Parcelable {
 
     private String nom;
-    private String description;
+    private String pageServices;
 
     public Village(Parcel in) {
         readFromParcel(in);
     }
 
     /**
-     * Routes, coordinates, positionLabel, ordre and routeID all go to Halte; only nom and
-     * description are kept here.
+     * Services, type code, name, address and coordinates all go to Halte; only nom and
+     * pageServices are kept here.
      */
-    public Village(String nom, String description, ArrayList routes, String latitude, String longitude,
-                   String positionLabel, int ordre, int routeID) {
-        super(routes, latitude, longitude, positionLabel, ordre, routeID);
+    public Village(String nom, String pageServices, ArrayList services, String typeCode, String name,
+                   String address, int latitude, int longitude) {
+        super(services, typeCode, name, address, latitude, longitude);
         this.nom = nom;
-        this.description = description;
+        this.pageServices = pageServices;
     }
 
     /**
-     * nom and description are read before the Halte state, matching writeToParcel; keep both
+     * nom and pageServices are read before the Halte state, matching writeToParcel; keep both
      * orders identical.
      */
     @Override
     protected final void readFromParcel(Parcel in) {
         nom = in.readString();
-        description = in.readString();
+        pageServices = in.readString();
         super.readFromParcel(in);
     }
 
@@ -42,8 +42,8 @@ public class Village extends Halte implements Parcelable {
         this.nom = nom;
     }
 
-    public final void setDescription7(String description) {
-        this.description = description;
+    public final void setPageServices(String pageServices) {
+        this.pageServices = pageServices;
     }
 
     public final String getNom() {
@@ -55,8 +55,8 @@ public class Village extends Halte implements Parcelable {
         return 0;
     }
 
-    public final String getDescription7() {
-        return description;
+    public final String getPageServices() {
+        return pageServices;
     }
 
     /**
@@ -65,7 +65,7 @@ public class Village extends Halte implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(nom);
-        dest.writeString(description);
+        dest.writeString(pageServices);
         super.writeToParcel(dest, flags);
     }
 

@@ -114,7 +114,7 @@ public final class HalteLoader extends LineCommand
                     if (haltes.containsKey(fields[1]))
                     {
                         final Halte halte = (Halte) haltes.get(fields[1]);
-                        halte.setDescription4(type.getCode());
+                        halte.setTypeCode(type.getCode());
                         halte.setLines(services);
                         halte.setXCoordinate(longitude);
                         halte.setYCoordinate(latitude);

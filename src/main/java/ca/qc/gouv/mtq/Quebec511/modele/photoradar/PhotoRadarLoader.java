@@ -80,7 +80,7 @@ public final class PhotoRadarLoader extends LineCommand
                         radar.setYCoordinate(latitude);
                         radar.setAddress(fields[3]);
                         radar.setDescription(fields[4]);
-                        radar.setDescription5(localisation);
+                        radar.setUrlSource(localisation);
                     }
                     else
                     {

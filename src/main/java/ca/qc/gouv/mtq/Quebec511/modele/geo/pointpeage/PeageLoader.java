@@ -48,7 +48,7 @@ public final class PeageLoader extends LineCommand {
                         point.setXCoordinate(yCoord);
                         point.setYCoordinate(xCoord);
                         point.setAdresse(this.fields[4]);
-                        point.setDescription6(this.fields[5]);
+                        point.setModePaiement(this.fields[5]);
                     } else {
                         point = new PointPeage(this.fields[1], this.fields[3], this.fields[2], yCoord, xCoord, this.fields[4], this.fields[5]);
                         this.points.put(this.fields[1], point);

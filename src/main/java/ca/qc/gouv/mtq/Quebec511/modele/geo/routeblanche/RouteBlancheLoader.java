@@ -51,7 +51,7 @@ public final class RouteBlancheLoader extends LineCommand {
                     } else {
                         routes.put(code, route = new RouteBlanche(code, name, lat, lon));
                     }
-                    route.setName(fields[2]);
+                    route.setRouteName(fields[2]);
                     route.setNumber(fields[3]);
                     route.setArea(fields[4]);
                 } else if (fields[0].charAt(0) == '-') {

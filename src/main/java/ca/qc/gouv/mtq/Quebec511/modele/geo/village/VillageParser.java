@@ -92,14 +92,14 @@ public final class VillageParser extends LineCommand {
 			if (fields[0].charAt(0) == '+') {
 				if (villages.containsKey(fields[1])) {
 					Village village = (Village) villages.get(fields[1]);
-					village.setDescription4(halteType.getCode());
+					village.setTypeCode(halteType.getCode());
 					village.setLines(services);
 					village.setXCoordinate(longitude);
 					village.setYCoordinate(latitude);
 					village.clearLabel();
 					village.setAddress(fields[2]);
 					village.setNom(fields[6]);
-					village.setDescription7(fields[7]);
+					village.setPageServices(fields[7]);
 				} else {
 					// The map key is fields[1], while fields[6] is passed as the name.
 					Village v = new Village(fields[6], fields[7], services, halteType.getCode(), fields[1], fields[2],

@@ -48,9 +48,9 @@ public class HalteActivity extends AbstractActivity implements TransportEpsilonH
         // The id must exist in the HALTE layer map: halte is used below without a null check.
         halte = (Halte) GlobalApplication.getEvenementMap(LayerType.HALTE).get(halteId);
         GlobalApplication.getInstance();
-		// The halte's getDescription4() value is the key into the HALTE_TYPE reference map; the
+		// The halte's getTypeCode() value is the key into the HALTE_TYPE reference map; the
 		// screen title comes from that type.
-		HalteType llh = (HalteType) GlobalApplication.getReferenceMap(ReferenceType.HALTE_TYPE).get(halte.getDescription4());
+		HalteType llh = (HalteType) GlobalApplication.getReferenceMap(ReferenceType.HALTE_TYPE).get(halte.getTypeCode());
         
         servicesGrid.setEnabled(false);
         

@@ -51,12 +51,12 @@ public class PhotoRadarActivity extends AbstractActivity implements LookupSource
 		// null check.
 		photoRadar = (PhotoRadar) GlobalApplication.getInstance().getEvenementMap(LayerType.PHOTO_RADAR).get(key);
 		
-		// A null, empty or whitespace-only description5 falls back to the URL looked up under "S".
-		// Otherwise description5 itself becomes the source link.
-		if(photoRadar.getDescription5() == null || photoRadar.getDescription5().trim().equals("")) {
+		// A null, empty or whitespace-only source URL falls back to the URL looked up under "S".
+		// Otherwise the source URL itself becomes the source link.
+		if(photoRadar.getUrlSource() == null || photoRadar.getUrlSource().trim().equals("")) {
 			sourceTag = LookupHolder.lookupLienUrl("S").getLabel();
 		} else {
-			sourceTag = photoRadar.getDescription5();
+			sourceTag = photoRadar.getUrlSource();
 		}
         
         String iconUrl = LookupHolder.lookupPhotoRadarType(photoRadar.getCode()).getImageUrl();

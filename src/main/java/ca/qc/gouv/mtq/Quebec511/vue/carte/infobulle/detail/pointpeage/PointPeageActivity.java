@@ -46,7 +46,7 @@ public class PointPeageActivity extends AbstractActivity implements RoutesSource
 		pointPeage = (PointPeage) GlobalApplication.getInstance().getEvenementMap(LayerType.POINT_PEAGE).get(key);
 
 		titleText.setText(pointPeage.getAddress());
-		paymentModeText.setText(pointPeage.getDescription6());
+		paymentModeText.setText(pointPeage.getModePaiement());
 		sourceButton.setText(pointPeage.getDescription());
 		// The listener reads getAdresse() from pointPeage rather than this tag, so both must keep
 		// pointing at the same value.

@@ -44,7 +44,7 @@ public class RouteBlancheActivity extends AbstractActivity implements ExportSour
         // unconditionally.
         this.routeBlanche = (RouteBlanche) GlobalApplication.getRouteMapTertiary(LayerType.ROUTE_BLANCHE).get(key);
 
-        this.descriptionDebut.setText(this.routeBlanche.getName2());
+        this.descriptionDebut.setText(this.routeBlanche.getRouteName());
         this.descriptionFin.setText(this.routeBlanche.getNumber());
 
         String areaKey = this.routeBlanche.getArea();

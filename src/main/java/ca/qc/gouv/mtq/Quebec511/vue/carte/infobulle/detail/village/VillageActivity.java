@@ -72,7 +72,7 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
         titleText.setText(village.getAddress());
         // The click listeners read these tags as the link to open, so the tags must be set before
         // the buttons can be clicked. A village without a description has no services link.
-        servicesButton.setTag(TextUtils.isEmpty(village.getDescription7()) ? null : serviceCode + village.getDescription7());
+        servicesButton.setTag(TextUtils.isEmpty(village.getPageServices()) ? null : serviceCode + village.getPageServices());
         villeButton.setTag(village.getNom());
 
         // With no service codes the grid gets no adapter, and the no-service text is shown
