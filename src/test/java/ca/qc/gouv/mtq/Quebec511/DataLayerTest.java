@@ -65,7 +65,7 @@ public class DataLayerTest {
 		{"+R|3|Capitale-Nationale", "getRegions", "3", 0, "getName", "Capitale-Nationale"},
 		{"+r|40|3", "getRoutes", "40", 2, "getNumber", "40", "getSegments", "[3]"},
 		{"+L|S1|Title|Sub|", "getSegmentDescriptions", "0S1", 0, "getTitle", "Title", "getSubtitle", "Sub", "getDescription", "S1"},
-		{"+S|S1|||N|B||" + XY + "|F1||||3|1", "getSegments", "0S1", 4, "getStartPoint", "F1", "getEndPoint", "B", "isOpen", "true", "getLatitude", "46500000"},
+		{"+S|S1|||N|B||" + XY + "|F1||||3|1", "getSegments", "0S1", 4, "getCodeFermeture", "F1", "getCodeVisibilite", "B", "isOpen", "true", "getLatitude", "46500000"},
 		{"+T|T1|||QL|N|||" + XY + "|||||Ferry|Levis", "getTraversiers", "T1", 5, "getNom", "Ferry", "getLieu", "N", "getDestination", "Levis"},
 		{"+b|B1|Lake|Trail 1|O|Lake route|" + XY, "getRoutesBlanches", "B1", 0, "getLabel", "Lake route", "getArea", "O"},
 		{"+A|Wind|Strong winds|Gusts|3|1|0", "getAvertissements", "Wind", 4, "getMessage", "Strong winds", "getDetail", "Gusts", "getTags", "[3]"},
@@ -157,7 +157,7 @@ public class DataLayerTest {
 		assertTrue("a changed text shows the message again", welcome.isActive());
 		assertEquals("Changed", welcome.getText());
 		Segment segment = (Segment) db.getSegments().get("0S1");
-		assertNull("no closure named: cleared", segment.getStartPoint());
+		assertNull("no closure named: cleared", segment.getCodeFermeture());
 		assertFalse(segment.isOpen());
 		assertEquals(46750000, segment.getLatitude());
 		Object camera = db.getCameras().get("CAM1");
@@ -178,7 +178,7 @@ public class DataLayerTest {
 		segments.parseLine("+S|S2|||N|B||" + XY + "|F1||||3|1");
 		segments.parseLine("+S|S3|||N|B|||||||3|0");
 		Segment plain = (Segment) db.getSegments().get("0S3");
-		assertNull(plain.getStartPoint());
+		assertNull(plain.getCodeFermeture());
 		assertFalse(plain.isOpen());
 		assertEquals(0, plain.getLatitude());
 		SegmentVisibiliteLoader visibilites = new SegmentVisibiliteLoader(db);

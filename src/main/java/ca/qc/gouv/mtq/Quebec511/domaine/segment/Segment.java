@@ -6,29 +6,29 @@ import android.os.Parcelable;
 import ca.qc.gouv.mtq.Quebec511.domaine.carte.couche.EntiteLineraire;
 
 /**
- * Parcel layout is name, startPoint, endPoint, direction, visible, comment, open, then the
- * EntiteLineraire fields.
+ * Parcel layout is codeChaussee, codeFermeture, codeVisibilite, codeRegion, visible, comment,
+ * open, then the EntiteLineraire fields.
  */
 public class Segment extends EntiteLineraire implements Parcelable {
 
-	private String name;
-	private String startPoint;
-	private String endPoint;
-	private String direction;
+	private String codeChaussee;
+	private String codeFermeture;
+	private String codeVisibilite;
+	private String codeRegion;
 	private boolean visible;
 	private String comment;
 	private boolean open;
 	
 	/**
-	 * startPoint stays null until its setter or a parcel sets it. comment stays null and visible
+	 * codeFermeture stays null until its setter or a parcel sets it. comment stays null and visible
 	 * stays false unless read from a parcel.
 	 */
-	public Segment(String name, String endPoint, String direction, String point,	int pointIndex,	int polylineIndex, boolean open) {
-		super(point, pointIndex, polylineIndex);
-		this.name = name;
-		this.startPoint = null;
-		this.endPoint = endPoint;
-		this.direction = direction;
+	public Segment(String codeChaussee, String codeVisibilite, String codeRegion, String code,	int latitude,	int longitude, boolean open) {
+		super(code, latitude, longitude);
+		this.codeChaussee = codeChaussee;
+		this.codeFermeture = null;
+		this.codeVisibilite = codeVisibilite;
+		this.codeRegion = codeRegion;
 		this.open = open;
 	}
 	
@@ -37,10 +37,10 @@ public class Segment extends EntiteLineraire implements Parcelable {
 	}
 	
 	protected final void readFromParcel(Parcel in){
-		setName(in.readString());
-		setStartPoint(in.readString());
-		setEndPoint(in.readString());
-		setDirection(in.readString());
+		setCodeChaussee(in.readString());
+		setCodeFermeture(in.readString());
+		setCodeVisibilite(in.readString());
+		setCodeRegion(in.readString());
 		// Booleans travel as one-element arrays. The read array must have the same length as the
 		// written one.
 		boolean[] bValeur = new boolean[1];
@@ -59,16 +59,16 @@ public class Segment extends EntiteLineraire implements Parcelable {
 		this.open = open;
 	}
 	
-	public final void setName(String name) {
-		this.name = name;
+	public final void setCodeChaussee(String codeChaussee) {
+		this.codeChaussee = codeChaussee;
 	}
 	
-	public final void setStartPoint(String startPoint) {
-		this.startPoint = startPoint;
+	public final void setCodeFermeture(String codeFermeture) {
+		this.codeFermeture = codeFermeture;
 	}
 	
-	public final void setEndPoint(String endPoint) {
-		this.endPoint = endPoint;
+	public final void setCodeVisibilite(String codeVisibilite) {
+		this.codeVisibilite = codeVisibilite;
 	}
 
 	@Override
@@ -76,20 +76,20 @@ public class Segment extends EntiteLineraire implements Parcelable {
 		return 0;
 	}
 	
-	public final void setDirection(String direction) {
-		this.direction = direction;
+	public final void setCodeRegion(String codeRegion) {
+		this.codeRegion = codeRegion;
 	}
 	
-	public final String getName3() {
-		return name;
+	public final String getCodeChaussee() {
+		return codeChaussee;
 	}
 	
-	public final String getStartPoint(){		
-		return startPoint;		
+	public final String getCodeFermeture(){		
+		return codeFermeture;		
 	}	
 	
-	public final String getEndPoint(){		
-		return endPoint;		
+	public final String getCodeVisibilite(){		
+		return codeVisibilite;		
 	}	
 	
 	public final String getComment(){		
@@ -102,10 +102,10 @@ public class Segment extends EntiteLineraire implements Parcelable {
 	
 	@Override
 	public void writeToParcel(Parcel out, int arg1) {
-		out.writeString(getName3());
-		out.writeString(getStartPoint());
-		out.writeString(getEndPoint());
-		out.writeString(direction);
+		out.writeString(getCodeChaussee());
+		out.writeString(getCodeFermeture());
+		out.writeString(getCodeVisibilite());
+		out.writeString(codeRegion);
 		boolean[] bValeur = new boolean[1];
 		bValeur[0] = visible;
 		out.writeBooleanArray(bValeur);

@@ -361,13 +361,13 @@ public class GlobalApplicationHelper extends Application
 			{
 				seg = (Segment) iterator.next();
 
-				// An "HS" segment is still kept when it has a start point. The tests are strict,
+				// An "HS" segment is still kept when it has a closure code. The tests are strict,
 				// so a segment whose max latitude equals the screen's min latitude only touches
 				// the edge and is left out.
-				String name = seg.getName3();
+				String name = seg.getCodeChaussee();
 
 				// Keeps the segments whose bounds overlap the screen area
-				if ((!name.contentEquals("HS") || seg.getStartPoint() != null) && seg.getLatitudeMin() < ecran.getLatitudeMax() && seg.getLatitudeMax() > ecran.getLatitudeMin() && seg.getLongitudeMin() < ecran.getLongitudeMax() && seg.getLongitudeMax() > ecran.getLongitudeMin())
+				if ((!name.contentEquals("HS") || seg.getCodeFermeture() != null) && seg.getLatitudeMin() < ecran.getLatitudeMax() && seg.getLatitudeMax() > ecran.getLatitudeMin() && seg.getLongitudeMin() < ecran.getLongitudeMax() && seg.getLongitudeMax() > ecran.getLongitudeMin())
 				{
 					a.add(seg);
 				}

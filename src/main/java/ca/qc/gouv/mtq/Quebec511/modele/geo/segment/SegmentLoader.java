@@ -96,14 +96,14 @@ public final class SegmentLoader extends LineCommand {
                     // update leaves the stored code unchanged.
                     if (segments.containsKey(code)) {
                         segment = (Segment)segments.get(code);
-                        segment.setName(chaussee.getCode());
-                        segment.setEndPoint(visibilite.getCode());
-                        segment.setDirection(region.getCode());
+                        segment.setCodeChaussee(chaussee.getCode());
+                        segment.setCodeVisibilite(visibilite.getCode());
+                        segment.setCodeRegion(region.getCode());
                         if (fermeture != null) {
-                            segment.setStartPoint(fermeture.getCode());
+                            segment.setCodeFermeture(fermeture.getCode());
                         } else {
-                            // Clears any earlier start point when the line names no closure.
-                            segment.setStartPoint(null);
+                            // Clears any earlier closure code when the line names no closure.
+                            segment.setCodeFermeture(null);
                         }
                         segment.setLatitude(lat);
                         segment.setLongitude(lon);
@@ -116,7 +116,7 @@ public final class SegmentLoader extends LineCommand {
                                 code,
                                 lat, lon, etat));
                         if (fermeture != null) {
-                            segment.setStartPoint(fermeture.getCode());
+                            segment.setCodeFermeture(fermeture.getCode());
                         }
                     }
                 } else if (fields[0].charAt(0) == '-') {

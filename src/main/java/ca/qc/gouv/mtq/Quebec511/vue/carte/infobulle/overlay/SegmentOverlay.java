@@ -180,17 +180,17 @@ public final class SegmentOverlay extends ItemizedOverlay {
 	    	while(pointIndex < voffSet) {	    		
 	    		p = new GeoPoint(coordinates[offSet+pointIndex*2], coordinates[offSet+pointIndex*2+1]);
 	            proj.toPixels(p, centerPoint);	            
-	            // The closure is looked up by the start point and the visibility by the end point.
-	            fermeture = MainMenuPresenter.findFermeture(s.getStartPoint());
-	            visibilite = MainMenuPresenter.findVisibilite(s.getEndPoint());
+	            // The closure and the visibility are looked up by the segment's codes for them.
+	            fermeture = MainMenuPresenter.findFermeture(s.getCodeFermeture());
+	            visibilite = MainMenuPresenter.findVisibilite(s.getCodeVisibilite());
 	                	                                 
 	            boolean isFermeture = false;
 	            int r=0, g=0, b=0;
 	            int a=0;
 	            
-	            // An end point of "HS" skips the visibility colour. Without a closure the colour
+	            // A visibility code of "HS" skips the visibility colour. Without a closure the colour
 	            // then stays 0,0,0,0 and the fill is fully transparent.
-	            if (s.getEndPoint().equals("HS") != true)
+	            if (s.getCodeVisibilite().equals("HS") != true)
 	            {
 	            	String[] visibiliteValues = ((String) visibilite.getGroups().get(0)).split(",");
             		r = (Integer.parseInt(visibiliteValues[0]));
@@ -320,8 +320,8 @@ public final class SegmentOverlay extends ItemizedOverlay {
 	    		// earlier ones.
 	    		for(Segment s: (ArrayList<Segment>) segments)
 	    		{
-	    			 chausseeSelectionne = MainMenuPresenter.findChaussee(s.getName3());
-	    			 fermetureSelectionne = MainMenuPresenter.findFermeture(s.getStartPoint());
+	    			 chausseeSelectionne = MainMenuPresenter.findChaussee(s.getCodeChaussee());
+	    			 fermetureSelectionne = MainMenuPresenter.findFermeture(s.getCodeFermeture());
 	    			 
 	    			 int index = 0;
 	    			  // One new Paint is created per lane of the segment's chaussee, and the list
@@ -470,17 +470,17 @@ public final class SegmentOverlay extends ItemizedOverlay {
 						annuler = true;
 						pIntersection = proj.fromPixels(pClosest.x, pClosest.y);
 						
-			               	SegmentChaussee chaussee = MainMenuPresenter.findChaussee(currentSegment.getName3());					
-							SegmentVisibilite visibilite = MainMenuPresenter.findVisibilite(currentSegment.getEndPoint());
+			               	SegmentChaussee chaussee = MainMenuPresenter.findChaussee(currentSegment.getCodeChaussee());					
+							SegmentVisibilite visibilite = MainMenuPresenter.findVisibilite(currentSegment.getCodeVisibilite());
 							String libelle = null;
 							String sousLibelle = null;
 							
-							// A segment with a start point shows only the closure description.
+							// A segment with a closure code shows only the closure description.
 							// Otherwise the title is the chaussee and the subtitle is the
 							// visibility.
-							if(currentSegment.getStartPoint() != null)
+							if(currentSegment.getCodeFermeture() != null)
 							{
-								SegmentFermeture fermeture = MainMenuPresenter.findFermeture(currentSegment.getStartPoint());
+								SegmentFermeture fermeture = MainMenuPresenter.findFermeture(currentSegment.getCodeFermeture());
 								libelle = fermeture.getLabel();
 							}
 							else

@@ -133,9 +133,9 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
 
         // "HS" hides the visibility row; any other value must be a key of the SEGMENT_VISIBILITE
         // reference.
-        if (!this.segment.getEndPoint().equals("HS")) {
+        if (!this.segment.getCodeVisibilite().equals("HS")) {
 
-            String visibiliteRef = this.segment.getEndPoint();
+            String visibiliteRef = this.segment.getCodeVisibilite();
 
             GlobalApplication.getInstance();
             SegmentVisibilite segmentVisibilite = (SegmentVisibilite) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_VISIBILITE).get(visibiliteRef);
@@ -155,9 +155,9 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
 
         // Same rule as visibility: "HS" hides the pavement row, and any other value must be a
         // SEGMENT_CHAUSSEE key.
-        if (!this.segment.getName3().equals("HS")) {
+        if (!this.segment.getCodeChaussee().equals("HS")) {
 
-            String routeLabel = this.segment.getName3();
+            String routeLabel = this.segment.getCodeChaussee();
 
             GlobalApplication.getInstance();
             SegmentChaussee segmentChaussee = (SegmentChaussee) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_CHAUSSEE).get(routeLabel);
@@ -173,13 +173,13 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
             this.rlChaussee.setVisibility(View.GONE);
         }
 
-        // A null start point leaves the status row at its layout visibility; a non-null one must
+        // A null closure code leaves the status row at its layout visibility; a non-null one must
         // be a SEGMENT_FERMETURE key.
-        if (this.segment.getStartPoint() != null) {
+        if (this.segment.getCodeFermeture() != null) {
 
             this.rlStatut.setVisibility(View.VISIBLE);
 
-            String fermetureRouteRef = this.segment.getStartPoint();
+            String fermetureRouteRef = this.segment.getCodeFermeture();
 
             GlobalApplication.getInstance();
             SegmentFermeture segmentFermeture = (SegmentFermeture) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_FERMETURE).get(fermetureRouteRef);
@@ -190,7 +190,7 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
 
             // This runs after the pavement and visibility branches so that for "F" and "Fk" the
             // hiding always wins, even when those rows were just filled.
-            if (this.segment.getStartPoint().equals("F") || this.segment.getStartPoint().equals("Fk")) {
+            if (this.segment.getCodeFermeture().equals("F") || this.segment.getCodeFermeture().equals("Fk")) {
                 this.iconeChaussee.setVisibility(View.GONE);
                 this.iconeVisibilite.setVisibility(View.GONE);
                 this.rlChaussee.setVisibility(View.GONE);
