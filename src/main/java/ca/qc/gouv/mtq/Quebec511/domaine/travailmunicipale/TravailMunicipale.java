@@ -15,8 +15,8 @@ public class TravailMunicipale extends EntitePonctuelle implements
         readFromParcel(in);
     }
 
-    public TravailMunicipale(String latitude, String longitude, int ordre, int routeID, String nom, String type) {
-        super(latitude, longitude, ordre, routeID);
+    public TravailMunicipale(String id, String address, int latitude, int longitude, String nom, String type) {
+        super(id, address, latitude, longitude);
         this.nom = nom;
         this.type = type;
     }

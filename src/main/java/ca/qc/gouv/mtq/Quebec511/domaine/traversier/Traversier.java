@@ -8,7 +8,7 @@ import ca.qc.gouv.mtq.Quebec511.domaine.carte.couche.EntiteLineraire;
 public class Traversier extends EntiteLineraire implements Parcelable {
 
     private String nom;
-    private String lieu;
+    private String codeStatut;
     private String destination;
 
     public Traversier(Parcel in) {
@@ -16,25 +16,25 @@ public class Traversier extends EntiteLineraire implements Parcelable {
     }
 
     /**
-     * Only the id, label and coordinates reach the superclass; nom, lieu and
+     * Only the id, label and coordinates reach the superclass; nom, codeStatut and
      * destination stay plain strings on this class.
      */
-    public Traversier(String nom, String lieu, String destination, String id, String label,
+    public Traversier(String nom, String codeStatut, String destination, String id, String label,
                       int latitude, int longitude) {
         super(id, label, latitude, longitude);
         this.nom = nom;
-        this.lieu = lieu;
+        this.codeStatut = codeStatut;
         this.destination = destination;
     }
 
     /**
-     * Reads nom, lieu, destination, then the superclass state, matching writeToParcel; both
+     * Reads nom, codeStatut, destination, then the superclass state, matching writeToParcel; both
      * methods must change together.
      */
     @Override
     protected final void readFromParcel(Parcel in) {
         nom = in.readString();
-        lieu = in.readString();
+        codeStatut = in.readString();
         destination = in.readString();
         super.readFromParcel(in);
     }
@@ -43,8 +43,8 @@ public class Traversier extends EntiteLineraire implements Parcelable {
         this.nom = nom;
     }
 
-    public final void setLieu(String lieu) {
-        this.lieu = lieu;
+    public final void setCodeStatut(String codeStatut) {
+        this.codeStatut = codeStatut;
     }
 
     public final void setDestination(String destination) {
@@ -60,8 +60,8 @@ public class Traversier extends EntiteLineraire implements Parcelable {
         return nom;
     }
 
-    public final String getLieu() {
-        return lieu;
+    public final String getCodeStatut() {
+        return codeStatut;
     }
 
     public final String getDestination() {
@@ -74,7 +74,7 @@ public class Traversier extends EntiteLineraire implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(nom);
-        dest.writeString(lieu);
+        dest.writeString(codeStatut);
         dest.writeString(destination);
         super.writeToParcel(dest, flags);
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class Village extends Halte implements Parcelable {
 
-    private String nom;
+    private String lienVille;
     private String pageServices;
 
     public Village(Parcel in) {
@@ -17,37 +17,37 @@ public class Village extends Halte implements Parcelable {
     }
 
     /**
-     * Services, type code, name, address and coordinates all go to Halte; only nom and
+     * Services, type code, name, address and coordinates all go to Halte; only lienVille and
      * pageServices are kept here.
      */
-    public Village(String nom, String pageServices, ArrayList services, String typeCode, String name,
+    public Village(String lienVille, String pageServices, ArrayList services, String typeCode, String name,
                    String address, int latitude, int longitude) {
         super(services, typeCode, name, address, latitude, longitude);
-        this.nom = nom;
+        this.lienVille = lienVille;
         this.pageServices = pageServices;
     }
 
     /**
-     * nom and pageServices are read before the Halte state, matching writeToParcel; keep both
+     * lienVille and pageServices are read before the Halte state, matching writeToParcel; keep both
      * orders identical.
      */
     @Override
     protected final void readFromParcel(Parcel in) {
-        nom = in.readString();
+        lienVille = in.readString();
         pageServices = in.readString();
         super.readFromParcel(in);
     }
 
-    public final void setNom(String nom) {
-        this.nom = nom;
+    public final void setLienVille(String lienVille) {
+        this.lienVille = lienVille;
     }
 
     public final void setPageServices(String pageServices) {
         this.pageServices = pageServices;
     }
 
-    public final String getNom() {
-        return nom;
+    public final String getLienVille() {
+        return lienVille;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class Village extends Halte implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(nom);
+        dest.writeString(lienVille);
         dest.writeString(pageServices);
         super.writeToParcel(dest, flags);
     }

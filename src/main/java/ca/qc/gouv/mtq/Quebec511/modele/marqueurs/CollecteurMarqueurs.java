@@ -336,9 +336,9 @@ public final class CollecteurMarqueurs {
             GlobalApplication.getInstance();
              
             final HashMap traversierStatus = GlobalApplicationHelper.getReferenceMap(ReferenceType.TRAVERSIER_STATUT);
-            // The status lookup runs before the zoom test. A getLieu() that is not a key of
+            // The status lookup runs before the zoom test. A getCodeStatut() that is not a key of
             // TRAVERSIER_STATUT leaves the label null, so the marker shows its destination only.
-            final TraversierStatut ts = (TraversierStatut) traversierStatus.get(mapDataSource.getLieu());  
+            final TraversierStatut ts = (TraversierStatut) traversierStatus.get(mapDataSource.getCodeStatut());  
             String libelle = ts == null ? null : ts.getLabel();
             
             if(zoom >= LayerType.TRAVERSIER.getLevel().getRank()){

@@ -64,7 +64,7 @@ public final class TraversierParser extends LineCommand {
 				// instance, so references held elsewhere see the new values.
 				if (traversiers.containsKey(fields[1])) {
 					Traversier traversier = (Traversier) traversiers.get(fields[1]);
-					traversier.setLieu(statut.getCode());
+					traversier.setCodeStatut(statut.getCode());
 					traversier.setLatitude(longitude);
 					traversier.setLongitude(latitude);
 					traversier.setLabel(fields[4]);

@@ -98,10 +98,10 @@ public final class VillageParser extends LineCommand {
 					village.setYCoordinate(latitude);
 					village.clearLabel();
 					village.setAddress(fields[2]);
-					village.setNom(fields[6]);
+					village.setLienVille(fields[6]);
 					village.setPageServices(fields[7]);
 				} else {
-					// The map key is fields[1], while fields[6] is passed as the name.
+					// The map key is fields[1], while fields[6] is passed as the town link.
 					Village v = new Village(fields[6], fields[7], services, halteType.getCode(), fields[1], fields[2],
 							longitude, latitude);
 					villages.put(fields[1], v);

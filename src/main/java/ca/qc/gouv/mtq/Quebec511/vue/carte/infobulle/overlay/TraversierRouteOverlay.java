@@ -142,7 +142,7 @@ public final class TraversierRouteOverlay extends Overlay {
                     // Trouver la couleur du traversier.
                     GlobalApplication globo = GlobalApplication.getInstance();
                     HashMap statuts = globo.getReferenceMap(ReferenceType.TRAVERSIER_STATUT);
-                    TraversierStatut statut = (TraversierStatut) statuts.get(((Traversier) this.traversiers.get(i)).getLieu());
+                    TraversierStatut statut = (TraversierStatut) statuts.get(((Traversier) this.traversiers.get(i)).getCodeStatut());
                     // The status holds the route color as "red,green,blue,alpha", so
                     // "0,128,255,200" gives argb(200, 0, 128, 255).
                     String[] rgb = statut.getStatut().split(",");
@@ -196,7 +196,7 @@ public final class TraversierRouteOverlay extends Overlay {
 
                         GlobalApplication globo = GlobalApplication.getInstance();
                         HashMap statuts = globo.getReferenceMap(ReferenceType.TRAVERSIER_STATUT);
-                        TraversierStatut statut = (TraversierStatut) statuts.get(traversier.getLieu());
+                        TraversierStatut statut = (TraversierStatut) statuts.get(traversier.getCodeStatut());
 
                         InfoBulleView infoBulle = this.mapView.getInfoBulleView();
                         final CalloutItem callout = new CalloutItem(traversier.getName(), newPoint, traversier.getDestination(), statut == null ? null : statut.getLabel(), LayerType.TRAVERSIER, -1, null);

@@ -56,7 +56,7 @@ public class TraversierActivity extends AbstractActivity implements PhotosSource
 
         // lieu is the key into the TRAVERSIER_STATUT reference map. The ferry lookup is not
         // null-checked, so the id must be present; a lieu missing from the map leaves the status blank.
-        String lieu = traversier.getLieu();
+        String lieu = traversier.getCodeStatut();
         GlobalApplication.getInstance();
         TraversierStatut statut = (TraversierStatut)GlobalApplication.getReferenceMap(ReferenceType.TRAVERSIER_STATUT).get(lieu);
         statutView.setText(statut == null ? null : statut.getLabel());

@@ -73,7 +73,7 @@ public class VillageActivity extends AbstractActivity implements RegionsSource {
         // The click listeners read these tags as the link to open, so the tags must be set before
         // the buttons can be clicked. A village without a description has no services link.
         servicesButton.setTag(TextUtils.isEmpty(village.getPageServices()) ? null : serviceCode + village.getPageServices());
-        villeButton.setTag(village.getNom());
+        villeButton.setTag(village.getLienVille());
 
         // With no service codes the grid gets no adapter, and the no-service text is shown
         // instead.
