@@ -45,22 +45,22 @@ public class Chantier extends EntitePonctuelle
    * Stores the given routes list itself, so later changes by the caller show here. remarques is
    * not set here and stays empty.
    */
-  public Chantier(String paramString1, String paramString2, String paramString3, String paramString4, ChantierDirection paramChantierDirection, ChantierEntrave paramChantierEntrave, Region paramRegion, ArrayList paramArrayList, String paramString5, String paramString6, String paramString7, int paramInt1, int paramInt2, boolean paramBoolean, String paramString8, String paramString9, String paramString10)
+  public Chantier(String numero, String numeroSite, String dateDebut, String dateFin, ChantierDirection direction, ChantierEntrave entrave, Region region, ArrayList routes, String complement, String name, String address, int latitude, int longitude, boolean actif, String responsable, String contact, String notes)
   {
-    super(paramString6, paramString7, paramInt1, paramInt2);
-    this.numero = paramString1;
-    this.numeroSite = paramString2;
-    this.dateDebut = paramString3;
-    this.dateFin = paramString4;
-    this.direction = paramChantierDirection;
-    this.entrave = paramChantierEntrave;
-    this.region = paramRegion;
-    this.routes = paramArrayList;
-    this.complement = paramString5;
-    this.actif = paramBoolean;
-    this.responsable = paramString8;
-    this.contact = paramString9;
-    this.notes = paramString10;
+    super(name, address, latitude, longitude);
+    this.numero = numero;
+    this.numeroSite = numeroSite;
+    this.dateDebut = dateDebut;
+    this.dateFin = dateFin;
+    this.direction = direction;
+    this.entrave = entrave;
+    this.region = region;
+    this.routes = routes;
+    this.complement = complement;
+    this.actif = actif;
+    this.responsable = responsable;
+    this.contact = contact;
+    this.notes = notes;
   }
 
   public final String getNumeroSite()

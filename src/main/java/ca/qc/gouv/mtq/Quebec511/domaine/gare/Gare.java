@@ -48,9 +48,9 @@ public class Gare extends Stationnement implements Parcelable {
     }
 
     public Gare(String name, String address, int latitude, int longitude,
-            String description, String imageURL, String smallImageURL, String details, 
-            String stationnementTotal, ArrayList platforms, String label, ArrayList services) {
-        super(name, address, latitude,longitude,description, imageURL, smallImageURL, details, stationnementTotal);
+            String type, String adresse, String horaire, String prix, 
+            String restriction, ArrayList platforms, String label, ArrayList services) {
+        super(name, address, latitude,longitude,type, adresse, horaire, prix, restriction);
         this.platforms = platforms;
         this.label = label;
         this.services = services;

@@ -26,11 +26,11 @@ public class StationMeteo extends EntitePonctuelle implements Parcelable
                       final StationMeteoDirectionVents pDirectionVentMoyen, final StationMeteoDirectionVents pDirectionVentRafale,
                       final String pHumidite, final String pPointRosee, final String pVisibilite,
                       final String pPrecipitation, final String pTendancePression, final String pIndiceUV,
-                      final String pNomEntitePonctuelle, final String pDescription, final int pPositionX, final int pPositionY)
+                      final String pNomEntitePonctuelle, final String pAddress, final int pPositionX, final int pPositionY)
   {
     // The last four arguments set the inherited point data. The station values are assigned
     // afterwards without checks, so any of them may be null.
-    super(pNomEntitePonctuelle, pDescription, pPositionX, pPositionY);
+    super(pNomEntitePonctuelle, pAddress, pPositionX, pPositionY);
 
     id = pIdentifiant;
     nom = pNom;

@@ -31,9 +31,9 @@ public class Stationnement extends EntitePonctuelle implements Parcelable
   /**
    * The first four arguments go to EntitePonctuelle; the parking values follow.
    */
-  public Stationnement(final String pNom, final String pDescription, final int pPositionX, final int pPositionY, final String pType, final String pAdresse, final String pHoraire, final String pPrix, final String pRestriction)
+  public Stationnement(final String pNom, final String pAddress, final int pPositionX, final int pPositionY, final String pType, final String pAdresse, final String pHoraire, final String pPrix, final String pRestriction)
   {
-    super(pNom, pDescription, pPositionX, pPositionY);
+    super(pNom, pAddress, pPositionX, pPositionY);
 
     type = pType;
     adresse = pAdresse;
