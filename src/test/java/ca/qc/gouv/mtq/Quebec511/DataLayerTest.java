@@ -78,7 +78,7 @@ public class DataLayerTest {
 		{"+M|SM1|Station|Issued|" + XY + "|5|6|7|N|N|10|11|12|13|75|15|16|17|18|19|20", "getStationMeteos", "SM1", 8, "getAltitude", "75", "getId", "13", "getIndiceUV", "20"},
 		{"+D|1|Start|End", "getZoneDegels", "1", 1, "getStartDate", "Start", "getTypeId", "1"},
 		{"+v|V1|Village|HR|TOI|" + XY + "|Nom|D7", "getVillages", "V1", 3, "getLienVille", "Nom", "getPageServices", "D7"},
-		{"+l|LI1|Desc|Addr|Reason|CI|Start|" + XY + "|Details", "getLimites", "LI1", 5, "getReason", "Reason", "getEndDate", "CI", "getDetails", "Details"},
+		{"+l|LI1|Desc|Addr|Reason|CI|Start|" + XY + "|Details", "getLimites", "LI1", 5, "getReason", "Reason", "getTypeCode", "CI", "getDetails", "Details"},
 		{"+m|Welcome|Hello|Service|2024-11-01", "getMessages", "Welcome", 0, "getText", "Hello", "getSender", "Service"},
 		{"+s|SP1|Park|" + XY + "|Paid|24h|Free|None|2700 Laurier", "getStationnements", "SP1", 0, "getType", "Paid", "getHoraire", "24h", "getAdresse", "2700 Laurier"},
 		{"+G|G1|Palais|" + XY + "|Orleans*Intercar|Station|450 Gare|Gare du Palais|2024|Trains|Parking|QM*QS", "getGares", "G1", 0, "getLabel", "Gare du Palais", "getPlatforms", "[Orleans, Intercar]", "getServices", "[QM, QS]"},

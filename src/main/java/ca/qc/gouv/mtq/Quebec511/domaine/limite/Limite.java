@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import ca.qc.gouv.mtq.Quebec511.domaine.carte.couche.EntitePonctuelle;
 
 /**
- * Adds a reason, a start date, an end date and details, all plain strings, to the fields of
+ * Adds a reason, a municipality, a type code and details, all plain strings, to the fields of
  * EntitePonctuelle.
  */
 public class Limite extends EntitePonctuelle implements Parcelable {
@@ -19,18 +19,18 @@ public class Limite extends EntitePonctuelle implements Parcelable {
     public static final Parcelable.Creator CREATOR = new LimiteCreator();
 
     private String reason;
-    private String startDate;
-    private String endDate;
+    private String municipality;
+    private String typeCode;
     private String details;
     
     
-    public Limite(String reason, String start, String end, String details,
-            String name, String address, String description, 
+    public Limite(String reason, String municipality, String typeCode, String details,
+            String name, String description, String address, 
             int latitude, int longitude) {
-        super(name, address, description, latitude, longitude);
+        super(name, description, address, latitude, longitude);
         this.reason = reason;
-        this.startDate = start;
-        this.endDate = end;
+        this.municipality = municipality;
+        this.typeCode = typeCode;
         this.details = details;
     }
     
@@ -47,8 +47,8 @@ public class Limite extends EntitePonctuelle implements Parcelable {
     @Override
     protected final void readFromParcel(Parcel in) {
         reason = in.readString();
-        startDate = in.readString();
-        endDate = in.readString();
+        municipality = in.readString();
+        typeCode = in.readString();
         details = in.readString();
         super.readFromParcel(in);
     }
@@ -58,20 +58,20 @@ public class Limite extends EntitePonctuelle implements Parcelable {
     }
 
 
-    public final String getStartDate() {
-        return startDate;
+    public final String getMunicipality() {
+        return municipality;
     }
 
-    public final void setStartDate(String startDate) {
-        this.startDate = startDate;
+    public final void setMunicipality(String municipality) {
+        this.municipality = municipality;
     }
 
-    public final String getEndDate() {
-        return endDate;
+    public final String getTypeCode() {
+        return typeCode;
     }
 
-    public final void setEndDate(String endDate) {
-        this.endDate = endDate;
+    public final void setTypeCode(String typeCode) {
+        this.typeCode = typeCode;
     }
 
     public final String getDetails() {
@@ -90,8 +90,8 @@ public class Limite extends EntitePonctuelle implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(reason);
-        dest.writeString(startDate);
-        dest.writeString(endDate);
+        dest.writeString(municipality);
+        dest.writeString(typeCode);
         dest.writeString(details);
         super.writeToParcel(dest, flags);
     }

@@ -55,7 +55,7 @@ public final class LayerFactory {
 
             // Limits are sorted by an exact, case-sensitive match on this string, and any other
             // value is left out of all four layers. A null value makes equals throw.
-            String flag = limiteSegment.getEndDate();
+            String flag = limiteSegment.getTypeCode();
             if (flag.equals("CI")) {
                 lIntMap.put(limiteSegment.getName(), limiteSegment);
             } else if (flag.equals("CL")) {

@@ -66,14 +66,14 @@ public final class LimiteLoader extends LineCommand
                     if (limites.containsKey(fields[1]))
                     {
                         final Limite limite = (Limite) limites.get(fields[1]);
-                        limite.setEndDate(type.getCode());
+                        limite.setTypeCode(type.getCode());
                         limite.setXCoordinate(longitude);
                         limite.setYCoordinate(latitude);
                         limite.setReason(fields[4]);
                         limite.setDetails(fields[8]);
                         limite.setAddress(fields[2]);
                         limite.setDescription(fields[3]);
-                        limite.setStartDate(fields[6]);
+                        limite.setMunicipality(fields[6]);
                     }
                     else
                     {

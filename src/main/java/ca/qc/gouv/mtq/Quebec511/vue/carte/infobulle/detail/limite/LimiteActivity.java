@@ -60,9 +60,9 @@ public class LimiteActivity extends AbstractActivity implements MapsSource {
     	GlobalApplication.getInstance();
         limite = (Limite) GlobalApplication.getEvenementMap(this.entityType).get(limiteId);
         GlobalApplication.getInstance();
-		// The limit's getEndDate() value is the key into LIMITE_TYPE; icon, category and title all
+		// The limit's getTypeCode() value is the key into LIMITE_TYPE; icon, category and title all
 		// come from that type, which must be present.
-		LimiteType llt = (LimiteType) GlobalApplication.getReferenceMap(ReferenceType.LIMITE_TYPE).get(limite.getEndDate());
+		LimiteType llt = (LimiteType) GlobalApplication.getReferenceMap(ReferenceType.LIMITE_TYPE).get(limite.getTypeCode());
         String icon = llt.getImageUrl();
         GlobalApplication.getInstance();
         LienURL baseUrl = (LienURL)GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("i");//$NON-NLS-1$
@@ -98,7 +98,7 @@ public class LimiteActivity extends AbstractActivity implements MapsSource {
         }
         routeView.setText(limite.getAddress());
         obstacleView.setText(limite.getDescription());
-        municipaliteView.setText(limite.getStartDate());
+        municipaliteView.setText(limite.getMunicipality());
         imageTitleView.setText(llt.getLabel());
     }
 
