@@ -56,7 +56,7 @@ public class Avertissement implements Parcelable, MapDataSource {
   }
 
   @Override
-  public final Integer getIntegerValue() {
+  public final Integer getPriorite() {
     return this.level;
   }
   

@@ -228,7 +228,7 @@ public class Evenement extends EntitePonctuelle
   }
 
   @Override
-  public final Integer getIntegerValue()
+  public final Integer getPriorite()
   {
     return this.priorite;
   }

@@ -9,7 +9,7 @@ public interface MapDataSource {
 
 	public HashMap getOrdres();
 
-	public Integer getIntegerValue();
+	public Integer getPriorite();
 
 	public String getTitle();
 }
