@@ -18,8 +18,8 @@ public class PointPeage extends EntitePonctuelle implements Parcelable {
       readFromParcel(parcel);
    }
 
-   public PointPeage(String id, String nom, String type, int latitudeE6, int longitudeE6, String adresse, String modePaiement) {
-      super(id, nom, type, latitudeE6, longitudeE6);
+   public PointPeage(String id, String description, String address, int latitudeE6, int longitudeE6, String adresse, String modePaiement) {
+      super(id, description, address, latitudeE6, longitudeE6);
       this.adresse = adresse;
       this.modePaiement = modePaiement;
    }
