@@ -72,7 +72,7 @@ public class DataLayerTest {
 		{"+t|CH1|2||Highway 40|S-1|2024-05-06|2024-10-31|" + XY + "|1||40|1001|3|1|RTC|c|n", "getChantiers", "CH1", 2, "getAddress", "Highway 40", "getNumeroSite", "S-1", "getDateFin", "2024-10-31", "getResponsable", "RTC", "getXCoordinate", "46500000"},
 		{"+f|CF1|CH1|Plan|http://h/p.pdf|1", "getChantierFichiers", "CF1", 2, "getFichier", "Plan", "getChemin", "http://h/p.pdf"},
 		{"+F|PF1|Route 204||Open|418|8-24|Armstrong||" + XY + "|||Daily||Town|Lane|More|Wait", "getPostesFrontaliers", "PF1", 0, "getNom", "Armstrong", "getStatut", "Open", "getVille", "Town"},
-		{"+c|CAM1|Highway 40|" + XY + "|CGQ|cam1|cam1d|2|1", "getCameras", "CAM1", 4, "getAddress", "Highway 40", "getStreamUrl", "CGQ", "getDirection", "2", "isEnabled", "true"},
+		{"+c|CAM1|Highway 40|" + XY + "|CGQ|cam1|cam1d|2|1", "getCameras", "CAM1", 4, "getAddress", "Highway 40", "getCodeCentre", "CGQ", "getDirection", "2", "isEnabled", "true"},
 		{"+P|PR1|F|Eastbound|Laurier|" + XY + "|http://h/pr", "getPhotoRadars", "PR1", 2, "getCode", "F", "getUrlSource", "http://h/pr"},
 		{"+H|H1|HR-01|HR|TOI|" + XY + "|Rest area 1", "getChantierFichiersAlt", "H1", 3, "getTypeCode", "HR", "getLines", "[TOI]"},
 		{"+M|SM1|Station|Issued|" + XY + "|5|6|7|N|N|10|11|12|13|75|15|16|17|18|19|20", "getStationMeteos", "SM1", 8, "getAltitude", "75", "getId", "13", "getIndiceUV", "20"},

@@ -22,9 +22,9 @@ public class Camera extends EntitePonctuelle implements Parcelable
 	 */
 	private int							direction							= 0;
 	/**
-	 * URL du flux vidéo de la caméra.
+	 * Code du centre de gestion dont relève la caméra.
 	 */
-	private String						streamUrl							= null;
+	private String						codeCentre							= null;
 
 	/** Définit si la caméra est activée et disponible. */
 	private boolean						enabled								= false;
@@ -33,13 +33,13 @@ public class Camera extends EntitePonctuelle implements Parcelable
 	// Parcelable
 	// -------------------------------------------------------------------------------------------
 
-	public Camera(String label, String imageUrl, int direction, String streamUrl, String name, String description, int x, int y, boolean enabled)
+	public Camera(String label, String imageUrl, int direction, String codeCentre, String name, String address, int x, int y, boolean enabled)
 	{
-		super(name, description, x, y);
+		super(name, address, x, y);
 		this.label = label;
 		this.imageUrl = imageUrl;
 		this.direction = direction;
-		this.streamUrl = streamUrl;
+		this.codeCentre = codeCentre;
 		this.enabled = enabled;
 	}
 
@@ -70,7 +70,7 @@ public class Camera extends EntitePonctuelle implements Parcelable
 
 		out.writeString(imageUrl);
 		out.writeInt(direction);
-		out.writeString(streamUrl);
+		out.writeString(codeCentre);
 		// The flag travels as a one-element array. The reader must pass an array of the same
 		// length, or Parcel rejects the read.
 		out.writeBooleanArray(new boolean[] {enabled});
@@ -89,7 +89,7 @@ public class Camera extends EntitePonctuelle implements Parcelable
 
 		imageUrl = in.readString();
 		direction = in.readInt();
-		streamUrl = in.readString();
+		codeCentre = in.readString();
 		// Length 1 matches the array written in writeToParcel.
 		boolean[] enabledArray = new boolean[1];
 		in.readBooleanArray(enabledArray);
@@ -148,14 +148,14 @@ public class Camera extends EntitePonctuelle implements Parcelable
 		this.direction = direction;
 	}
 
-	public final void setStreamUrl(String streamUrl)
+	public final void setCodeCentre(String codeCentre)
 	{
-		this.streamUrl = streamUrl;
+		this.codeCentre = codeCentre;
 	}
 
-	public final String getStreamUrl()
+	public final String getCodeCentre()
 	{
-		return streamUrl;
+		return codeCentre;
 	}
 
 	public final void setEnabled(boolean enabled)

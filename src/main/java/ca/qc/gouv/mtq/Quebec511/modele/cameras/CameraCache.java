@@ -67,7 +67,7 @@ public final class CameraCache extends LineCommand
 					// Mettre a jour
 					
 					Camera camera = (Camera)this.cameras.get(fields[1]);
-					camera.setStreamUrl(cameraCentre.getCode());
+					camera.setCodeCentre(cameraCentre.getCode());
 					camera.setLabel(fields[5]);
 					camera.setImageUrl(fields[6]);
 					camera.setDirection(direction);

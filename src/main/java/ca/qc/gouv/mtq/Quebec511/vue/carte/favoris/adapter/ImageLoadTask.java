@@ -41,9 +41,9 @@ final class ImageLoadTask
         this.camera = slot.getCamera();
 
         HashMap images = slot.getImages();
-        // The stream URL is the key into the CAMERA data. That lookup gives the management centre
+        // The centre code is the key into the CAMERA data. That lookup gives the management centre
         // whose URL template builds the image addresses.
-        String cameraId = this.camera.getStreamUrl();
+        String cameraId = this.camera.getCodeCentre();
 
         CameraCentreGestion ccg = (CameraCentreGestion) GlobalApplication.getInstance().getReferenceMap(ReferenceType.CAMERA).get(cameraId);
 

@@ -42,9 +42,9 @@ final class CameraImagesTask extends AsyncTask {
 
         HashMap map = holder.getImages();
 
-        final String streamUrl = this.camera.getStreamUrl();
+        final String streamUrl = this.camera.getCodeCentre();
         GlobalApplication.getInstance();
-		// The camera centre is looked up by stream URL and must exist, or getLabel throws
+		// The camera centre is looked up by its code and must exist, or getLabel throws
 		// NullPointerException.
 		CameraCentreGestion cameraCentre = (CameraCentreGestion) GlobalApplication.getReferenceMap(ReferenceType.CAMERA).get(streamUrl);
 
