@@ -65,20 +65,20 @@ public class DataLayerTest {
 		{"+R|3|Capitale-Nationale", "getRegions", "3", 0, "getName", "Capitale-Nationale"},
 		{"+r|40|3", "getRoutes", "40", 2, "getNumber", "40", "getSegments", "[3]"},
 		{"+L|S1|Title|Sub|", "getSegmentDescriptions", "0S1", 0, "getTitle", "Title", "getSubtitle", "Sub", "getDescription", "S1"},
-		{"+S|S1|||N|B||" + XY + "|F1||||3|1", "getSegments", "0S1", 4, "getStartPoint", "F1", "getEndPoint", "B", "isOpen", "true", "getLineWidth", "46500000"},
-		{"+T|T1|||QL|N|||" + XY + "|||||Ferry|Levis", "getTraversiers", "T1", 5, "getNom", "Ferry", "getLieu", "N", "getDestination", "Levis"},
+		{"+S|S1|||N|B||" + XY + "|F1||||3|1", "getSegments", "0S1", 4, "getCodeFermeture", "F1", "getCodeVisibilite", "B", "isOpen", "true", "getLatitude", "46500000"},
+		{"+T|T1|||QL|N|||" + XY + "|||||Ferry|Levis", "getTraversiers", "T1", 5, "getNom", "Ferry", "getCodeStatut", "N", "getDestination", "Levis"},
 		{"+b|B1|Lake|Trail 1|O|Lake route|" + XY, "getRoutesBlanches", "B1", 0, "getLabel", "Lake route", "getArea", "O"},
 		{"+A|Wind|Strong winds|Gusts|3|1|0", "getAvertissements", "Wind", 4, "getMessage", "Strong winds", "getDetail", "Gusts", "getTags", "[3]"},
 		{"+t|CH1|2||Highway 40|S-1|2024-05-06|2024-10-31|" + XY + "|1||40|1001|3|1|RTC|c|n", "getChantiers", "CH1", 2, "getAddress", "Highway 40", "getNumeroSite", "S-1", "getDateFin", "2024-10-31", "getResponsable", "RTC", "getXCoordinate", "46500000"},
 		{"+f|CF1|CH1|Plan|http://h/p.pdf|1", "getChantierFichiers", "CF1", 2, "getFichier", "Plan", "getChemin", "http://h/p.pdf"},
 		{"+F|PF1|Route 204||Open|418|8-24|Armstrong||" + XY + "|||Daily||Town|Lane|More|Wait", "getPostesFrontaliers", "PF1", 0, "getNom", "Armstrong", "getStatut", "Open", "getVille", "Town"},
-		{"+c|CAM1|Highway 40|" + XY + "|CGQ|cam1|cam1d|2|1", "getCameras", "CAM1", 4, "getAddress", "Highway 40", "getStreamUrl", "CGQ", "getDirection", "2", "isEnabled", "true"},
-		{"+P|PR1|F|Eastbound|Laurier|" + XY + "|http://h/pr", "getPhotoRadars", "PR1", 2, "getCode", "F", "getDescription5", "http://h/pr"},
-		{"+H|H1|HR-01|HR|TOI|" + XY + "|Rest area 1", "getHaltes", "H1", 3, "getDescription4", "HR", "getLines", "[TOI]"},
+		{"+c|CAM1|Highway 40|" + XY + "|CGQ|cam1|cam1d|2|1", "getCameras", "CAM1", 4, "getAddress", "Highway 40", "getCodeCentre", "CGQ", "getDirection", "2", "isEnabled", "true"},
+		{"+P|PR1|F|Eastbound|Laurier|" + XY + "|http://h/pr", "getPhotoRadars", "PR1", 2, "getCode", "F", "getUrlSource", "http://h/pr"},
+		{"+H|H1|HR-01|HR|TOI|" + XY + "|Rest area 1", "getHaltes", "H1", 3, "getTypeCode", "HR", "getLines", "[TOI]"},
 		{"+M|SM1|Station|Issued|" + XY + "|5|6|7|N|N|10|11|12|13|75|15|16|17|18|19|20", "getStationMeteos", "SM1", 8, "getAltitude", "75", "getId", "13", "getIndiceUV", "20"},
 		{"+D|1|Start|End", "getZoneDegels", "1", 1, "getStartDate", "Start", "getTypeId", "1"},
-		{"+v|V1|Village|HR|TOI|" + XY + "|Nom|D7", "getVillages", "V1", 3, "getNom", "Nom", "getDescription7", "D7"},
-		{"+l|LI1|Desc|Addr|Reason|CI|Start|" + XY + "|Details", "getLimites", "LI1", 5, "getReason", "Reason", "getEndDate", "CI", "getDetails", "Details"},
+		{"+v|V1|Village|HR|TOI|" + XY + "|Nom|D7", "getVillages", "V1", 3, "getLienVille", "Nom", "getPageServices", "D7"},
+		{"+l|LI1|Desc|Addr|Reason|CI|Start|" + XY + "|Details", "getLimites", "LI1", 5, "getReason", "Reason", "getTypeCode", "CI", "getDetails", "Details"},
 		{"+m|Welcome|Hello|Service|2024-11-01", "getMessages", "Welcome", 0, "getText", "Hello", "getSender", "Service"},
 		{"+s|SP1|Park|" + XY + "|Paid|24h|Free|None|2700 Laurier", "getStationnements", "SP1", 0, "getType", "Paid", "getHoraire", "24h", "getAdresse", "2700 Laurier"},
 		{"+G|G1|Palais|" + XY + "|Orleans*Intercar|Station|450 Gare|Gare du Palais|2024|Trains|Parking|QM*QS", "getGares", "G1", 0, "getLabel", "Gare du Palais", "getPlatforms", "[Orleans, Intercar]", "getServices", "[QM, QS]"},
@@ -86,7 +86,7 @@ public class DataLayerTest {
 		{"+w|W1|" + XY + "|Saint-Jean|Resurfacing|Partial", "getTravauxMunicipaux", "W1", 0, "getNom", "Resurfacing", "getType", "Partial"},
 		{"+U|RTC|Network|Buses|http://h/t", "getTransportsAlternatifs", "RTC", 0, "getName", "Network", "getUrl", "http://h/t"},
 		{"+O|O1|RTC|rtc.png|http://h/t|3", "getOrganismesTransport", "O1", 5, "getName", "RTC", "getUrl", "http://h/t"},
-		{"+e|PE1|A73|Stoneham toll|Exit 167|Electronic|" + XY, "getPointsPeage", "PE1", 0, "getDescription", "Stoneham toll", "getAdresse", "Exit 167", "getDescription6", "Electronic"},
+		{"+e|PE1|A73|Stoneham toll|Exit 167|Electronic|" + XY, "getPointsPeage", "PE1", 0, "getDescription", "Stoneham toll", "getAdresse", "Exit 167", "getModePaiement", "Electronic"},
 		{"+E|EV1|22|EV1|1|end|Collision|Hwy 40|Stalled__car|lane|start|40|40|3|1|||Delays|3|1|30|owm|GnybrLg^o}@", "getEvenements", "EV1", 13, "getNom", "Stalled car", "getLocalisation", "Hwy 40", "getSuivi", "Delays", "getDetails", "[3]"},
 		{"+I|Ad1|http://h/l|http://h/i|Text|#fff|3|ma", "getPublicites", "Ad1", 6, "getImage", "http://h/i", "getImages", "[3]", "getMessages", "[ma]"},
 	};
@@ -157,9 +157,9 @@ public class DataLayerTest {
 		assertTrue("a changed text shows the message again", welcome.isActive());
 		assertEquals("Changed", welcome.getText());
 		Segment segment = (Segment) db.getSegments().get("0S1");
-		assertNull("no closure named: cleared", segment.getStartPoint());
+		assertNull("no closure named: cleared", segment.getCodeFermeture());
 		assertFalse(segment.isOpen());
-		assertEquals(46750000, segment.getLineWidth());
+		assertEquals(46750000, segment.getLatitude());
 		Object camera = db.getCameras().get("CAM1");
 		assertEquals("Moved", get(camera, "getAddress"));
 		assertEquals("3", get(camera, "getDirection"));
@@ -178,9 +178,9 @@ public class DataLayerTest {
 		segments.parseLine("+S|S2|||N|B||" + XY + "|F1||||3|1");
 		segments.parseLine("+S|S3|||N|B|||||||3|0");
 		Segment plain = (Segment) db.getSegments().get("0S3");
-		assertNull(plain.getStartPoint());
+		assertNull(plain.getCodeFermeture());
 		assertFalse(plain.isOpen());
-		assertEquals(0, plain.getLineWidth());
+		assertEquals(0, plain.getLatitude());
 		SegmentVisibiliteLoader visibilites = new SegmentVisibiliteLoader(db);
 		visibilites.parseLine("+C|SEGMENT_VISIBILITE|P|Poor|p.png|1*2");
 		visibilites.parseLine("+C|SEGMENT_VISIBILITE|Z|Zero|z.png|3");

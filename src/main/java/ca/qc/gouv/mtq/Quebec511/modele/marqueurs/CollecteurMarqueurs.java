@@ -330,13 +330,13 @@ public final class CollecteurMarqueurs {
         for(Iterator iter = traversiers.values().iterator(); iter.hasNext();) {
 
             Traversier mapDataSource = (Traversier) iter.next();
-            GeoPoint point = new GeoPoint(mapDataSource.getLineWidth(), mapDataSource.getLineColor());
+            GeoPoint point = new GeoPoint(mapDataSource.getLatitude(), mapDataSource.getLongitude());
 
              
             final HashMap traversierStatus = GlobalApplicationHelper.getReferenceMap(ReferenceType.TRAVERSIER_STATUT);
-            // The status lookup runs before the zoom test. A getLieu() that is not a key of
+            // The status lookup runs before the zoom test. A getCodeStatut() that is not a key of
             // TRAVERSIER_STATUT leaves the label null, so the marker shows its destination only.
-            final TraversierStatut ts = (TraversierStatut) traversierStatus.get(mapDataSource.getLieu());  
+            final TraversierStatut ts = (TraversierStatut) traversierStatus.get(mapDataSource.getCodeStatut());  
             String libelle = ts == null ? null : ts.getLabel();
             
             if(zoom >= LayerType.TRAVERSIER.getLevel().getRank()){
@@ -509,7 +509,7 @@ public final class CollecteurMarqueurs {
                 // getLabel() throws. A null area throws on contentEquals.
                 if (!mapDataSource.getArea().contentEquals("HS")) {               
 
-                    GeoPoint point = new GeoPoint(mapDataSource.getLineWidth(), mapDataSource.getLineColor());
+                    GeoPoint point = new GeoPoint(mapDataSource.getLatitude(), mapDataSource.getLongitude());
 
                 
                     final HashMap routeBlancheStatut = GlobalApplicationHelper.getReferenceMap(ReferenceType.ROUTE_BLANCHE_STATUT);

@@ -226,7 +226,7 @@ public class GlobalApplicationHelper extends Application
 		HashMap<String, Config> map    = referencesByType.get(ReferenceType.CONFIG.getValue());
 		Config                  config = map.get(ReferenceType.CONFIG.getValue());
 
-		return config.getIntervalle();
+		return config.getNombreZonesDegel();
 	}
 
 	public static int countZonesDegel()
@@ -291,7 +291,7 @@ public class GlobalApplicationHelper extends Application
 
 		if (cfgMap != null)
 		{
-			token = cfgMap.get(ReferenceType.CONFIG.getValue()).getJeton();
+			token = cfgMap.get(ReferenceType.CONFIG.getValue()).getNotificationServerUrl();
 		}
 
 		return token;
@@ -361,13 +361,13 @@ public class GlobalApplicationHelper extends Application
 			{
 				seg = (Segment) iterator.next();
 
-				// An "HS" segment is still kept when it has a start point. The tests are strict,
+				// An "HS" segment is still kept when it has a closure code. The tests are strict,
 				// so a segment whose max latitude equals the screen's min latitude only touches
 				// the edge and is left out.
-				String name = seg.getName3();
+				String name = seg.getCodeChaussee();
 
 				// Keeps the segments whose bounds overlap the screen area
-				if ((!name.contentEquals("HS") || seg.getStartPoint() != null) && seg.getFromIndex() < ecran.getLatitudeMax() && seg.getToIndex() > ecran.getLatitudeMin() && seg.getLane() < ecran.getLongitudeMax() && seg.getDirection() > ecran.getLongitudeMin())
+				if ((!name.contentEquals("HS") || seg.getCodeFermeture() != null) && seg.getLatitudeMin() < ecran.getLatitudeMax() && seg.getLatitudeMax() > ecran.getLatitudeMin() && seg.getLongitudeMin() < ecran.getLongitudeMax() && seg.getLongitudeMax() > ecran.getLongitudeMin())
 				{
 					a.add(seg);
 				}
@@ -559,7 +559,7 @@ public class GlobalApplicationHelper extends Application
 			{
 				traversier = (Traversier) itor.next();
 
-				if (traversier.getFromIndex() < ecran.getLatitudeMax() && traversier.getToIndex() > ecran.getLatitudeMin() && traversier.getLane() < ecran.getLongitudeMax() && traversier.getDirection() > ecran.getLongitudeMin())
+				if (traversier.getLatitudeMin() < ecran.getLatitudeMax() && traversier.getLatitudeMax() > ecran.getLatitudeMin() && traversier.getLongitudeMin() < ecran.getLongitudeMax() && traversier.getLongitudeMax() > ecran.getLongitudeMin())
 				{
 					traversiers.add(traversier);
 				}

@@ -46,12 +46,12 @@ public final class RouteBlancheLoader extends LineCommand {
                     if (routes.containsKey(code)) {
                         route = (RouteBlanche)routes.get(code);
                         route.setLabel(name);
-                        route.setLineWidth(lat);
-                        route.setLineColor(lon);
+                        route.setLatitude(lat);
+                        route.setLongitude(lon);
                     } else {
                         routes.put(code, route = new RouteBlanche(code, name, lat, lon));
                     }
-                    route.setName(fields[2]);
+                    route.setRouteName(fields[2]);
                     route.setNumber(fields[3]);
                     route.setArea(fields[4]);
                 } else if (fields[0].charAt(0) == '-') {

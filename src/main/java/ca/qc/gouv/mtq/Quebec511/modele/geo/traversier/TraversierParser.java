@@ -64,9 +64,9 @@ public final class TraversierParser extends LineCommand {
 				// instance, so references held elsewhere see the new values.
 				if (traversiers.containsKey(fields[1])) {
 					Traversier traversier = (Traversier) traversiers.get(fields[1]);
-					traversier.setLieu(statut.getCode());
-					traversier.setLineWidth(longitude);
-					traversier.setLineColor(latitude);
+					traversier.setCodeStatut(statut.getCode());
+					traversier.setLatitude(longitude);
+					traversier.setLongitude(latitude);
 					traversier.setLabel(fields[4]);
 					traversier.setNom(fields[13]);
 					traversier.setDestination(fields[14]);

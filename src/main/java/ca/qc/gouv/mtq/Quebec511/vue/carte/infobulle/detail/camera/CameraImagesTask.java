@@ -42,8 +42,8 @@ final class CameraImagesTask extends AsyncTask {
 
         HashMap map = holder.getImages();
 
-        final String streamUrl = this.camera.getStreamUrl();
-		// The camera centre is looked up by stream URL and must exist, or getLabel throws
+        final String streamUrl = this.camera.getCodeCentre();
+		// The camera centre is looked up by its code and must exist, or getLabel throws
 		// NullPointerException.
 		CameraCentreGestion cameraCentre = (CameraCentreGestion) GlobalApplication.getReferenceMap(ReferenceType.CAMERA).get(streamUrl);
 

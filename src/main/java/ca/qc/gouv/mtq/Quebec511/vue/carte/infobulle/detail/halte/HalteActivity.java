@@ -46,9 +46,9 @@ public class HalteActivity extends AbstractActivity implements HalteHost {
     private void displayHalte() {
         // The id must exist in the HALTE layer map: halte is used below without a null check.
         halte = (Halte) GlobalApplication.getEvenementMap(LayerType.HALTE).get(halteId);
-		// The halte's getDescription4() value is the key into the HALTE_TYPE reference map; the
+		// The halte's getTypeCode() value is the key into the HALTE_TYPE reference map; the
 		// screen title comes from that type.
-		HalteType halteType = (HalteType) GlobalApplication.getReferenceMap(ReferenceType.HALTE_TYPE).get(halte.getDescription4());
+		HalteType halteType = (HalteType) GlobalApplication.getReferenceMap(ReferenceType.HALTE_TYPE).get(halte.getTypeCode());
         
         servicesGrid.setEnabled(false);
         

@@ -58,9 +58,9 @@ public class LimiteActivity extends AbstractActivity implements LimiteSource {
     	// IllegalArgumentException otherwise, and NullPointerException if the extra is missing.
     	this.entityType = LayerType.valueOf(this.nomEntite);
         limite = (Limite) GlobalApplication.getEvenementMap(this.entityType).get(limiteId);
-		// The limit's getEndDate() value is the key into LIMITE_TYPE; icon, category and title all
+		// The limit's getTypeCode() value is the key into LIMITE_TYPE; icon, category and title all
 		// come from that type, which must be present.
-		LimiteType limiteType = (LimiteType) GlobalApplication.getReferenceMap(ReferenceType.LIMITE_TYPE).get(limite.getEndDate());
+		LimiteType limiteType = (LimiteType) GlobalApplication.getReferenceMap(ReferenceType.LIMITE_TYPE).get(limite.getTypeCode());
         String icon = limiteType.getImageUrl();
         LienURL baseUrl = (LienURL)GlobalApplication.getReferenceMap(ReferenceType.LIENURL).get("i");//$NON-NLS-1$
         // One loader serves both the icon and the sign image.
@@ -95,7 +95,7 @@ public class LimiteActivity extends AbstractActivity implements LimiteSource {
         }
         routeView.setText(limite.getAddress());
         obstacleView.setText(limite.getDescription());
-        municipaliteView.setText(limite.getStartDate());
+        municipaliteView.setText(limite.getMunicipality());
         imageTitleView.setText(limiteType.getLabel());
     }
 

@@ -43,7 +43,7 @@ public class RouteBlancheActivity extends AbstractActivity implements RouteBlanc
         // unconditionally.
         this.routeBlanche = (RouteBlanche) GlobalApplication.getRouteMapTertiary(LayerType.ROUTE_BLANCHE).get(key);
 
-        this.descriptionDebut.setText(this.routeBlanche.getName2());
+        this.descriptionDebut.setText(this.routeBlanche.getRouteName());
         this.descriptionFin.setText(this.routeBlanche.getNumber());
 
         String areaKey = this.routeBlanche.getArea();

@@ -130,9 +130,9 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
 
         // "HS" hides the visibility row; any other value must be a key of the SEGMENT_VISIBILITE
         // reference.
-        if (!this.segment.getEndPoint().equals("HS")) {
+        if (!this.segment.getCodeVisibilite().equals("HS")) {
 
-            String visibiliteRef = this.segment.getEndPoint();
+            String visibiliteRef = this.segment.getCodeVisibilite();
 
             SegmentVisibilite segmentVisibilite = (SegmentVisibilite) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_VISIBILITE).get(visibiliteRef);
 
@@ -151,9 +151,9 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
 
         // Same rule as visibility: "HS" hides the pavement row, and any other value must be a
         // SEGMENT_CHAUSSEE key.
-        if (!this.segment.getName3().equals("HS")) {
+        if (!this.segment.getCodeChaussee().equals("HS")) {
 
-            String chausseeRef = this.segment.getName3();
+            String chausseeRef = this.segment.getCodeChaussee();
 
             SegmentChaussee segmentChaussee = (SegmentChaussee) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_CHAUSSEE).get(chausseeRef);
 
@@ -168,13 +168,13 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
             this.rlChaussee.setVisibility(View.GONE);
         }
 
-        // A null start point leaves the status row at its layout visibility; a non-null one must
+        // A null closure code leaves the status row at its layout visibility; a non-null one must
         // be a SEGMENT_FERMETURE key.
-        if (this.segment.getStartPoint() != null) {
+        if (this.segment.getCodeFermeture() != null) {
 
             this.rlStatut.setVisibility(View.VISIBLE);
 
-            String fermetureRouteRef = this.segment.getStartPoint();
+            String fermetureRouteRef = this.segment.getCodeFermeture();
 
             SegmentFermeture segmentFermeture = (SegmentFermeture) GlobalApplication.getReferenceMap(ReferenceType.SEGMENT_FERMETURE).get(fermetureRouteRef);
 
@@ -184,7 +184,7 @@ public class SegmentActivity extends AbstractActivity implements SegmentClosureH
 
             // This runs after the pavement and visibility branches so that for "F" and "Fk" the
             // hiding always wins, even when those rows were just filled.
-            if (this.segment.getStartPoint().equals("F") || this.segment.getStartPoint().equals("Fk")) {
+            if (this.segment.getCodeFermeture().equals("F") || this.segment.getCodeFermeture().equals("Fk")) {
                 this.iconeChaussee.setVisibility(View.GONE);
                 this.iconeVisibilite.setVisibility(View.GONE);
                 this.rlChaussee.setVisibility(View.GONE);

@@ -72,8 +72,8 @@ public class VillageActivity extends AbstractActivity implements VillageSource {
         titleText.setText(village.getAddress());
         // The click listeners read these tags as the link to open, so the tags must be set before
         // the buttons can be clicked. A village without a description has no services link.
-        servicesButton.setTag(TextUtils.isEmpty(village.getDescription7()) ? null : servicesUrl + village.getDescription7());
-        villeButton.setTag(village.getNom());
+        servicesButton.setTag(TextUtils.isEmpty(village.getPageServices()) ? null : servicesUrl + village.getPageServices());
+        villeButton.setTag(village.getLienVille());
 
         // With no service codes the grid gets no adapter, and the no-service text is shown
         // instead.
