@@ -114,7 +114,7 @@ public class NotifyTest {
 	}
 
 	/**
-	 * Runs the action with the app's settings URL (Config's jeton) on a stand-in of this test's own,
+	 * Runs the action with the app's settings URL (Config's notification server URL) on a stand-in of this test's own,
 	 * and returns the query that stand-in printed, or null when none came within five seconds.
 	 */
 	private static String settingsSent(Runnable action) throws Exception {
@@ -122,7 +122,7 @@ public class NotifyTest {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
-		String jeton = config().getNotificationServerUrl();
+		String notificationServerUrl = config().getNotificationServerUrl();
 		config().setNotificationServerUrl(DataServer.base(server.getAddress().getPort()) + "/settings");
 		try {
 			action.run();
@@ -136,7 +136,7 @@ public class NotifyTest {
 			}
 			return null;
 		} finally {
-			config().setNotificationServerUrl(jeton);
+			config().setNotificationServerUrl(notificationServerUrl);
 			System.setOut(out);
 			server.stop(0);
 		}

@@ -162,7 +162,7 @@ public class Screens2Test {
 	}
 
 	@Test
-	public void thawZonesAreOneRowWhenTheirCountIsTheConfigInterval() throws Exception {
+	public void thawZonesAreOneRowWhenTheirCountIsTheConfiguredNumber() throws Exception {
 		onMap();
 		((ca.qc.gouv.mtq.Quebec511.domaine.config.Config) GlobalApplication.getReferenceMap(ReferenceType.CONFIG)
 				.get(ReferenceType.CONFIG.getValue())).setNombreZonesDegel(GlobalApplication.getZonesDegel().size());

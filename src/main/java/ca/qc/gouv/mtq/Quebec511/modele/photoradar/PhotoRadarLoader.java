@@ -66,11 +66,11 @@ public final class PhotoRadarLoader extends LineCommand
                 if (fields[0].charAt(0) == '+')
                 {
 
-                    String localisation = "";
-                    // Field 6 is optional, and a line without it stores an empty localisation.
+                    String urlSource = "";
+                    // Field 6 is optional, and a line without it stores an empty urlSource.
                     if (fields.length > 6)
                     {
-                        localisation = fields[6];
+                        urlSource = fields[6];
                     }
                     if (radars.containsKey(fields[1]))
                     {
@@ -80,13 +80,13 @@ public final class PhotoRadarLoader extends LineCommand
                         radar.setYCoordinate(latitude);
                         radar.setAddress(fields[3]);
                         radar.setDescription(fields[4]);
-                        radar.setUrlSource(localisation);
+                        radar.setUrlSource(urlSource);
                     }
                     else
                     {
                         // The constructor takes name before direction, the reverse of the field
                         // order.
-                        radars.put(fields[1], new PhotoRadar(type.getCode(), fields[1], fields[4], fields[3], longitude, latitude, localisation));
+                        radars.put(fields[1], new PhotoRadar(type.getCode(), fields[1], fields[4], fields[3], longitude, latitude, urlSource));
                     }
                 }
                 else if (fields[0].charAt(0) == '*')

@@ -219,7 +219,7 @@ public class GlobalApplicationHelper extends Application
 		return UtilitairesMap.contientValeurs(map);
 	}
 
-	public static int getConfigInterval()
+	public static int getNombreZonesDegel()
 	{
 		// The same CONFIG value is the key both for the outer map and for the config inside it.
 		// Neither may be missing.
@@ -284,17 +284,17 @@ public class GlobalApplicationHelper extends Application
 	/**
 	 * Returns null when no CONFIG map is loaded. If the map exists, it must hold the CONFIG entry.
 	 */
-	private static String getConfigToken()
+	private static String getNotificationServerUrl()
 	{
-		String                  token  = null;
+		String                  url    = null;
 		HashMap<String, Config> cfgMap = (HashMap<String, Config>) getReferenceMap(ReferenceType.CONFIG);
 
 		if (cfgMap != null)
 		{
-			token = cfgMap.get(ReferenceType.CONFIG.getValue()).getNotificationServerUrl();
+			url = cfgMap.get(ReferenceType.CONFIG.getValue()).getNotificationServerUrl();
 		}
 
-		return token;
+		return url;
 	}
 
 	/**
@@ -464,12 +464,12 @@ public class GlobalApplicationHelper extends Application
 	 */
 	public static void registerSettingsToServer()
 	{
-		NotificationPreference.getInstance().registerSettingsToServer(getConfigToken());
+		NotificationPreference.getInstance().registerSettingsToServer(getNotificationServerUrl());
 	}
 
 	public static void resetSettings()
 	{
-		NotificationPreference.getInstance().resetSettings(getConfigToken());
+		NotificationPreference.getInstance().resetSettings(getNotificationServerUrl());
 	}
 
 	public static Publicite getPublicite()

@@ -16,7 +16,7 @@ import ca.qc.gouv.mtq.Quebec511.vue.carte.message.adapter.MessageAdapter;
 import java.util.ArrayList;
 
 /**
- * Lists the messages from the application's routes, newest first.
+ * Lists the messages the application holds, newest first.
  */
 public class MessageActivity extends AbstractActivity implements MessageSource {
 
@@ -36,12 +36,12 @@ public class MessageActivity extends AbstractActivity implements MessageSource {
     private void setupList() {
         messageList.setDividerHeight(0);
         
-        // When routes is null no adapter is set, and the list stays empty.
-        ArrayList routes = GlobalApplication.getInstance().getMessages();
-        if(routes != null) {
+        // When messages is null no adapter is set, and the list stays empty.
+        ArrayList messages = GlobalApplication.getInstance().getMessages();
+        if(messages != null) {
             adapter = new MessageAdapter(
                     (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE),
-                   routes);
+                   messages);
             messageList.setAdapter(adapter);
         }
     }

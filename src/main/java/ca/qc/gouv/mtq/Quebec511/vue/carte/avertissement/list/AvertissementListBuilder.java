@@ -212,11 +212,11 @@ public final class AvertissementListBuilder {
         ArrayList<ZoneDegel> zonesList = GlobalApplication.getZonesDegel();
 
         int zonesCount = zonesList.size();
-        int configInterval = GlobalApplication.getConfigInterval();
+        int nombreZonesDegel = GlobalApplication.getNombreZonesDegel();
 
-        // When the zone count equals getConfigInterval(), one generic ZONEDEGEL row replaces the
+        // When the zone count equals getNombreZonesDegel(), one generic ZONEDEGEL row replaces the
         // per-zone rows.
-        if (zonesCount==configInterval) {
+        if (zonesCount==nombreZonesDegel) {
             View cellView = createAlertView(R.drawable.m_degel, context.getString(R.string.ListeAvertissements_Degel), AlertType.ZONEDEGEL, "-1", null, -1);
             mainLayout.addView(cellView);
         }
@@ -257,9 +257,9 @@ public final class AvertissementListBuilder {
      * title.
      */
     public final void addRegionAlerts(RelativeLayout mainLayout) {
-        ArrayList<Region> detours = GlobalApplication.getSortedRegions();
+        ArrayList<Region> regions = GlobalApplication.getSortedRegions();
 
-        Iterator<Region> iterator = detours.iterator();
+        Iterator<Region> iterator = regions.iterator();
         while (iterator.hasNext()) {
             Region region = iterator.next();
             ArrayList<MapDataSource> alertList = SegmentListLoader.loadList(region.getCode());

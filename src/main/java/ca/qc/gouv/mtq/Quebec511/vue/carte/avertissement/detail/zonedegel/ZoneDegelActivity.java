@@ -66,9 +66,9 @@ public class ZoneDegelActivity extends AbstractActivity implements LienUrlHost {
         final ZoneDegelImageTask task = new ZoneDegelImageTask(this);
         // The task sets the image when the download ends, off the main thread.
         task.execute(zonesImageURL.getLabel());
-        // The footer is added only when getConfigInterval is positive. The adapter is set again
+        // The footer is added only when getNombreZonesDegel is positive. The adapter is set again
         // afterwards because older Android releases accept footers only before setAdapter.
-        if(GlobalApplication.getInstance().getConfigInterval() > 0) {
+        if(GlobalApplication.getInstance().getNombreZonesDegel() > 0) {
             zoneList.addFooterView(footerView);
             zoneList.setAdapter(adapter);
         }

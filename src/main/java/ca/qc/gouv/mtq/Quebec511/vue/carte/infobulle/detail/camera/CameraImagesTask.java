@@ -42,10 +42,10 @@ final class CameraImagesTask extends AsyncTask {
 
         HashMap map = holder.getImages();
 
-        final String streamUrl = this.camera.getCodeCentre();
+        final String codeCentre = this.camera.getCodeCentre();
 		// The camera centre is looked up by its code and must exist, or getLabel throws
 		// NullPointerException.
-		CameraCentreGestion cameraCentre = (CameraCentreGestion) GlobalApplication.getReferenceMap(ReferenceType.CAMERA).get(streamUrl);
+		CameraCentreGestion cameraCentre = (CameraCentreGestion) GlobalApplication.getReferenceMap(ReferenceType.CAMERA).get(codeCentre);
 
         // Downloads only into an empty map; a retained map is returned as is.
         if(map.size() <= 0)

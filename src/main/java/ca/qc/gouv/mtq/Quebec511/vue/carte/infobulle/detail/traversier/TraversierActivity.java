@@ -53,10 +53,10 @@ public class TraversierActivity extends AbstractActivity implements TraversierSo
         String traversierId = this.traversierId;
         traversier = (Traversier)GlobalApplication.getEvenementMap(LayerType.TRAVERSIER).get(traversierId);
 
-        // lieu is the key into the TRAVERSIER_STATUT reference map. The ferry lookup is not
-        // null-checked, so the id must be present; a lieu missing from the map leaves the status blank.
-        String lieu = traversier.getCodeStatut();
-        TraversierStatut statut = (TraversierStatut)GlobalApplication.getReferenceMap(ReferenceType.TRAVERSIER_STATUT).get(lieu);
+        // codeStatut is the key into the TRAVERSIER_STATUT reference map. The ferry lookup is not
+        // null-checked, so the id must be present; a codeStatut missing from the map leaves the status blank.
+        String codeStatut = traversier.getCodeStatut();
+        TraversierStatut statut = (TraversierStatut)GlobalApplication.getReferenceMap(ReferenceType.TRAVERSIER_STATUT).get(codeStatut);
         statutView.setText(statut == null ? null : statut.getLabel());
         titreView.setText(traversier.getDestination());
 
