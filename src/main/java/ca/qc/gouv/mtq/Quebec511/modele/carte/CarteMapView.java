@@ -173,7 +173,7 @@ public final class CarteMapView extends MapView {
                     }
                 }
 
-                RouteOverlay.setColors(GlobalApplication.getInstance().getGeometries());
+                RouteOverlay.setGeometries(GlobalApplication.getInstance().getGeometries());
                 RouteOverlay.setRoutes(fermetures);
                 fermetureOverlay.refresh();
                 overlays.add(fermetureOverlay);

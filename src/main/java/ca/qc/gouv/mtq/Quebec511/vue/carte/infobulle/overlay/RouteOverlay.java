@@ -37,19 +37,19 @@ public final class RouteOverlay extends ItemizedOverlay
     private static ArrayList routes = new ArrayList();
     private final Paint routePaint;
     private final CarteMapView mapView;
-    private static int colors[];
+    private static int geometries[];
     /**
      * size() reports this list, so the overlay shows only as many markers as it holds.
      */
     private final ArrayList items = new ArrayList();
-    private final MainMenuPresenter settings;
+    private final MainMenuPresenter presenter;
 
-    public RouteOverlay(CarteMapView carteMapView, int ai[], MainMenuPresenter pMainMenuPresenter, Drawable drawable)
+    public RouteOverlay(CarteMapView carteMapView, int pGeometries[], MainMenuPresenter pMainMenuPresenter, Drawable drawable)
     {
         super(ItemizedOverlay.boundCenterBottom(drawable));
         mapView = carteMapView;
-        colors = ai;
-        settings = pMainMenuPresenter;
+        geometries = pGeometries;
+        presenter = pMainMenuPresenter;
         routePaint = new Paint();
         routePaint.setDither(true);
         routePaint.setStyle(android.graphics.Paint.Style.STROKE);
@@ -71,9 +71,9 @@ public final class RouteOverlay extends ItemizedOverlay
         routes = arraylist;
     }
 
-    public static void setColors(int ai[])
+    public static void setGeometries(int pGeometries[])
     {
-        colors = ai;
+        geometries = pGeometries;
     }
 
     protected final OverlayItem createItem(int i)
